@@ -1,0 +1,237 @@
+package app.binding;
+
+import cn.gc.tvlibrary.rv.BaseTVRecyclerView;
+import cn.vellavio.film.tv.R;
+import cn.vellavio.film.tv.widget.AISpeechLayout;
+import cn.vellavio.film.tv.widget.AutoPollRecyclerView;
+import cn.vellavio.film.tv.widget.TVTextView;
+import d2.ViewBindings;
+
+/**
+ * The type Activity ai binding.
+ */
+public final class ActivityAiBinding implements d2.ViewBinding {
+
+    /**
+     * The Root.
+     */
+    @e.NonNull
+    private final android.widget.RelativeLayout root;
+
+    /**
+     * The Aisl.
+     */
+    @e.NonNull
+    public final AISpeechLayout aisl;
+
+    /**
+     * The Iv ai.
+     */
+    @e.NonNull
+    public final android.widget.ImageView ivAi;
+
+    /**
+     * The Iv launch title.
+     */
+    @e.NonNull
+    public final android.widget.ImageView ivLaunchTitle;
+
+    /**
+     * The Iv q rcode.
+     */
+    @e.NonNull
+    public final android.widget.ImageView ivQRcode;
+
+    /**
+     * The Iv scanning.
+     */
+    @e.NonNull
+    public final android.widget.ImageView ivScanning;
+
+    /**
+     * The Ll tips scanning.
+     */
+    @e.NonNull
+    public final android.widget.LinearLayout llTipsScanning;
+
+    /**
+     * The Rl content.
+     */
+    @e.NonNull
+    public final android.widget.RelativeLayout rlContent;
+
+    /**
+     * The Rl q rcode.
+     */
+    @e.NonNull
+    public final android.widget.RelativeLayout rlQRcode;
+
+    /**
+     * The Rv prompt.
+     */
+    @e.NonNull
+    public final AutoPollRecyclerView rvPrompt;
+
+    /**
+     * The Rv ques answer.
+     */
+    @e.NonNull
+    public final BaseTVRecyclerView rvQuesAnswer;
+
+    /**
+     * The Tv prompt.
+     */
+    @e.NonNull
+    public final TVTextView tvPrompt;
+
+    /**
+     * Only bind calls this, after every lookup has returned non-null. Every field is set exactly
+     * once.
+     */
+    private ActivityAiBinding(
+            @e.NonNull android.widget.RelativeLayout rootView,
+            @e.NonNull AISpeechLayout aisl,
+            @e.NonNull android.widget.ImageView ivAi,
+            @e.NonNull android.widget.ImageView ivLaunchTitle,
+            @e.NonNull android.widget.ImageView ivQRcode,
+            @e.NonNull android.widget.ImageView ivScanning,
+            @e.NonNull android.widget.LinearLayout llTipsScanning,
+            @e.NonNull android.widget.RelativeLayout rlContent,
+            @e.NonNull android.widget.RelativeLayout rlQRcode,
+            @e.NonNull AutoPollRecyclerView rvPrompt,
+            @e.NonNull BaseTVRecyclerView rvQuesAnswer,
+            @e.NonNull TVTextView tvPrompt
+    ) {
+        this.root = rootView;
+        this.aisl = aisl;
+        this.ivAi = ivAi;
+        this.ivLaunchTitle = ivLaunchTitle;
+        this.ivQRcode = ivQRcode;
+        this.ivScanning = ivScanning;
+        this.llTipsScanning = llTipsScanning;
+        this.rlContent = rlContent;
+        this.rlQRcode = rlQRcode;
+        this.rvPrompt = rvPrompt;
+        this.rvQuesAnswer = rvQuesAnswer;
+        this.tvPrompt = tvPrompt;
+    }
+
+    @e.NonNull
+    @Override
+    public android.widget.RelativeLayout getRoot() {
+        return root;
+    }
+
+    /**
+     * Inflate activity ai binding.
+     *
+     * @param inflater the inflater
+     * @return the activity ai binding
+     */
+    @e.NonNull
+    public static ActivityAiBinding inflate(@e.NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * Inflate activity ai binding.
+     *
+     * @param inflater       the inflater
+     * @param parent         the parent
+     * @param attachToParent the attach to parent
+     * @return the activity ai binding
+     */
+    @e.NonNull
+    public static ActivityAiBinding inflate(@e.NonNull android.view.LayoutInflater inflater, @e.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+        // Inflated unattached and then added by hand. A null parent is accepted only when
+        // attachToParent is false.
+        android.view.View root = inflater.inflate(R.layout.activity_vellavio_ai, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Bind activity ai binding.
+     *
+     * @param rootView the root view
+     * @return the activity ai binding
+     */
+    @e.NonNull
+    public static ActivityAiBinding bind(@e.NonNull android.view.View rootView) {
+        // Set just before each break, so it always holds an id when control reaches the error path
+        // after the block.
+        int id;
+        // Each failed lookup breaks out of this labeled block. Success returns from inside it, so
+        // the code after the block runs only when a view is missing.
+        missingId:
+        {
+            // Lookups run in this order and stop at the first null. When several views are
+            // missing, only the first in this sequence is reported.
+            AISpeechLayout aisl = ViewBindings.findChildViewById(rootView, R.id.ai_speech_layout);
+            if (aisl == null) {
+                id = R.id.ai_speech_layout;
+                break missingId;
+            }
+            android.widget.ImageView ivAi = ViewBindings.findChildViewById(rootView, R.id.iv_ai);
+            if (ivAi == null) {
+                id = R.id.iv_ai;
+                break missingId;
+            }
+            android.widget.ImageView ivLaunchTitle = ViewBindings.findChildViewById(rootView, R.id.iv_launch_title);
+            if (ivLaunchTitle == null) {
+                id = R.id.iv_launch_title;
+                break missingId;
+            }
+            android.widget.ImageView ivQRcode = ViewBindings.findChildViewById(rootView, R.id.iv_qrcode);
+            if (ivQRcode == null) {
+                id = R.id.iv_qrcode;
+                break missingId;
+            }
+            android.widget.ImageView ivScanning = ViewBindings.findChildViewById(rootView, R.id.iv_scanning);
+            if (ivScanning == null) {
+                id = R.id.iv_scanning;
+                break missingId;
+            }
+            android.widget.LinearLayout llTipsScanning = ViewBindings.findChildViewById(rootView, R.id.ll_tips_scanning);
+            if (llTipsScanning == null) {
+                id = R.id.ll_tips_scanning;
+                break missingId;
+            }
+            android.widget.RelativeLayout rlContent = ViewBindings.findChildViewById(rootView, R.id.rl_content);
+            if (rlContent == null) {
+                id = R.id.rl_content;
+                break missingId;
+            }
+            android.widget.RelativeLayout rlQRcode = ViewBindings.findChildViewById(rootView, R.id.rl_qrCode);
+            if (rlQRcode == null) {
+                id = R.id.rl_qrCode;
+                break missingId;
+            }
+            AutoPollRecyclerView rvPrompt = ViewBindings.findChildViewById(rootView, R.id.rv_prompt);
+            if (rvPrompt == null) {
+                id = R.id.rv_prompt;
+                break missingId;
+            }
+            BaseTVRecyclerView rvQuesAnswer = ViewBindings.findChildViewById(rootView, R.id.rv_ques_answer);
+            if (rvQuesAnswer == null) {
+                id = R.id.rv_ques_answer;
+                break missingId;
+            }
+            // This id comes from cn.gc.tvlibrary's R class rather than the app's, so the layout
+            // must use the library's tv_prompt id for the lookup to succeed.
+            TVTextView tvPrompt = ViewBindings.findChildViewById(rootView, cn.gc.tvlibrary.R.id.tv_prompt);
+            if (tvPrompt == null) {
+                id = cn.gc.tvlibrary.R.id.tv_prompt;
+                break missingId;
+            }
+            // Throws ClassCastException if the layout's root is not a RelativeLayout.
+            return new ActivityAiBinding((android.widget.RelativeLayout) rootView, aisl, ivAi, ivLaunchTitle, ivQRcode, ivScanning, llTipsScanning, rlContent, rlQRcode, rvPrompt, rvQuesAnswer, tvPrompt);
+        }
+        // Converts the numeric id into its full resource name, so the message says which view is
+        // absent.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException(("Missing required view with ID: ").concat(missingId));
+    }
+}

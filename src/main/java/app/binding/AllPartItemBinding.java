@@ -1,0 +1,107 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.utils.widget.ImageFilterView;
+
+import cn.vellavio.film.tv.R;
+import cn.vellavio.film.tv.widget.TVRelativeLayout;
+import cn.vellavio.film.tv.widget.TVTextView;
+import d2.ViewBinding;
+import d2.ViewBindings;
+
+/**
+ * Holds the views of item_all_part. container and the root are the same TVRelativeLayout, and both
+ * icons and the name text are required.
+ */
+public final class AllPartItemBinding implements ViewBinding {
+  @e.NonNull
+  private final TVRelativeLayout rootView;
+
+  @e.NonNull
+  public final ImageView playingIcon;
+
+  @e.NonNull
+  public final ImageFilterView vipIcon;
+
+  @e.NonNull
+  public final TVRelativeLayout container;
+
+  @e.NonNull
+  public final TVTextView partNameText;
+
+  private AllPartItemBinding(@e.NonNull TVRelativeLayout rootView,
+      @e.NonNull ImageView playingIcon, @e.NonNull ImageFilterView vipIcon,
+      @e.NonNull TVRelativeLayout container, @e.NonNull TVTextView partNameText) {
+    this.rootView = rootView;
+    this.playingIcon = playingIcon;
+    this.vipIcon = vipIcon;
+    this.container = container;
+    this.partNameText = partNameText;
+  }
+
+  @Override
+  @e.NonNull
+  public TVRelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @e.NonNull
+  public static AllPartItemBinding inflate(@e.NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * The inflater gets parent but attachToParent false, so parent can supply layout params while
+   * the binding wraps the inflated root. If attachToParent is true, parent must be non-null or
+   * addView throws.
+   */
+  @e.NonNull
+  public static AllPartItemBinding inflate(@e.NonNull LayoutInflater inflater,
+      @e.Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_all_part, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @e.NonNull
+  public static AllPartItemBinding bind(@e.NonNull View rootView) {
+    // Any missing child view breaks out with its id for the error message.
+    int id;
+    missingId: {
+      id = R.ViewIds.iv_playing;
+      ImageView playingIcon = ViewBindings.findChildViewById(rootView, id);
+      if (playingIcon == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.iv_vip;
+      ImageFilterView vipIcon = ViewBindings.findChildViewById(rootView, id);
+      if (vipIcon == null) {
+        break missingId;
+      }
+
+      // container is the root itself. This cast runs before tv_part_name is looked up, so a root
+      // of the wrong type throws ClassCastException even if the name view is missing.
+      TVRelativeLayout container = (TVRelativeLayout) rootView;
+
+      id = R.ViewIds.tv_part_name;
+      TVTextView partNameText = ViewBindings.findChildViewById(rootView, id);
+      if (partNameText == null) {
+        break missingId;
+      }
+
+      // rootView and container hold the same object, so changes through either affect the one
+      // view.
+      return new AllPartItemBinding((TVRelativeLayout) rootView, playingIcon, vipIcon, container,
+          partNameText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

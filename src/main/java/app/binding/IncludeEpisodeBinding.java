@@ -1,0 +1,90 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import cn.gc.tvlibrary.rv.TVHorizontalRecyclerView;
+import cn.vellavio.film.tv.R;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+/**
+ * Binds include_episode. layout is the root view itself, while the episode list and the category
+ * list are required children.
+ */
+public final class IncludeEpisodeBinding implements ViewBinding {
+  @annotation.NonNull
+  private final LinearLayout rootView;
+
+  @annotation.NonNull
+  public final LinearLayout layout;
+
+  @annotation.NonNull
+  public final TVHorizontalRecyclerView partList;
+
+  @annotation.NonNull
+  public final TVHorizontalRecyclerView partsCategoryList;
+
+  private IncludeEpisodeBinding(@annotation.NonNull LinearLayout rootView, @annotation.NonNull LinearLayout layout,
+      @annotation.NonNull TVHorizontalRecyclerView partList,
+      @annotation.NonNull TVHorizontalRecyclerView partsCategoryList) {
+    this.rootView = rootView;
+    this.layout = layout;
+    this.partList = partList;
+    this.partsCategoryList = partsCategoryList;
+  }
+
+  @Override
+  @annotation.NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @annotation.NonNull
+  public static IncludeEpisodeBinding inflate(@annotation.NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @annotation.NonNull
+  public static IncludeEpisodeBinding inflate(@annotation.NonNull LayoutInflater inflater,
+      @annotation.Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.include_episode, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @annotation.NonNull
+  public static IncludeEpisodeBinding bind(@annotation.NonNull View rootView) {
+    // The cast happens before any lookup, so a root of the wrong type fails with
+    // ClassCastException even when both children exist.
+    LinearLayout layout = (LinearLayout) rootView;
+
+    int id;
+    missingId: {
+      // Field names differ from ids: partList is rv_part and partsCategoryList is
+      // rv_parts_category.
+      id = R.id.rv_part;
+      TVHorizontalRecyclerView partList = ViewBindings.findChildViewById(rootView, id);
+      if (partList == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_parts_category;
+      TVHorizontalRecyclerView partsCategoryList = ViewBindings.findChildViewById(rootView, id);
+      if (partsCategoryList == null) {
+        break missingId;
+      }
+
+      return new IncludeEpisodeBinding((LinearLayout) rootView, layout, partList,
+          partsCategoryList);
+    }
+    // id still holds the lookup that failed, so rv_part is reported when both lists are absent.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

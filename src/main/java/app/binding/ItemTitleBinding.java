@@ -1,0 +1,80 @@
+package app.binding;
+
+import cn.vellavio.film.tv.R;
+
+/**
+ * The layout's root view is itself the title, so root and title always hold the same TVTextView.
+ */
+public final class ItemTitleBinding implements d2.ViewBinding {
+
+    /**
+     * The Root.
+     */
+    @e.NonNull
+    private final cn.vellavio.film.tv.widget.TVTextView root;
+
+    /**
+     * The Title.
+     */
+    @e.NonNull
+    public final cn.vellavio.film.tv.widget.TVTextView title;
+
+    private ItemTitleBinding(@e.NonNull cn.vellavio.film.tv.widget.TVTextView rootView, @e.NonNull cn.vellavio.film.tv.widget.TVTextView title) {
+        this.root = rootView;
+        this.title = title;
+    }
+
+    @e.NonNull
+    @Override
+    public cn.vellavio.film.tv.widget.TVTextView getRoot() {
+        return root;
+    }
+
+    /**
+     * Inflate item title binding.
+     *
+     * @param inflater the inflater
+     * @return the item title binding
+     */
+    @e.NonNull
+    public static ItemTitleBinding inflate(@e.NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * Inflate item title binding.
+     *
+     * @param inflater   the inflater
+     * @param parent     the parent
+     * @param attachToParent the attach to parent
+     * @return the item title binding
+     */
+    @e.NonNull
+    public static ItemTitleBinding inflate(@e.NonNull android.view.LayoutInflater inflater, @e.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+        // Never attached during inflation; it is added manually below. A null parent with
+        // attachToParent true throws at addView.
+        android.view.View root = inflater.inflate(R.layout.item_title, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Bind item title binding.
+     *
+     * @param rootView the root view
+     * @return the item title binding
+     */
+    @e.NonNull
+    public static ItemTitleBinding bind(@e.NonNull android.view.View rootView) {
+        // Casting null would succeed silently and leave both fields null, so null is rejected here
+        // first.
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+        // Throws ClassCastException if the layout's root is not a TVTextView.
+        cn.vellavio.film.tv.widget.TVTextView title = (cn.vellavio.film.tv.widget.TVTextView) rootView;
+        return new ItemTitleBinding((cn.vellavio.film.tv.widget.TVTextView) rootView, title);
+    }
+}

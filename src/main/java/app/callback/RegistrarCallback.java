@@ -1,0 +1,12 @@
+package app.callback;
+
+import android.content.Context;
+
+import annotation.NonNull;
+
+import module.ModuleRegistry;
+
+@Deprecated
+public interface RegistrarCallback {
+    void onRegister(@NonNull Context context, @NonNull ModuleRegistry registry);
+}

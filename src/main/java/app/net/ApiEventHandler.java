@@ -1,0 +1,8 @@
+package app.net;
+
+/**
+ * Receives an event with any number of arguments.
+ */
+public interface ApiEventHandler {
+    void onEvent(Object... objectArr);
+}

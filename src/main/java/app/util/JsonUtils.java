@@ -1,0 +1,149 @@
+package app.util;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.text.TextUtils;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+public class JsonUtils {
+
+    /**
+     * Returns null when the text is not a JSON object or the key is absent. JSON nulls come back
+     * as JSONObject.NULL, not null.
+     */
+    public static Object parseJsonValue(String data, String key){
+        try {
+            JSONObject jsonObject = new JSONObject(data);
+            return  jsonObject.get(key);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Returns null if the asset cannot be opened or read. The bytes are decoded with the platform
+     * default charset.
+     */
+    public static String readAssetAsString(Context context, String fileName){
+        AssetManager assetManager = context.getAssets();
+
+        String json = null;
+        try {
+            InputStream is = assetManager.open(fileName);
+            int size = is.available();
+            byte[] buffer = new byte[size];
+            is.read(buffer);
+            json = new String(buffer);
+        } catch (IOException ex) {
+            ex.printStackTrace();
+            return null;
+        }
+        return json;
+    }
+
+    /**
+     * Returns null for empty input, and also when parsing fails before the list exists.
+     */
+    public static <T> List<T> parseJsonList(String json, Class<T> tT) {
+        List<T> list = null;
+        if(TextUtils.isEmpty(json)){
+            return null;
+        }
+        ea.f_2 gsonHelper = new ea.g_2().d();
+        try {
+            ea.q_2 parser = new ea.q_2();
+            ea.l_2 je = parser.c(json);
+            ea.i_2 jsonArray = je.l();
+
+            if (jsonArray != null) {
+                list = new ArrayList<>();
+                for (ea.l_2 aJsonArray : jsonArray) {
+                    // Elements that throw during conversion are dropped, so the result can be
+                    // shorter than the input array.
+                    try {
+                        T cT = gsonHelper.j(aJsonArray, tT);
+                        list.add(cT);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+        return list;
+    }
+    /**
+     * Returns null for empty input or on any exception during conversion.
+     */
+    public static <T> T parseJsonObject(String json, Class<T> tT) {
+        if(TextUtils.isEmpty(json)){
+            return null;
+        }
+        ea.f_2 gsonHelper = new ea.g_2().d();
+        try {
+            return gsonHelper.n(json,tT);
+        } catch (Exception ex) {
+            System.out.println("CCCCCCC       eeeeeeee=" + ex.getMessage());
+            ex.printStackTrace();
+        }
+
+        return null;
+    }
+
+    /**
+     * Differs from toJsonList only in the builder call chain.
+     */
+    public static <T> String toJsonListWithOptions(List<T> list){
+        String result = "";
+        ea.f_2 gsonHelper = new ea.g_2().i().d();
+
+        try {
+            result = gsonHelper.y(list);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+        return result;
+    }
+    public static <T> String toJsonList(List<T> list) {
+        String result = "";
+        ea.f_2 gsonHelper = new ea.g_2().n().d();
+
+        try {
+            result = gsonHelper.y(list);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+        return result;
+    }
+
+    /**
+     * A null argument throws NullPointerException here. Any later failure returns an empty string.
+     */
+    public static <T> String toJson(T t) {
+        Objects.requireNonNull(t);
+        String result = "";
+        ea.f_2 gsonHelper = new ea.g_2().n().d();
+
+        try {
+            result = gsonHelper.y(t);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+        return result;
+    }
+
+
+}

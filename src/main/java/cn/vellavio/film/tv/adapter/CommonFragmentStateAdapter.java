@@ -1,0 +1,55 @@
+package cn.vellavio.film.tv.adapter;
+
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.t_2;
+
+import e.NonNull;
+
+import java.util.List;
+
+import rj.ContextQualifier;
+
+/**
+ * Pager adapter over a fixed list of fragment instances.
+ */
+public class CommonFragmentStateAdapter extends t_2 {
+
+    private List<Fragment> fragments;
+
+    public CommonFragmentStateAdapter(@NonNull @ContextQualifier FragmentManager fragmentManager, List<Fragment> fragments) {
+        super(fragmentManager);
+        this.fragments = fragments;
+    }
+
+    @NonNull
+    @ContextQualifier
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        // A null list is treated as zero pages, so getItem is never called.
+        return fragments == null ? 0 : fragments.size();
+    }
+
+    @Override
+    public void destroyItem(@NonNull @ContextQualifier ViewGroup container, int position, @NonNull @ContextQualifier Object object) {
+        super.destroyItem(container, position, object);
+    }
+
+    @Override
+    public void setPrimaryItem(@NonNull @ContextQualifier ViewGroup container, int position, @NonNull @ContextQualifier Object object) {
+        // Any exception from the superclass while switching the primary page is printed and
+        // swallowed instead of crashing the pager.
+        try {
+            super.setPrimaryItem(container, position, object);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

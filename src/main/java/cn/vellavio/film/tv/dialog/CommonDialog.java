@@ -1,0 +1,63 @@
+package cn.vellavio.film.tv.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Window;
+
+import cn.vellavio.film.tv.App;
+import cn.vellavio.film.tv.R;
+
+import d2.c_2;
+
+import e.e0_2;
+
+import app.util.DensityAdapter;
+
+/**
+ * Common dialog class
+ */
+public abstract class CommonDialog<VB extends c_2> extends Dialog {
+    public VB binding;
+    public int gravity;
+    public int offset;
+
+
+    public CommonDialog(@e0_2 Context context) {
+        this(context, R.style.DialogStyle);
+    }
+
+    /**
+     * Create the binding, adapt density and set the content view
+     */
+    private void initBinding(Context context) {
+        // This runs from the superclass constructor, before subclass field initializers, so
+        // createBinding must not rely on subclass fields.
+        binding = createBinding();
+        try {
+            System.out.println("LoadingTransDialog   context    " + context);
+            // The cast needs an Activity. Any other context throws here, which skips density
+            // adaptation, but the content view is still set.
+            DensityAdapter.adaptDensity(App.getAppInstance(), (Activity) context);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        setContentView(binding.getRoot());
+    }
+
+    public CommonDialog(@e0_2 Context context, int themeResId) {
+        super(context, themeResId);
+        // This must come before setContentView in initBinding, or Android throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        try {
+            // If createBinding or setContentView throws, the exception is dropped and binding may
+            // stay null.
+            initBinding(context);
+        } catch (Exception e) {
+        }
+    }
+
+    public abstract VB createBinding();
+
+}

@@ -1,0 +1,7 @@
+package cn.vellavio.film.tv.model;
+
+/**
+ * Declares no fields or methods.
+ */
+public class MeHeader {
+}

@@ -1,0 +1,46 @@
+package cn.vellavio.film.tv.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+
+public class LinearConstraintLayout  extends ConstraintLayout implements View.OnFocusChangeListener{
+
+    public LinearConstraintLayout(Context context) {
+        this(context, null);
+    }
+
+    public LinearConstraintLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public LinearConstraintLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initFocusListener(context);
+    }
+
+    private void initFocusListener(Context context){
+        // Registers itself as its own listener. A later setOnFocusChangeListener replaces it and
+        // the focus zoom stops.
+        this.setOnFocusChangeListener(this);
+        System.out.println("ImgConstraintLayout   "+ this.getOnFocusChangeListener());
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        System.out.println( "v  "+v+"   has focus  "+hasFocus);
+        if(v!=null){
+            if(hasFocus){
+                //图片缩放
+                ViewCompat.animate(v).scaleX(1.05f).scaleY(1.05f).start();
+            }else{
+                ViewCompat.animate(v).scaleX(1.0f).scaleY(1.0f).start();
+            }
+        }
+    }
+
+
+}
