@@ -2,20 +2,20 @@ package callback;
 
 import android.content.Context;
 
-import e.e0_2;
-import e.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Receives partial and final recognition results and supplies a Context.
  */
 public interface RecognitionCallback {
     // 语音识别部分结果回调方法
-    void onPartialResult(@e0_2 SpeechResult result);
+    void onPartialResult(@NonNull SpeechResult result);
 
     // 语音识别最终结果回调方法
-    void onFinalResult(@e0_2 SpeechResult result);
+    void onFinalResult(@NonNull SpeechResult result);
 
     // 获取上下文
-    @g0_2
+    @Nullable
     Context getContext();
 }

@@ -33,7 +33,7 @@ import app.net.RetrofitHelper;
 import app.util.JsonUtils;
 import app.util.ToastUtils;
 
-import e.e0_2;
+import androidx.annotation.NonNull;
 
 import rj.d_2;
 
@@ -57,12 +57,12 @@ public class HomeFragment3 extends LazyLoadFragment<FragmentHomeBinding> {
     private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
 
         @Override
-        public void onScrollStateChanged(@e0_2 @d_2 RecyclerView recyclerView, int newState) {
+        public void onScrollStateChanged(@NonNull @d_2 RecyclerView recyclerView, int newState) {
 
         }
 
         @Override
-        public void onScrolled(@e0_2 @d_2 RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(@NonNull @d_2 RecyclerView recyclerView, int dx, int dy) {
             Log.d(tag, "onScrolled: dy  " + dy + "    getRecycleScrollY()   " + computeScrollY());
             super.onScrolled(recyclerView, dx, dy);
             if (computeScrollY() <= 0) {

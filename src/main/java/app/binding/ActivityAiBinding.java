@@ -5,83 +5,85 @@ import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.widget.AISpeechLayout;
 import cn.vellavio.film.tv.widget.AutoPollRecyclerView;
 import cn.vellavio.film.tv.widget.TVTextView;
-import d2.ViewBindings;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The type Activity ai binding.
  */
-public final class ActivityAiBinding implements d2.ViewBinding {
+public final class ActivityAiBinding implements androidx.viewbinding.ViewBinding {
 
     /**
      * The Root.
      */
-    @e.NonNull
+    @NonNull
     private final android.widget.RelativeLayout root;
 
     /**
      * The Aisl.
      */
-    @e.NonNull
+    @NonNull
     public final AISpeechLayout aisl;
 
     /**
      * The Iv ai.
      */
-    @e.NonNull
+    @NonNull
     public final android.widget.ImageView ivAi;
 
     /**
      * The Iv launch title.
      */
-    @e.NonNull
+    @NonNull
     public final android.widget.ImageView ivLaunchTitle;
 
     /**
      * The Iv q rcode.
      */
-    @e.NonNull
+    @NonNull
     public final android.widget.ImageView ivQRcode;
 
     /**
      * The Iv scanning.
      */
-    @e.NonNull
+    @NonNull
     public final android.widget.ImageView ivScanning;
 
     /**
      * The Ll tips scanning.
      */
-    @e.NonNull
+    @NonNull
     public final android.widget.LinearLayout llTipsScanning;
 
     /**
      * The Rl content.
      */
-    @e.NonNull
+    @NonNull
     public final android.widget.RelativeLayout rlContent;
 
     /**
      * The Rl q rcode.
      */
-    @e.NonNull
+    @NonNull
     public final android.widget.RelativeLayout rlQRcode;
 
     /**
      * The Rv prompt.
      */
-    @e.NonNull
+    @NonNull
     public final AutoPollRecyclerView rvPrompt;
 
     /**
      * The Rv ques answer.
      */
-    @e.NonNull
+    @NonNull
     public final BaseTVRecyclerView rvQuesAnswer;
 
     /**
      * The Tv prompt.
      */
-    @e.NonNull
+    @NonNull
     public final TVTextView tvPrompt;
 
     /**
@@ -89,18 +91,18 @@ public final class ActivityAiBinding implements d2.ViewBinding {
      * once.
      */
     private ActivityAiBinding(
-            @e.NonNull android.widget.RelativeLayout rootView,
-            @e.NonNull AISpeechLayout aisl,
-            @e.NonNull android.widget.ImageView ivAi,
-            @e.NonNull android.widget.ImageView ivLaunchTitle,
-            @e.NonNull android.widget.ImageView ivQRcode,
-            @e.NonNull android.widget.ImageView ivScanning,
-            @e.NonNull android.widget.LinearLayout llTipsScanning,
-            @e.NonNull android.widget.RelativeLayout rlContent,
-            @e.NonNull android.widget.RelativeLayout rlQRcode,
-            @e.NonNull AutoPollRecyclerView rvPrompt,
-            @e.NonNull BaseTVRecyclerView rvQuesAnswer,
-            @e.NonNull TVTextView tvPrompt
+            @NonNull android.widget.RelativeLayout rootView,
+            @NonNull AISpeechLayout aisl,
+            @NonNull android.widget.ImageView ivAi,
+            @NonNull android.widget.ImageView ivLaunchTitle,
+            @NonNull android.widget.ImageView ivQRcode,
+            @NonNull android.widget.ImageView ivScanning,
+            @NonNull android.widget.LinearLayout llTipsScanning,
+            @NonNull android.widget.RelativeLayout rlContent,
+            @NonNull android.widget.RelativeLayout rlQRcode,
+            @NonNull AutoPollRecyclerView rvPrompt,
+            @NonNull BaseTVRecyclerView rvQuesAnswer,
+            @NonNull TVTextView tvPrompt
     ) {
         this.root = rootView;
         this.aisl = aisl;
@@ -116,7 +118,7 @@ public final class ActivityAiBinding implements d2.ViewBinding {
         this.tvPrompt = tvPrompt;
     }
 
-    @e.NonNull
+    @NonNull
     @Override
     public android.widget.RelativeLayout getRoot() {
         return root;
@@ -128,8 +130,8 @@ public final class ActivityAiBinding implements d2.ViewBinding {
      * @param inflater the inflater
      * @return the activity ai binding
      */
-    @e.NonNull
-    public static ActivityAiBinding inflate(@e.NonNull android.view.LayoutInflater inflater) {
+    @NonNull
+    public static ActivityAiBinding inflate(@NonNull android.view.LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -141,8 +143,8 @@ public final class ActivityAiBinding implements d2.ViewBinding {
      * @param attachToParent the attach to parent
      * @return the activity ai binding
      */
-    @e.NonNull
-    public static ActivityAiBinding inflate(@e.NonNull android.view.LayoutInflater inflater, @e.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ActivityAiBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup parent, boolean attachToParent) {
         // Inflated unattached and then added by hand. A null parent is accepted only when
         // attachToParent is false.
         android.view.View root = inflater.inflate(R.layout.activity_vellavio_ai, parent, false);
@@ -158,8 +160,8 @@ public final class ActivityAiBinding implements d2.ViewBinding {
      * @param rootView the root view
      * @return the activity ai binding
      */
-    @e.NonNull
-    public static ActivityAiBinding bind(@e.NonNull android.view.View rootView) {
+    @NonNull
+    public static ActivityAiBinding bind(@NonNull android.view.View rootView) {
         // Set just before each break, so it always holds an id when control reaches the error path
         // after the block.
         int id;

@@ -15,7 +15,7 @@ import cn.gc.tvlibrary.rv.BaseTVRecyclerView;
 import cn.vellavio.film.tv.widget.EmptyLayout;
 import cn.vellavio.film.tv.widget.TVTextView;
 
-import com.dlna.abbl.R;
+import cn.vellavio.film.tv.R;
 
 /**
  * View binding for the help screen. It holds the root LinearLayout and the five child views that

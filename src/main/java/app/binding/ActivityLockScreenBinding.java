@@ -8,32 +8,34 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextClock;
 
-import com.dlna.abbl.R;
+import cn.vellavio.film.tv.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * A view binding for {@code activity_lock_screen.xml}.
  */
 public final class ActivityLockScreenBinding implements ViewBinding {
-  @annotation.NonNull
+  @NonNull
   private final RelativeLayout rootView;
 
-  @annotation.NonNull
+  @NonNull
   public final ImageView image;
 
-  @annotation.NonNull
+  @NonNull
   public final LinearLayout llTime;
 
-  @annotation.NonNull
+  @NonNull
   public final TextClock tpTime;
 
   /**
    * All three views are required. The binding is built only after every lookup returns non-null.
    */
-  private ActivityLockScreenBinding(@annotation.NonNull RelativeLayout rootView,
-      @annotation.NonNull ImageView image, @annotation.NonNull LinearLayout llTime, @annotation.NonNull TextClock tpTime) {
+  private ActivityLockScreenBinding(@NonNull RelativeLayout rootView,
+      @NonNull ImageView image, @NonNull LinearLayout llTime, @NonNull TextClock tpTime) {
     this.rootView = rootView;
     this.image = image;
     this.llTime = llTime;
@@ -41,13 +43,13 @@ public final class ActivityLockScreenBinding implements ViewBinding {
   }
 
   @Override
-  @annotation.NonNull
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @annotation.NonNull
-  public static ActivityLockScreenBinding inflate(@annotation.NonNull LayoutInflater inflater) {
+  @NonNull
+  public static ActivityLockScreenBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -57,9 +59,9 @@ public final class ActivityLockScreenBinding implements ViewBinding {
    * @param attachToParent If {@code true}, will attach inflated View to the root view.
    *      Otherwise, will not attach inflated view to the root View.
    */
-  @annotation.NonNull
-  public static ActivityLockScreenBinding inflate(@annotation.NonNull LayoutInflater inflater,
-      @annotation.Nullable ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ActivityLockScreenBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout resource is taken from cn.vellavio.film.tv.R, not from the imported R.
     View root = inflater.inflate(cn.vellavio.film.tv.R.layout.activity_lock_screen, parent, false);
     if (attachToParent) {
@@ -68,8 +70,8 @@ public final class ActivityLockScreenBinding implements ViewBinding {
     return bind(root);
   }
 
-  @annotation.NonNull
-  public static ActivityLockScreenBinding bind(@annotation.NonNull View rootView) {
+  @NonNull
+  public static ActivityLockScreenBinding bind(@NonNull View rootView) {
     // Lookup order is image, ll_time, tp_time. The first null breaks out with that id kept for the
     // message.
     int id;

@@ -10,40 +10,42 @@ import androidx.core.widget.NestedScrollView;
 import cn.gc.tvlibrary.rv.BaseTVRecyclerView;
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.widget.TVTextView;
-import d2.ViewBinding;
-import d2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of activity_actor_detail. header is the binding of an included layout, and the
  * rest are direct lookups that bind requires to be present.
  */
 public final class ActorDetailBinding implements ViewBinding {
-  @e.NonNull
+  @NonNull
   private final LinearLayout rootView;
 
-  @e.NonNull
+  @NonNull
   public final ActorDetailHeaderBinding header;
 
-  @e.NonNull
+  @NonNull
   public final NestedScrollView nestedScrollView;
 
-  @e.NonNull
+  @NonNull
   public final BaseTVRecyclerView relatedActorList;
 
-  @e.NonNull
+  @NonNull
   public final BaseTVRecyclerView relatedVideoList;
 
-  @e.NonNull
+  @NonNull
   public final TVTextView aboutActorText;
 
-  @e.NonNull
+  @NonNull
   public final TVTextView contentText;
 
-  private ActorDetailBinding(@e.NonNull LinearLayout rootView,
-      @e.NonNull ActorDetailHeaderBinding header, @e.NonNull NestedScrollView nestedScrollView,
-      @e.NonNull BaseTVRecyclerView relatedActorList,
-      @e.NonNull BaseTVRecyclerView relatedVideoList, @e.NonNull TVTextView aboutActorText,
-      @e.NonNull TVTextView contentText) {
+  private ActorDetailBinding(@NonNull LinearLayout rootView,
+      @NonNull ActorDetailHeaderBinding header, @NonNull NestedScrollView nestedScrollView,
+      @NonNull BaseTVRecyclerView relatedActorList,
+      @NonNull BaseTVRecyclerView relatedVideoList, @NonNull TVTextView aboutActorText,
+      @NonNull TVTextView contentText) {
     this.rootView = rootView;
     this.header = header;
     this.nestedScrollView = nestedScrollView;
@@ -54,13 +56,13 @@ public final class ActorDetailBinding implements ViewBinding {
   }
 
   @Override
-  @e.NonNull
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @e.NonNull
-  public static ActorDetailBinding inflate(@e.NonNull LayoutInflater inflater) {
+  @NonNull
+  public static ActorDetailBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -69,9 +71,9 @@ public final class ActorDetailBinding implements ViewBinding {
    * the inflater attaching the root. If attachToParent is true, parent must be non-null or addView
    * throws.
    */
-  @e.NonNull
-  public static ActorDetailBinding inflate(@e.NonNull LayoutInflater inflater,
-      @e.Nullable ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ActorDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_actor_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -79,12 +81,12 @@ public final class ActorDetailBinding implements ViewBinding {
     return bind(root);
   }
 
-  @e.NonNull
-  public static ActorDetailBinding bind(@e.NonNull View rootView) {
+  @NonNull
+  public static ActorDetailBinding bind(@NonNull View rootView) {
     // Any missing child view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.headerView;
+      id = R.id.headerView;
       View headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
@@ -93,31 +95,31 @@ public final class ActorDetailBinding implements ViewBinding {
       // bind surfaces first, and a later missing id throws the header binding away.
       ActorDetailHeaderBinding header = ActorDetailHeaderBinding.bind(headerView);
 
-      id = R.ViewIds.nestedScrollView;
+      id = R.id.nestedScrollView;
       NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_related_actor;
+      id = R.id.rv_related_actor;
       BaseTVRecyclerView relatedActorList = ViewBindings.findChildViewById(rootView, id);
       if (relatedActorList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_related_videos;
+      id = R.id.rv_related_videos;
       BaseTVRecyclerView relatedVideoList = ViewBindings.findChildViewById(rootView, id);
       if (relatedVideoList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_about_actor;
+      id = R.id.tv_about_actor;
       TVTextView aboutActorText = ViewBindings.findChildViewById(rootView, id);
       if (aboutActorText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       TVTextView contentText = ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;

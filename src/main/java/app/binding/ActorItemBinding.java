@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import cn.gc.tvlibrary.rv.TVHorizontalRecyclerView;
 import cn.vellavio.film.tv.R;
 
-import viewbinding.ViewBinding;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for item_home_actor, whose root is the recycler view itself. rootView and recyclerView

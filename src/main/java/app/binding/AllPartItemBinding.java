@@ -10,32 +10,34 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.widget.TVRelativeLayout;
 import cn.vellavio.film.tv.widget.TVTextView;
-import d2.ViewBinding;
-import d2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of item_all_part. container and the root are the same TVRelativeLayout, and both
  * icons and the name text are required.
  */
 public final class AllPartItemBinding implements ViewBinding {
-  @e.NonNull
+  @NonNull
   private final TVRelativeLayout rootView;
 
-  @e.NonNull
+  @NonNull
   public final ImageView playingIcon;
 
-  @e.NonNull
+  @NonNull
   public final ImageFilterView vipIcon;
 
-  @e.NonNull
+  @NonNull
   public final TVRelativeLayout container;
 
-  @e.NonNull
+  @NonNull
   public final TVTextView partNameText;
 
-  private AllPartItemBinding(@e.NonNull TVRelativeLayout rootView,
-      @e.NonNull ImageView playingIcon, @e.NonNull ImageFilterView vipIcon,
-      @e.NonNull TVRelativeLayout container, @e.NonNull TVTextView partNameText) {
+  private AllPartItemBinding(@NonNull TVRelativeLayout rootView,
+      @NonNull ImageView playingIcon, @NonNull ImageFilterView vipIcon,
+      @NonNull TVRelativeLayout container, @NonNull TVTextView partNameText) {
     this.rootView = rootView;
     this.playingIcon = playingIcon;
     this.vipIcon = vipIcon;
@@ -44,13 +46,13 @@ public final class AllPartItemBinding implements ViewBinding {
   }
 
   @Override
-  @e.NonNull
+  @NonNull
   public TVRelativeLayout getRoot() {
     return rootView;
   }
 
-  @e.NonNull
-  public static AllPartItemBinding inflate(@e.NonNull LayoutInflater inflater) {
+  @NonNull
+  public static AllPartItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -59,9 +61,9 @@ public final class AllPartItemBinding implements ViewBinding {
    * the binding wraps the inflated root. If attachToParent is true, parent must be non-null or
    * addView throws.
    */
-  @e.NonNull
-  public static AllPartItemBinding inflate(@e.NonNull LayoutInflater inflater,
-      @e.Nullable ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static AllPartItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_all_part, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -69,18 +71,18 @@ public final class AllPartItemBinding implements ViewBinding {
     return bind(root);
   }
 
-  @e.NonNull
-  public static AllPartItemBinding bind(@e.NonNull View rootView) {
+  @NonNull
+  public static AllPartItemBinding bind(@NonNull View rootView) {
     // Any missing child view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.iv_playing;
+      id = R.id.iv_playing;
       ImageView playingIcon = ViewBindings.findChildViewById(rootView, id);
       if (playingIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_vip;
+      id = R.id.iv_vip;
       ImageFilterView vipIcon = ViewBindings.findChildViewById(rootView, id);
       if (vipIcon == null) {
         break missingId;
@@ -90,7 +92,7 @@ public final class AllPartItemBinding implements ViewBinding {
       // of the wrong type throws ClassCastException even if the name view is missing.
       TVRelativeLayout container = (TVRelativeLayout) rootView;
 
-      id = R.ViewIds.tv_part_name;
+      id = R.id.tv_part_name;
       TVTextView partNameText = ViewBindings.findChildViewById(rootView, id);
       if (partNameText == null) {
         break missingId;

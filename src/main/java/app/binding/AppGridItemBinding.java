@@ -8,33 +8,33 @@ import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.widget.CustomRoundAngleImageView;
 import cn.vellavio.film.tv.widget.TVLinearLayout;
 import cn.vellavio.film.tv.widget.TVTextView;
-import d2.c_2;
-import d2.d_2;
-import e.e0_2;
-import e.g0_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of item_grid_apps. The root doubles as appContainer.
  */
-public final class AppGridItemBinding implements c_2 {
-  @e0_2
+public final class AppGridItemBinding implements ViewBinding {
+  @NonNull
   private final TVLinearLayout root;
 
-  @e0_2
+  @NonNull
   public final CustomRoundAngleImageView appLogo;
 
-  @e0_2
+  @NonNull
   public final TVLinearLayout appContainer;
 
-  @e0_2
+  @NonNull
   public final TVTextView appNameText;
 
-  @e0_2
+  @NonNull
   public final TVTextView transText;
 
-  private AppGridItemBinding(@e0_2 TVLinearLayout root, @e0_2 CustomRoundAngleImageView appLogo,
-      @e0_2 TVLinearLayout appContainer, @e0_2 TVTextView appNameText,
-      @e0_2 TVTextView transText) {
+  private AppGridItemBinding(@NonNull TVLinearLayout root, @NonNull CustomRoundAngleImageView appLogo,
+      @NonNull TVLinearLayout appContainer, @NonNull TVTextView appNameText,
+      @NonNull TVTextView transText) {
     this.root = root;
     this.appLogo = appLogo;
     this.appContainer = appContainer;
@@ -43,19 +43,19 @@ public final class AppGridItemBinding implements c_2 {
   }
 
   @Override
-  @e0_2
+  @NonNull
   public TVLinearLayout getRoot() {
     return root;
   }
 
-  @e0_2
-  public static AppGridItemBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static AppGridItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static AppGridItemBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static AppGridItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is always false, so the inflated layout itself is returned. A true attachToParent
     // then needs a non-null parent for addView.
     View root = inflater.inflate(R.layout.item_grid_apps, parent, false);
@@ -69,13 +69,13 @@ public final class AppGridItemBinding implements c_2 {
    * The root must be a TVLinearLayout. The three children are required, and the first missing one
    * is reported.
    */
-  @e0_2
-  public static AppGridItemBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static AppGridItemBinding bind(@NonNull View rootView) {
     // Each lookup stores its ID first so a missing view can be named in the exception.
     int id;
     missingId: {
       id = R.id.iv_app_logo;
-      CustomRoundAngleImageView appLogo = (CustomRoundAngleImageView) d_2.a(rootView, id);
+      CustomRoundAngleImageView appLogo = (CustomRoundAngleImageView) ViewBindings.findChildViewById(rootView, id);
       if (appLogo == null) {
         break missingId;
       }
@@ -84,13 +84,13 @@ public final class AppGridItemBinding implements c_2 {
       TVLinearLayout appContainer = (TVLinearLayout) rootView;
 
       id = R.id.tv_app_name;
-      TVTextView appNameText = (TVTextView) d_2.a(rootView, id);
+      TVTextView appNameText = (TVTextView) ViewBindings.findChildViewById(rootView, id);
       if (appNameText == null) {
         break missingId;
       }
 
       id = R.id.tv_trans;
-      TVTextView transText = (TVTextView) d_2.a(rootView, id);
+      TVTextView transText = (TVTextView) ViewBindings.findChildViewById(rootView, id);
       if (transText == null) {
         break missingId;
       }

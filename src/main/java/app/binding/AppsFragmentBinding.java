@@ -4,10 +4,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import cn.gc.tvlibrary.rv.TVLoadMoreRV;
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.widget.EmptyLayout;
@@ -65,8 +65,8 @@ public final class AppsFragmentBinding implements ViewBinding {
       final EmptyLayout emptyLayout = (EmptyLayout) rootView;
 
       // rv_apps is the only lookup, so it is the only id the error can name.
-      id = R.ViewIds.rv_apps;
-      TVLoadMoreRV appsList = (TVLoadMoreRV) ViewFinder.findViewById(rootView, id);
+      id = R.id.rv_apps;
+      TVLoadMoreRV appsList = (TVLoadMoreRV) ViewBindings.findChildViewById(rootView, id);
       if (appsList == null) {
         break missingId;
       }

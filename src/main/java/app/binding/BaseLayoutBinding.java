@@ -2,43 +2,45 @@ package app.binding;
 
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.widget.EmptyLayout;
-import d2.ViewBindings;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The root and emptyLayout are the same EmptyLayout instance. Only backgroundImg and contentFrame
  * are looked up as children.
  */
-public final class BaseLayoutBinding implements d2.ViewBinding {
+public final class BaseLayoutBinding implements androidx.viewbinding.ViewBinding {
 
     /**
      * The Root.
      */
-    @e.NonNull
+    @NonNull
     private final EmptyLayout root;
 
     /**
      * The Background img.
      */
-    @e.NonNull
+    @NonNull
     public final android.widget.ImageView backgroundImg;
 
     /**
      * The Content frame.
      */
-    @e.NonNull
+    @NonNull
     public final android.widget.LinearLayout contentFrame;
 
     /**
      * The Empty layout.
      */
-    @e.NonNull
+    @NonNull
     public final EmptyLayout emptyLayout;
 
     private BaseLayoutBinding(
-            @e.NonNull EmptyLayout rootView,
-            @e.NonNull android.widget.ImageView backgroundImg,
-            @e.NonNull android.widget.LinearLayout contentFrame,
-            @e.NonNull EmptyLayout emptyLayout
+            @NonNull EmptyLayout rootView,
+            @NonNull android.widget.ImageView backgroundImg,
+            @NonNull android.widget.LinearLayout contentFrame,
+            @NonNull EmptyLayout emptyLayout
     ) {
         this.root = rootView;
         this.backgroundImg = backgroundImg;
@@ -46,7 +48,7 @@ public final class BaseLayoutBinding implements d2.ViewBinding {
         this.emptyLayout = emptyLayout;
     }
 
-    @e.NonNull
+    @NonNull
     @Override
     public EmptyLayout getRoot() {
         return root;
@@ -58,8 +60,8 @@ public final class BaseLayoutBinding implements d2.ViewBinding {
      * @param inflater the inflater
      * @return the base layout binding
      */
-    @e.NonNull
-    public static BaseLayoutBinding inflate(@e.NonNull android.view.LayoutInflater inflater) {
+    @NonNull
+    public static BaseLayoutBinding inflate(@NonNull android.view.LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -71,8 +73,8 @@ public final class BaseLayoutBinding implements d2.ViewBinding {
      * @param attachToParent the attach to parent
      * @return the base layout binding
      */
-    @e.NonNull
-    public static BaseLayoutBinding inflate(@e.NonNull android.view.LayoutInflater inflater, @e.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static BaseLayoutBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup parent, boolean attachToParent) {
         // Inflated unattached and then added by hand. A null parent is accepted only when
         // attachToParent is false.
         android.view.View root = inflater.inflate(R.layout.base_layout, parent, false);
@@ -88,8 +90,8 @@ public final class BaseLayoutBinding implements d2.ViewBinding {
      * @param rootView the root view
      * @return the base layout binding
      */
-    @e.NonNull
-    public static BaseLayoutBinding bind(@e.NonNull android.view.View rootView) {
+    @NonNull
+    public static BaseLayoutBinding bind(@NonNull android.view.View rootView) {
         int id;
         // Each null lookup breaks out with id set. Reaching the code after this block always means
         // a required child is missing.

@@ -58,30 +58,30 @@ public final class BindPhoneBinding implements ViewBinding {
         // Each nested check sets i before its lookup, and the message names that id. For example,
         // if resend_box is missing, it is reported even though the four lookups before it
         // succeeded.
-        int i = R.ViewIds.error_text;
-        UyTextView uyTextView = (UyTextView) ViewBindings.findChildViewById(view, R.ViewIds.error_text);
+        int i = R.id.error_text;
+        UyTextView uyTextView = (UyTextView) ViewBindings.findChildViewById(view, R.id.error_text);
         if (uyTextView != null) {
-            i = R.ViewIds.flash_line;
+            i = R.id.flash_line;
             // This lookup has no cast, so it can fail only by absence.
-            View flashLineView = ViewBindings.findChildViewById(view, R.ViewIds.flash_line);
+            View flashLineView = ViewBindings.findChildViewById(view, R.id.flash_line);
             if (flashLineView != null) {
-                i = R.ViewIds.flex_box;
-                FlexboxLayout flexboxLayout = (FlexboxLayout) ViewBindings.findChildViewById(view, R.ViewIds.flex_box);
+                i = R.id.flex_box;
+                FlexboxLayout flexboxLayout = (FlexboxLayout) ViewBindings.findChildViewById(view, R.id.flex_box);
                 if (flexboxLayout != null) {
-                    i = R.ViewIds.hint_text;
-                    UyTextView uyTextView2 = (UyTextView) ViewBindings.findChildViewById(view, R.ViewIds.hint_text);
+                    i = R.id.hint_text;
+                    UyTextView uyTextView2 = (UyTextView) ViewBindings.findChildViewById(view, R.id.hint_text);
                     if (uyTextView2 != null) {
-                        i = R.ViewIds.number_text;
-                        TVTextView tVTextView = (TVTextView) ViewBindings.findChildViewById(view, R.ViewIds.number_text);
+                        i = R.id.number_text;
+                        TVTextView tVTextView = (TVTextView) ViewBindings.findChildViewById(view, R.id.number_text);
                         if (tVTextView != null) {
-                            i = R.ViewIds.resend_box;
-                            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.ViewIds.resend_box);
+                            i = R.id.resend_box;
+                            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.resend_box);
                             if (frameLayout != null) {
-                                i = R.ViewIds.resend_button;
-                                TVTextView tVTextView2 = (TVTextView) ViewBindings.findChildViewById(view, R.ViewIds.resend_button);
+                                i = R.id.resend_button;
+                                TVTextView tVTextView2 = (TVTextView) ViewBindings.findChildViewById(view, R.id.resend_button);
                                 if (tVTextView2 != null) {
-                                    i = R.ViewIds.text_line;
-                                    View textLineView = ViewBindings.findChildViewById(view, R.ViewIds.text_line);
+                                    i = R.id.text_line;
+                                    View textLineView = ViewBindings.findChildViewById(view, R.id.text_line);
                                     if (textLineView != null) {
                                         // The root is cast to LinearLayout only after all eight
                                         // lookups succeed. A wrong root type then throws

@@ -9,35 +9,37 @@ import cn.gc.tvlibrary.rv.TVHorizontalRecyclerView;
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.widget.TVTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds channel_detail_menu_layout: four horizontal lists and the play menu text, all required.
  */
 public final class ChannelDetailMenuBinding implements ViewBinding {
-  @annotation.NonNull
+  @NonNull
   private final LinearLayout rootView;
 
-  @annotation.NonNull
+  @NonNull
   public final TVHorizontalRecyclerView rvMenu1;
 
-  @annotation.NonNull
+  @NonNull
   public final TVHorizontalRecyclerView rvMenu2;
 
-  @annotation.NonNull
+  @NonNull
   public final TVHorizontalRecyclerView rvMenu3;
 
-  @annotation.NonNull
+  @NonNull
   public final TVHorizontalRecyclerView rvMenu4;
 
-  @annotation.NonNull
+  @NonNull
   public final TVTextView tvPlayMenu;
 
-  private ChannelDetailMenuBinding(@annotation.NonNull LinearLayout rootView,
-      @annotation.NonNull TVHorizontalRecyclerView rvMenu1, @annotation.NonNull TVHorizontalRecyclerView rvMenu2,
-      @annotation.NonNull TVHorizontalRecyclerView rvMenu3, @annotation.NonNull TVHorizontalRecyclerView rvMenu4,
-      @annotation.NonNull TVTextView tvPlayMenu) {
+  private ChannelDetailMenuBinding(@NonNull LinearLayout rootView,
+      @NonNull TVHorizontalRecyclerView rvMenu1, @NonNull TVHorizontalRecyclerView rvMenu2,
+      @NonNull TVHorizontalRecyclerView rvMenu3, @NonNull TVHorizontalRecyclerView rvMenu4,
+      @NonNull TVTextView tvPlayMenu) {
     this.rootView = rootView;
     this.rvMenu1 = rvMenu1;
     this.rvMenu2 = rvMenu2;
@@ -47,19 +49,19 @@ public final class ChannelDetailMenuBinding implements ViewBinding {
   }
 
   @Override
-  @annotation.NonNull
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @annotation.NonNull
-  public static ChannelDetailMenuBinding inflate(@annotation.NonNull LayoutInflater inflater) {
+  @NonNull
+  public static ChannelDetailMenuBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @annotation.NonNull
-  public static ChannelDetailMenuBinding inflate(@annotation.NonNull LayoutInflater inflater,
-      @annotation.Nullable ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ChannelDetailMenuBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attachToRoot false lets the inflater build layout params for that parent
     // without adding the view. addView below does the attaching, so attachToParent with a null
     // parent throws NullPointerException.
@@ -70,8 +72,8 @@ public final class ChannelDetailMenuBinding implements ViewBinding {
     return bind(root);
   }
 
-  @annotation.NonNull
-  public static ChannelDetailMenuBinding bind(@annotation.NonNull View rootView) {
+  @NonNull
+  public static ChannelDetailMenuBinding bind(@NonNull View rootView) {
     int id;
     // Lookups run in field order. The first one that returns null leaves its id in id and skips to
     // the error below.

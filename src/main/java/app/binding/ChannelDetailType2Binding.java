@@ -42,17 +42,17 @@ public final class ChannelDetailType2Binding implements ViewBinding {
     public static ChannelDetailType2Binding bind(@NonNull View view) {
         // i always holds the id being looked up, so the exception below names the first required
         // child that is missing. Later ids are never checked.
-        int i = R.ViewIds.iv_playing;
-        TVImageView tVImageView = (TVImageView) ViewBindings.findChildViewById(view, R.ViewIds.iv_playing);
+        int i = R.id.iv_playing;
+        TVImageView tVImageView = (TVImageView) ViewBindings.findChildViewById(view, R.id.iv_playing);
         if (tVImageView != null) {
             // This cast runs only after the image is found. A root that is not a RelativeLayout
             // then throws ClassCastException, not the missing-view error.
             RelativeLayout relativeLayout = (RelativeLayout) view;
-            i = R.ViewIds.tv_name;
-            TVTextView tVTextView = (TVTextView) ViewBindings.findChildViewById(view, R.ViewIds.tv_name);
+            i = R.id.tv_name;
+            TVTextView tVTextView = (TVTextView) ViewBindings.findChildViewById(view, R.id.tv_name);
             if (tVTextView != null) {
-                i = R.ViewIds.tv_start_time;
-                TVTextView tVTextView2 = (TVTextView) ViewBindings.findChildViewById(view, R.ViewIds.tv_start_time);
+                i = R.id.tv_start_time;
+                TVTextView tVTextView2 = (TVTextView) ViewBindings.findChildViewById(view, R.id.tv_start_time);
                 if (tVTextView2 != null) {
                     return new ChannelDetailType2Binding(relativeLayout, tVImageView, relativeLayout, tVTextView, tVTextView2);
                 }

@@ -34,11 +34,11 @@ public final class ChannelDetailType3Binding implements ViewBinding {
     public static ChannelDetailType3Binding bind(@NonNull View view) {
         // i tracks the lookup in progress, so the exception names tv_date or tv_time, whichever is
         // missing first.
-        int i = R.ViewIds.tv_date;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.ViewIds.tv_date);
+        int i = R.id.tv_date;
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_date);
         if (textView != null) {
-            i = R.ViewIds.tv_time;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.ViewIds.tv_time);
+            i = R.id.tv_time;
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_time);
             if (textView2 != null) {
                 // The root is cast to LinearLayout only after both children are found.
                 return new ChannelDetailType3Binding((LinearLayout) view, textView, textView2);

@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cn.vellavio.film.tv.R;
-import e.e0_2;
-import e.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import common.AppConfig;
 
 /**
@@ -17,10 +17,10 @@ import common.AppConfig;
  * AppConfig.isOtherLanguage().
  */
 public class ContentDetailBindingImpl extends IncludeHeaderVideoDetailBinding {
-  @g0_2
+  @Nullable
   private static final ViewDataBinding.IncludedLayouts includes = null;
 
-  @g0_2
+  @Nullable
   private static final SparseIntArray viewIds = new SparseIntArray();
 
   static {
@@ -43,11 +43,11 @@ public class ContentDetailBindingImpl extends IncludeHeaderVideoDetailBinding {
   }
 
   // views
-  @e0_2
+  @NonNull
   private final RelativeLayout rootLayout;
 
-  public ContentDetailBindingImpl(@g0_2 DataBindingComponent bindingComponent,
-      @e0_2 View root) {
+  public ContentDetailBindingImpl(@Nullable DataBindingComponent bindingComponent,
+      @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 17, includes, viewIds));
   }
 
@@ -109,7 +109,7 @@ public class ContentDetailBindingImpl extends IncludeHeaderVideoDetailBinding {
   }
 
   @Override
-  public boolean setVariable(int variableId, @g0_2 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     return variableSet;
   }

@@ -22,6 +22,8 @@ import cn.vellavio.film.tv.widget.TVTextView;
 import cn.vellavio.film.tv.widget.player.TrailerPlayerView;
 
 import utils.LanguageUtils;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the detail player layout. The superclass holds the view fields, and this class only
@@ -29,14 +31,14 @@ import utils.LanguageUtils;
  */
 public class DetailPlayerBinding extends TrailerActivityBinding {
 
-  @annotation.Nullable
+  @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
    * Maps each view ID to its slot in the array built by mapBindings. Slots 0 to 7 are not listed
    * because those views have no ID here and are found through their layout tags.
    */
-  @annotation.Nullable
+  @Nullable
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
     sViewsWithIds.put(R.id.include_rating, 8);
@@ -68,13 +70,13 @@ public class DetailPlayerBinding extends TrailerActivityBinding {
   }
 
   // views
-  @annotation.NonNull
+  @NonNull
   private final LinearLayout headerLayout;
 
-  @annotation.NonNull
+  @NonNull
   private final RelativeLayout contentLayout;
 
-  @annotation.NonNull
+  @NonNull
   private final LinearLayout footerLayout;
 
   /**
@@ -82,7 +84,7 @@ public class DetailPlayerBinding extends TrailerActivityBinding {
    */
   private long dirtyFlags = -1L;
 
-  public DetailPlayerBinding(@annotation.Nullable DataBindingComponent bindings, @annotation.NonNull View root) {
+  public DetailPlayerBinding(@Nullable DataBindingComponent bindings, @NonNull View root) {
     // 34 is the slot count: IDs fill slots 8 to 33 and tagged views fill 0 to 7. Adding a view
     // means raising this count.
     this(bindings, root, mapBindings(bindings, root, 34, sIncludes, sViewsWithIds));
@@ -160,7 +162,7 @@ public class DetailPlayerBinding extends TrailerActivityBinding {
   }
 
   @Override
-  public boolean setVariable(int variableId, @annotation.Nullable Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     // Accepts every variable ID without storing it, because this layout declares no variables.
     boolean variableSet = true;
       return variableSet;

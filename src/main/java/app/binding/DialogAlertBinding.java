@@ -8,30 +8,32 @@ import android.widget.FrameLayout;
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.widget.TVTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds dialog_alert: four text views, all required, under a FrameLayout root.
  */
 public final class DialogAlertBinding implements ViewBinding {
-  @annotation.NonNull
+  @NonNull
   private final FrameLayout rootView;
 
-  @annotation.NonNull
+  @NonNull
   public final TVTextView tvAlert;
 
-  @annotation.NonNull
+  @NonNull
   public final TVTextView tvNo;
 
-  @annotation.NonNull
+  @NonNull
   public final TVTextView tvTitle;
 
-  @annotation.NonNull
+  @NonNull
   public final TVTextView tvYes;
 
-  private DialogAlertBinding(@annotation.NonNull FrameLayout rootView, @annotation.NonNull TVTextView tvAlert,
-      @annotation.NonNull TVTextView tvNo, @annotation.NonNull TVTextView tvTitle, @annotation.NonNull TVTextView tvYes) {
+  private DialogAlertBinding(@NonNull FrameLayout rootView, @NonNull TVTextView tvAlert,
+      @NonNull TVTextView tvNo, @NonNull TVTextView tvTitle, @NonNull TVTextView tvYes) {
     this.rootView = rootView;
     this.tvAlert = tvAlert;
     this.tvNo = tvNo;
@@ -40,19 +42,19 @@ public final class DialogAlertBinding implements ViewBinding {
   }
 
   @Override
-  @annotation.NonNull
+  @NonNull
   public FrameLayout getRoot() {
     return rootView;
   }
 
-  @annotation.NonNull
-  public static DialogAlertBinding inflate(@annotation.NonNull LayoutInflater inflater) {
+  @NonNull
+  public static DialogAlertBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @annotation.NonNull
-  public static DialogAlertBinding inflate(@annotation.NonNull LayoutInflater inflater,
-      @annotation.Nullable ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static DialogAlertBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent requires a non-null parent. With false, parent only shapes the layout params
     // of the inflated root.
     View root = inflater.inflate(R.layout.dialog_alert, parent, false);
@@ -62,8 +64,8 @@ public final class DialogAlertBinding implements ViewBinding {
     return bind(root);
   }
 
-  @annotation.NonNull
-  public static DialogAlertBinding bind(@annotation.NonNull View rootView) {
+  @NonNull
+  public static DialogAlertBinding bind(@NonNull View rootView) {
     int id;
     // Lookups run in the order tv_alert, tv_no, tv_title, tv_yes. The first absent one is
     // reported, even when later ones are missing too.

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import cn.vellavio.film.tv.widget.FilterOptionsView;
 import cn.vellavio.film.tv.widget.TVTextView;
 
-import com.dlna.abbl.R;
+import cn.vellavio.film.tv.R;
 
 public class FilterBinding extends ActivityFilterBinding {
 

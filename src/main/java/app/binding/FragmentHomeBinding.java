@@ -5,32 +5,34 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.dlna.abbl.R;
+import cn.vellavio.film.tv.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the home fragment layout, whose single required child is the included refresh list.
  */
-public final class FragmentHomeBinding implements viewbinding.ViewBinding {
-  @annotation.NonNull
+public final class FragmentHomeBinding implements androidx.viewbinding.ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @annotation.NonNull
+  @NonNull
   public final RefreshRecyclerViewBinding contentBinding;
 
-  private FragmentHomeBinding(@annotation.NonNull LinearLayout rootView,
-      @annotation.NonNull RefreshRecyclerViewBinding contentBinding) {
+  private FragmentHomeBinding(@NonNull LinearLayout rootView,
+      @NonNull RefreshRecyclerViewBinding contentBinding) {
     this.rootView = rootView;
     this.contentBinding = contentBinding;
   }
 
   @Override
-  @annotation.NonNull
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @annotation.NonNull
-  public static FragmentHomeBinding inflate(@annotation.NonNull LayoutInflater inflater) {
+  @NonNull
+  public static FragmentHomeBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -38,9 +40,9 @@ public final class FragmentHomeBinding implements viewbinding.ViewBinding {
    * When attachToParent is true, parent must be non-null. The view is inflated unattached and then
    * added, so the returned root is the inflated view itself.
    */
-  @annotation.NonNull
-  public static FragmentHomeBinding inflate(@annotation.NonNull LayoutInflater inflater,
-      @annotation.Nullable ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static FragmentHomeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(cn.vellavio.film.tv.R.layout.fragment_home, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -48,11 +50,11 @@ public final class FragmentHomeBinding implements viewbinding.ViewBinding {
     return bind(root);
   }
 
-  @annotation.NonNull
-  public static FragmentHomeBinding bind(@annotation.NonNull View rootView) {
+  @NonNull
+  public static FragmentHomeBinding bind(@NonNull View rootView) {
     // A missing content view fails here with its resource name, before the nested binding is
     // created.
-    View content = viewbinding.ViewBindings.findChildViewById(rootView, R.id.content);
+    View content = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.content);
     if (content == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.content));
     }

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.widget.TVTextView;
 
-import viewbinding.ViewBinding;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for a layout whose root is the only view, so rootView and textView refer to the same

@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.widget.CustomRoundAngleImageView;
 import cn.vellavio.film.tv.widget.ImgConstraintLayout;
@@ -73,14 +73,14 @@ public final class HomeChannelHorizontalBinding implements ViewBinding {
       final ImgConstraintLayout content = (ImgConstraintLayout) rootView;
 
       // Every break below comes after id is assigned, so the message always has an id to name.
-      id = R.ViewIds.iv_bg;
-      CustomRoundAngleImageView background = (CustomRoundAngleImageView) ViewFinder.findViewById(rootView, id);
+      id = R.id.iv_bg;
+      CustomRoundAngleImageView background = (CustomRoundAngleImageView) ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_logo;
-      ImageView logo = (ImageView) ViewFinder.findViewById(rootView, id);
+      id = R.id.iv_logo;
+      ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }

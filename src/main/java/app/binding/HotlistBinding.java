@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.dlna.abbl.R;
+import cn.vellavio.film.tv.R;
 
 /**
  * Holds the views of fragment_hotlist. Its one child is an included layout, exposed through its

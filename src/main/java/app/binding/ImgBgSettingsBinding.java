@@ -4,9 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import annotation.NonNull;
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.widget.CustomRoundAngleImageView;
 
@@ -51,8 +51,8 @@ public final class ImgBgSettingsBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.iv_bg;
-      CustomRoundAngleImageView background = (CustomRoundAngleImageView) ViewFinder.findViewById(rootView, id);
+      id = R.id.iv_bg;
+      CustomRoundAngleImageView background = (CustomRoundAngleImageView) ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }

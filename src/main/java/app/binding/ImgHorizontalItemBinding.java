@@ -9,10 +9,10 @@ import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.widget.CustomRoundAngleImageView;
 import cn.vellavio.film.tv.widget.ImgConstraintLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for item_type_img_horizontal3_layout. container and rootView are the same

@@ -8,29 +8,31 @@ import android.widget.LinearLayout;
 import cn.gc.tvlibrary.rv.TVHorizontalRecyclerView;
 import cn.vellavio.film.tv.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds include_episode. layout is the root view itself, while the episode list and the category
  * list are required children.
  */
 public final class IncludeEpisodeBinding implements ViewBinding {
-  @annotation.NonNull
+  @NonNull
   private final LinearLayout rootView;
 
-  @annotation.NonNull
+  @NonNull
   public final LinearLayout layout;
 
-  @annotation.NonNull
+  @NonNull
   public final TVHorizontalRecyclerView partList;
 
-  @annotation.NonNull
+  @NonNull
   public final TVHorizontalRecyclerView partsCategoryList;
 
-  private IncludeEpisodeBinding(@annotation.NonNull LinearLayout rootView, @annotation.NonNull LinearLayout layout,
-      @annotation.NonNull TVHorizontalRecyclerView partList,
-      @annotation.NonNull TVHorizontalRecyclerView partsCategoryList) {
+  private IncludeEpisodeBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout layout,
+      @NonNull TVHorizontalRecyclerView partList,
+      @NonNull TVHorizontalRecyclerView partsCategoryList) {
     this.rootView = rootView;
     this.layout = layout;
     this.partList = partList;
@@ -38,19 +40,19 @@ public final class IncludeEpisodeBinding implements ViewBinding {
   }
 
   @Override
-  @annotation.NonNull
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @annotation.NonNull
-  public static IncludeEpisodeBinding inflate(@annotation.NonNull LayoutInflater inflater) {
+  @NonNull
+  public static IncludeEpisodeBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @annotation.NonNull
-  public static IncludeEpisodeBinding inflate(@annotation.NonNull LayoutInflater inflater,
-      @annotation.Nullable ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static IncludeEpisodeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.include_episode, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -58,8 +60,8 @@ public final class IncludeEpisodeBinding implements ViewBinding {
     return bind(root);
   }
 
-  @annotation.NonNull
-  public static IncludeEpisodeBinding bind(@annotation.NonNull View rootView) {
+  @NonNull
+  public static IncludeEpisodeBinding bind(@NonNull View rootView) {
     // The cast happens before any lookup, so a root of the wrong type fails with
     // ClassCastException even when both children exist.
     LinearLayout layout = (LinearLayout) rootView;

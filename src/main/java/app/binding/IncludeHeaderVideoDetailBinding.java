@@ -14,6 +14,8 @@ import cn.vellavio.film.tv.widget.CustomRoundAngleImageView;
 import cn.vellavio.film.tv.widget.TVLinearLayout;
 import cn.vellavio.film.tv.widget.TVNavigateTabLinearLayout;
 import cn.vellavio.film.tv.widget.TVTextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Data binding for include_header_video_detail. The class is abstract, so instances come only
@@ -21,52 +23,52 @@ import cn.vellavio.film.tv.widget.TVTextView;
  */
 public abstract class IncludeHeaderVideoDetailBinding extends ViewDataBinding {
 
-    @annotation.NonNull
+    @NonNull
     public final CardView cardView;
 
-    @annotation.NonNull
+    @NonNull
     public final ImageView avatarImage;
 
-    @annotation.NonNull
+    @NonNull
     public final ImageView coverImage;
 
-    @annotation.NonNull
+    @NonNull
     public final TVLinearLayout infoLayout;
 
-    @annotation.NonNull
+    @NonNull
     public final TVNavigateTabLinearLayout tabLayoutFirst;
 
-    @annotation.NonNull
+    @NonNull
     public final TVNavigateTabLinearLayout tabLayoutSecond;
 
-    @annotation.NonNull
+    @NonNull
     public final ImageView posterImage;
 
-    @annotation.NonNull
+    @NonNull
     public final ImageView thumbImage;
 
-    @annotation.NonNull
+    @NonNull
     public final RatingBinding includeBinding;
 
-    @annotation.NonNull
+    @NonNull
     public final CustomRoundAngleImageView roundImage;
 
-    @annotation.NonNull
+    @NonNull
     public final CustomRoundAngleImageView roundPoster;
 
-    @annotation.NonNull
+    @NonNull
     public final TVTextView descriptionText;
 
-    @annotation.NonNull
+    @NonNull
     public final TVTextView ratingText;
 
-    @annotation.NonNull
+    @NonNull
     public final TVTextView subtitleText;
 
-    @annotation.NonNull
+    @NonNull
     public final TVTextView titleText;
 
-    @annotation.NonNull
+    @NonNull
     public final TVTextView yearText;
 
     /**
@@ -112,42 +114,42 @@ public abstract class IncludeHeaderVideoDetailBinding extends ViewDataBinding {
         this.descriptionText = descriptionText;
     }
 
-    @annotation.NonNull
-    public static IncludeHeaderVideoDetailBinding inflate(@annotation.NonNull LayoutInflater inflater,
-            @annotation.Nullable ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static IncludeHeaderVideoDetailBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
         // Uses the default component set through DataBindingUtil, which may be null.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @annotation.NonNull
-    public static IncludeHeaderVideoDetailBinding inflate(@annotation.NonNull LayoutInflater inflater, @annotation.Nullable ViewGroup root,
-            boolean attachToRoot, @annotation.Nullable Object bindingComponent) {
+    @NonNull
+    public static IncludeHeaderVideoDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+            boolean attachToRoot, @Nullable Object bindingComponent) {
         // Unlike the view bindings, attaching is left to inflateInternal, so attachToRoot is
         // passed straight through.
         return (IncludeHeaderVideoDetailBinding) ViewDataBinding.inflateInternal(inflater, R.layout.include_header_video_detail, root, attachToRoot, bindingComponent);
     }
 
-    @annotation.NonNull
-    public static IncludeHeaderVideoDetailBinding inflate(@annotation.NonNull LayoutInflater inflater) {
+    @NonNull
+    public static IncludeHeaderVideoDetailBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @annotation.NonNull
-    public static IncludeHeaderVideoDetailBinding inflate(@annotation.NonNull LayoutInflater inflater,
-            @annotation.Nullable Object bindingComponent) {
+    @NonNull
+    public static IncludeHeaderVideoDetailBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable Object bindingComponent) {
         // Always inflates without a parent and never attaches, so the root gets no layout params
         // from a container.
         return (IncludeHeaderVideoDetailBinding) ViewDataBinding.inflateInternal(inflater, R.layout.include_header_video_detail, null, false, bindingComponent);
     }
 
-    public static IncludeHeaderVideoDetailBinding bind(@annotation.NonNull View view) {
+    public static IncludeHeaderVideoDetailBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static IncludeHeaderVideoDetailBinding bind(@annotation.NonNull View view, @annotation.Nullable Object bindingComponent) {
+    public static IncludeHeaderVideoDetailBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
         // Binds an already inflated view against this layout id, then casts the result to this
         // type.
         return (IncludeHeaderVideoDetailBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.include_header_video_detail);

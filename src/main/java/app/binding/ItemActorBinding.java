@@ -9,30 +9,32 @@ import cn.vellavio.film.tv.widget.ImgConstraintLayout;
 import cn.vellavio.film.tv.widget.TVCircleImageView;
 import cn.vellavio.film.tv.widget.TVLinearLayout;
 import cn.vellavio.film.tv.widget.TVTextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the actor item. The root layout doubles as contentLayout.
  */
-public final class ItemActorBinding implements viewbinding.ViewBinding {
-  @annotation.NonNull
+public final class ItemActorBinding implements androidx.viewbinding.ViewBinding {
+  @NonNull
   private final TVLinearLayout rootView;
 
-  @annotation.NonNull
+  @NonNull
   public final ImgConstraintLayout imageContainer;
 
-  @annotation.NonNull
+  @NonNull
   public final TVCircleImageView backgroundImage;
 
-  @annotation.NonNull
+  @NonNull
   public final TVLinearLayout contentLayout;
 
-  @annotation.NonNull
+  @NonNull
   public final TVTextView titleView;
 
-  private ItemActorBinding(@annotation.NonNull TVLinearLayout rootView,
-      @annotation.NonNull ImgConstraintLayout imageContainer,
-      @annotation.NonNull TVCircleImageView backgroundImage, @annotation.NonNull TVLinearLayout contentLayout,
-      @annotation.NonNull TVTextView titleView) {
+  private ItemActorBinding(@NonNull TVLinearLayout rootView,
+      @NonNull ImgConstraintLayout imageContainer,
+      @NonNull TVCircleImageView backgroundImage, @NonNull TVLinearLayout contentLayout,
+      @NonNull TVTextView titleView) {
     this.rootView = rootView;
     this.imageContainer = imageContainer;
     this.backgroundImage = backgroundImage;
@@ -41,19 +43,19 @@ public final class ItemActorBinding implements viewbinding.ViewBinding {
   }
 
   @Override
-  @annotation.NonNull
+  @NonNull
   public TVLinearLayout getRoot() {
     return rootView;
   }
 
-  @annotation.NonNull
-  public static ItemActorBinding inflate(@annotation.NonNull LayoutInflater inflater) {
+  @NonNull
+  public static ItemActorBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @annotation.NonNull
-  public static ItemActorBinding inflate(@annotation.NonNull LayoutInflater inflater,
-      @annotation.Nullable ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ItemActorBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_actor, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -61,18 +63,18 @@ public final class ItemActorBinding implements viewbinding.ViewBinding {
     return bind(root);
   }
 
-  @annotation.NonNull
-  public static ItemActorBinding bind(@annotation.NonNull View rootView) {
+  @NonNull
+  public static ItemActorBinding bind(@NonNull View rootView) {
     int id;
     // Lookups run in order. The first view that is missing records its ID and leaves the block, so
     // only one ID is reported even if several are absent.
     missingId: {
-      ImgConstraintLayout imageContainer = (ImgConstraintLayout) viewbinding.ViewBindings.findChildViewById(rootView, R.id.imgcl);
+      ImgConstraintLayout imageContainer = (ImgConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.imgcl);
       if (imageContainer == null) {
         id = R.id.imgcl;
         break missingId;
       }
-      TVCircleImageView backgroundImage = (TVCircleImageView) viewbinding.ViewBindings.findChildViewById(rootView, R.id.iv_bg);
+      TVCircleImageView backgroundImage = (TVCircleImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.iv_bg);
       if (backgroundImage == null) {
         id = R.id.iv_bg;
         break missingId;
@@ -80,7 +82,7 @@ public final class ItemActorBinding implements viewbinding.ViewBinding {
       // contentLayout is the root cast to TVLinearLayout, so it cannot be missing and needs no
       // check.
       TVLinearLayout contentLayout = (TVLinearLayout) rootView;
-      TVTextView titleView = (TVTextView) viewbinding.ViewBindings.findChildViewById(rootView, R.id.tv_title);
+      TVTextView titleView = (TVTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (titleView == null) {
         id = R.id.tv_title;
         break missingId;

@@ -2,50 +2,52 @@ package app.binding;
 
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.widget.FadeInTextView;
-import d2.ViewBindings;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * rootLayout is the root RelativeLayout itself, so root and rootLayout are always the same
  * instance.
  */
-public final class ItemGptAnswerBinding implements d2.ViewBinding {
+public final class ItemGptAnswerBinding implements androidx.viewbinding.ViewBinding {
 
     /**
      * The Root.
      */
-    @e.NonNull
+    @NonNull
     private final android.widget.RelativeLayout root;
 
     /**
      * The Iv gpt subscribe.
      */
-    @e.NonNull
+    @NonNull
     public final android.widget.ImageView ivGptSubscribe;
 
     /**
      * The Iv gpt unlike.
      */
-    @e.NonNull
+    @NonNull
     public final android.widget.ImageView ivGptUnlike;
 
     /**
      * The Root layout.
      */
-    @e.NonNull
+    @NonNull
     public final android.widget.RelativeLayout rootLayout;
 
     /**
      * The Tv question.
      */
-    @e.NonNull
+    @NonNull
     public final FadeInTextView tvQuestion;
 
     private ItemGptAnswerBinding(
-            @e.NonNull android.widget.RelativeLayout rootView,
-            @e.NonNull android.widget.ImageView ivGptSubscribe,
-            @e.NonNull android.widget.ImageView ivGptUnlike,
-            @e.NonNull android.widget.RelativeLayout rootLayout,
-            @e.NonNull FadeInTextView tvQuestion
+            @NonNull android.widget.RelativeLayout rootView,
+            @NonNull android.widget.ImageView ivGptSubscribe,
+            @NonNull android.widget.ImageView ivGptUnlike,
+            @NonNull android.widget.RelativeLayout rootLayout,
+            @NonNull FadeInTextView tvQuestion
     ) {
         this.root = rootView;
         this.ivGptSubscribe = ivGptSubscribe;
@@ -54,7 +56,7 @@ public final class ItemGptAnswerBinding implements d2.ViewBinding {
         this.tvQuestion = tvQuestion;
     }
 
-    @e.NonNull
+    @NonNull
     @Override
     public android.widget.RelativeLayout getRoot() {
         return root;
@@ -66,8 +68,8 @@ public final class ItemGptAnswerBinding implements d2.ViewBinding {
      * @param inflater the inflater
      * @return the item gpt answer binding
      */
-    @e.NonNull
-    public static ItemGptAnswerBinding inflate(@e.NonNull android.view.LayoutInflater inflater) {
+    @NonNull
+    public static ItemGptAnswerBinding inflate(@NonNull android.view.LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -79,8 +81,8 @@ public final class ItemGptAnswerBinding implements d2.ViewBinding {
      * @param attachToParent the attach to parent
      * @return the item gpt answer binding
      */
-    @e.NonNull
-    public static ItemGptAnswerBinding inflate(@e.NonNull android.view.LayoutInflater inflater, @e.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ItemGptAnswerBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup parent, boolean attachToParent) {
         // Inflated unattached and then added by hand. A null parent is accepted only when
         // attachToParent is false.
         android.view.View root = inflater.inflate(R.layout.item_gpt_answer, parent, false);
@@ -96,8 +98,8 @@ public final class ItemGptAnswerBinding implements d2.ViewBinding {
      * @param rootView the root view
      * @return the item gpt answer binding
      */
-    @e.NonNull
-    public static ItemGptAnswerBinding bind(@e.NonNull android.view.View rootView) {
+    @NonNull
+    public static ItemGptAnswerBinding bind(@NonNull android.view.View rootView) {
         int id;
         // Each null lookup breaks out with id set. Success returns inside the block, so the code
         // after it runs only when a view is missing.

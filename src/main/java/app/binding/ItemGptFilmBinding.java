@@ -8,44 +8,46 @@ import android.widget.RelativeLayout;
 import cn.gc.tvlibrary.rv.BaseTVRecyclerView;
 import cn.vellavio.film.tv.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds item_gpt_film, whose RelativeLayout root is also exposed as layout, plus one required
  * list.
  */
 public final class ItemGptFilmBinding implements ViewBinding {
-  @annotation.NonNull
+  @NonNull
   private final RelativeLayout rootView;
 
-  @annotation.NonNull
+  @NonNull
   public final RelativeLayout layout;
 
-  @annotation.NonNull
+  @NonNull
   public final BaseTVRecyclerView rvRelatedFilm;
 
-  private ItemGptFilmBinding(@annotation.NonNull RelativeLayout rootView, @annotation.NonNull RelativeLayout layout,
-      @annotation.NonNull BaseTVRecyclerView rvRelatedFilm) {
+  private ItemGptFilmBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout layout,
+      @NonNull BaseTVRecyclerView rvRelatedFilm) {
     this.rootView = rootView;
     this.layout = layout;
     this.rvRelatedFilm = rvRelatedFilm;
   }
 
   @Override
-  @annotation.NonNull
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @annotation.NonNull
-  public static ItemGptFilmBinding inflate(@annotation.NonNull LayoutInflater inflater) {
+  @NonNull
+  public static ItemGptFilmBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @annotation.NonNull
-  public static ItemGptFilmBinding inflate(@annotation.NonNull LayoutInflater inflater,
-      @annotation.Nullable ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ItemGptFilmBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent true with a null parent throws NullPointerException at addView.
     View root = inflater.inflate(R.layout.item_gpt_film, parent, false);
     if (attachToParent) {
@@ -54,8 +56,8 @@ public final class ItemGptFilmBinding implements ViewBinding {
     return bind(root);
   }
 
-  @annotation.NonNull
-  public static ItemGptFilmBinding bind(@annotation.NonNull View rootView) {
+  @NonNull
+  public static ItemGptFilmBinding bind(@NonNull View rootView) {
     RelativeLayout layout = (RelativeLayout) rootView;
 
     int id;

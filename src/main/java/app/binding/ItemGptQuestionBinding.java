@@ -8,30 +8,32 @@ import android.widget.LinearLayout;
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.widget.TVTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import de.hdodenhof.circleimageview.CircleImageView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds item_gpt_question. The avatar and the answer text are required children; layoutAnswer is
  * not looked up.
  */
 public final class ItemGptQuestionBinding implements ViewBinding {
-  @annotation.NonNull
+  @NonNull
   private final LinearLayout rootView;
 
-  @annotation.NonNull
+  @NonNull
   public final CircleImageView avatar;
 
-  @annotation.NonNull
+  @NonNull
   public final LinearLayout layoutAnswer;
 
-  @annotation.NonNull
+  @NonNull
   public final TVTextView tvAnswer;
 
-  private ItemGptQuestionBinding(@annotation.NonNull LinearLayout rootView,
-      @annotation.NonNull CircleImageView avatar, @annotation.NonNull LinearLayout layoutAnswer,
-      @annotation.NonNull TVTextView tvAnswer) {
+  private ItemGptQuestionBinding(@NonNull LinearLayout rootView,
+      @NonNull CircleImageView avatar, @NonNull LinearLayout layoutAnswer,
+      @NonNull TVTextView tvAnswer) {
     this.rootView = rootView;
     this.avatar = avatar;
     this.layoutAnswer = layoutAnswer;
@@ -39,19 +41,19 @@ public final class ItemGptQuestionBinding implements ViewBinding {
   }
 
   @Override
-  @annotation.NonNull
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @annotation.NonNull
-  public static ItemGptQuestionBinding inflate(@annotation.NonNull LayoutInflater inflater) {
+  @NonNull
+  public static ItemGptQuestionBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @annotation.NonNull
-  public static ItemGptQuestionBinding inflate(@annotation.NonNull LayoutInflater inflater,
-      @annotation.Nullable ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ItemGptQuestionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_gpt_question, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -59,8 +61,8 @@ public final class ItemGptQuestionBinding implements ViewBinding {
     return bind(root);
   }
 
-  @annotation.NonNull
-  public static ItemGptQuestionBinding bind(@annotation.NonNull View rootView) {
+  @NonNull
+  public static ItemGptQuestionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // The field is avatar but the id is iv_avatar. Lookups stop at the first null.

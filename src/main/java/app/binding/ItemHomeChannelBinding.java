@@ -8,26 +8,28 @@ import android.widget.ImageView;
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.widget.ImgConstraintLayout;
 import cn.vellavio.film.tv.widget.TVTextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the horizontal channel item. The root view is also exposed as contentLayout.
  */
-public final class ItemHomeChannelBinding implements viewbinding.ViewBinding {
-  @annotation.NonNull
+public final class ItemHomeChannelBinding implements androidx.viewbinding.ViewBinding {
+  @NonNull
   private final ImgConstraintLayout rootView;
 
-  @annotation.NonNull
+  @NonNull
   public final ImgConstraintLayout contentLayout;
 
-  @annotation.NonNull
+  @NonNull
   public final ImageView logoImage;
 
-  @annotation.NonNull
+  @NonNull
   public final TVTextView titleView;
 
-  private ItemHomeChannelBinding(@annotation.NonNull ImgConstraintLayout rootView,
-      @annotation.NonNull ImgConstraintLayout contentLayout, @annotation.NonNull ImageView logoImage,
-      @annotation.NonNull TVTextView titleView) {
+  private ItemHomeChannelBinding(@NonNull ImgConstraintLayout rootView,
+      @NonNull ImgConstraintLayout contentLayout, @NonNull ImageView logoImage,
+      @NonNull TVTextView titleView) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.logoImage = logoImage;
@@ -35,19 +37,19 @@ public final class ItemHomeChannelBinding implements viewbinding.ViewBinding {
   }
 
   @Override
-  @annotation.NonNull
+  @NonNull
   public ImgConstraintLayout getRoot() {
     return rootView;
   }
 
-  @annotation.NonNull
-  public static ItemHomeChannelBinding inflate(@annotation.NonNull LayoutInflater inflater) {
+  @NonNull
+  public static ItemHomeChannelBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @annotation.NonNull
-  public static ItemHomeChannelBinding inflate(@annotation.NonNull LayoutInflater inflater,
-      @annotation.Nullable ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ItemHomeChannelBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_home_channel_horizontal6_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -59,18 +61,18 @@ public final class ItemHomeChannelBinding implements viewbinding.ViewBinding {
    * Throws NullPointerException naming the first missing child ID. Throws ClassCastException if
    * the root is not an ImgConstraintLayout.
    */
-  @annotation.NonNull
-  public static ItemHomeChannelBinding bind(@annotation.NonNull View rootView) {
+  @NonNull
+  public static ItemHomeChannelBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // Same object as the root, so it needs no lookup or null check.
       ImgConstraintLayout contentLayout = (ImgConstraintLayout) rootView;
-      ImageView logoImage = (ImageView) viewbinding.ViewBindings.findChildViewById(rootView, R.id.iv_logo);
+      ImageView logoImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.iv_logo);
       if (logoImage == null) {
         id = R.id.iv_logo;
         break missingId;
       }
-      TVTextView titleView = (TVTextView) viewbinding.ViewBindings.findChildViewById(rootView, R.id.tv_title);
+      TVTextView titleView = (TVTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (titleView == null) {
         id = R.id.tv_title;
         break missingId;

@@ -12,6 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.widget.TVRelativeLayout;
 import cn.vellavio.film.tv.widget.TVTextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for a layout with no binding variables. Its only bound value is the rotation of
@@ -19,9 +21,9 @@ import cn.vellavio.film.tv.widget.TVTextView;
  */
 public class ItemMovieInfoBinding extends ItemGirdVipPurchaseBinding {
 
-    @e.Nullable
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
-    @e.Nullable
+    @Nullable
     private static final SparseIntArray viewIdMap;
 
     static {
@@ -42,7 +44,7 @@ public class ItemMovieInfoBinding extends ItemGirdVipPurchaseBinding {
      */
     private long dirtyFlags = -1;
 
-    @e.NonNull
+    @NonNull
     private final ImageView ivRotate;
 
     /**
@@ -51,7 +53,7 @@ public class ItemMovieInfoBinding extends ItemGirdVipPurchaseBinding {
      * @param bindingComponent the binding component
      * @param view             the view
      */
-    public ItemMovieInfoBinding(@e.Nullable DataBindingComponent bindingComponent, @e.NonNull View view) {
+    public ItemMovieInfoBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // 7 is the slot count: the highest index used, 6, plus one.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, includes, viewIdMap));
     }
@@ -94,7 +96,7 @@ public class ItemMovieInfoBinding extends ItemGirdVipPurchaseBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @e.Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
 

@@ -91,9 +91,9 @@ public final class ItemSearchItemBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.dlna.abbl.R. The lookup fails unless the inflated layout has a
+      // This id comes from cn.vellavio.film.tv.R. The lookup fails unless the inflated layout has a
       // child carrying that exact id.
-      id = com.dlna.abbl.R.id.text2;
+      id = cn.vellavio.film.tv.R.id.text2;
       TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;

@@ -1,30 +1,32 @@
 package app.binding;
 
 import cn.vellavio.film.tv.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The layout's root view is itself the title, so root and title always hold the same TVTextView.
  */
-public final class ItemTitleBinding implements d2.ViewBinding {
+public final class ItemTitleBinding implements androidx.viewbinding.ViewBinding {
 
     /**
      * The Root.
      */
-    @e.NonNull
+    @NonNull
     private final cn.vellavio.film.tv.widget.TVTextView root;
 
     /**
      * The Title.
      */
-    @e.NonNull
+    @NonNull
     public final cn.vellavio.film.tv.widget.TVTextView title;
 
-    private ItemTitleBinding(@e.NonNull cn.vellavio.film.tv.widget.TVTextView rootView, @e.NonNull cn.vellavio.film.tv.widget.TVTextView title) {
+    private ItemTitleBinding(@NonNull cn.vellavio.film.tv.widget.TVTextView rootView, @NonNull cn.vellavio.film.tv.widget.TVTextView title) {
         this.root = rootView;
         this.title = title;
     }
 
-    @e.NonNull
+    @NonNull
     @Override
     public cn.vellavio.film.tv.widget.TVTextView getRoot() {
         return root;
@@ -36,8 +38,8 @@ public final class ItemTitleBinding implements d2.ViewBinding {
      * @param inflater the inflater
      * @return the item title binding
      */
-    @e.NonNull
-    public static ItemTitleBinding inflate(@e.NonNull android.view.LayoutInflater inflater) {
+    @NonNull
+    public static ItemTitleBinding inflate(@NonNull android.view.LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -49,8 +51,8 @@ public final class ItemTitleBinding implements d2.ViewBinding {
      * @param attachToParent the attach to parent
      * @return the item title binding
      */
-    @e.NonNull
-    public static ItemTitleBinding inflate(@e.NonNull android.view.LayoutInflater inflater, @e.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ItemTitleBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup parent, boolean attachToParent) {
         // Never attached during inflation; it is added manually below. A null parent with
         // attachToParent true throws at addView.
         android.view.View root = inflater.inflate(R.layout.item_title, parent, false);
@@ -66,8 +68,8 @@ public final class ItemTitleBinding implements d2.ViewBinding {
      * @param rootView the root view
      * @return the item title binding
      */
-    @e.NonNull
-    public static ItemTitleBinding bind(@e.NonNull android.view.View rootView) {
+    @NonNull
+    public static ItemTitleBinding bind(@NonNull android.view.View rootView) {
         // Casting null would succeed silently and leave both fields null, so null is rejected here
         // first.
         if (rootView == null) {

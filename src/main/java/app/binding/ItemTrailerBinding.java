@@ -2,33 +2,35 @@ package app.binding;
 
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.widget.CustomRoundAngleImageView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The type Item trailer binding.
  */
-public final class ItemTrailerBinding implements d2.ViewBinding {
+public final class ItemTrailerBinding implements androidx.viewbinding.ViewBinding {
 
     /**
      * The Root.
      */
-    @e.NonNull
+    @NonNull
     private final CustomRoundAngleImageView root;
 
     /**
      * The Root image.
      */
-    @e.NonNull
+    @NonNull
     public final CustomRoundAngleImageView rootImage;
 
     /**
      * Both parameters receive the same view; the trailer layout is a single image.
      */
-    private ItemTrailerBinding(@e.NonNull CustomRoundAngleImageView rootView, @e.NonNull CustomRoundAngleImageView rootImage) {
+    private ItemTrailerBinding(@NonNull CustomRoundAngleImageView rootView, @NonNull CustomRoundAngleImageView rootImage) {
         this.root = rootView;
         this.rootImage = rootImage;
     }
 
-    @e.NonNull
+    @NonNull
     @Override
     public CustomRoundAngleImageView getRoot() {
         return root;
@@ -40,8 +42,8 @@ public final class ItemTrailerBinding implements d2.ViewBinding {
      * @param inflater the inflater
      * @return the item trailer binding
      */
-    @e.NonNull
-    public static ItemTrailerBinding inflate(@e.NonNull android.view.LayoutInflater inflater) {
+    @NonNull
+    public static ItemTrailerBinding inflate(@NonNull android.view.LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -53,8 +55,8 @@ public final class ItemTrailerBinding implements d2.ViewBinding {
      * @param attachToParent the attach to parent
      * @return the item trailer binding
      */
-    @e.NonNull
-    public static ItemTrailerBinding inflate(@e.NonNull android.view.LayoutInflater inflater, @e.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ItemTrailerBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup parent, boolean attachToParent) {
         // Inflated unattached and then added by hand. A null parent is accepted only when
         // attachToParent is false.
         android.view.View root = inflater.inflate(R.layout.item_trailer, parent, false);
@@ -70,8 +72,8 @@ public final class ItemTrailerBinding implements d2.ViewBinding {
      * @param rootView the root view
      * @return the item trailer binding
      */
-    @e.NonNull
-    public static ItemTrailerBinding bind(@e.NonNull android.view.View rootView) {
+    @NonNull
+    public static ItemTrailerBinding bind(@NonNull android.view.View rootView) {
         // Checked explicitly because casting null would pass and store null in both fields.
         if (rootView == null) {
             throw new NullPointerException("rootView");

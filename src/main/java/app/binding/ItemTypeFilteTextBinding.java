@@ -7,38 +7,40 @@ import android.widget.TextView;
 
 import cn.vellavio.film.tv.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The layout is a single TextView, so the root and textView are the same object and no child
  * lookup can fail.
  */
 public final class ItemTypeFilteTextBinding implements ViewBinding {
-  @annotation.NonNull
+  @NonNull
   private final TextView rootView;
 
-  @annotation.NonNull
+  @NonNull
   public final TextView textView;
 
-  private ItemTypeFilteTextBinding(@annotation.NonNull TextView rootView, @annotation.NonNull TextView textView) {
+  private ItemTypeFilteTextBinding(@NonNull TextView rootView, @NonNull TextView textView) {
     this.rootView = rootView;
     this.textView = textView;
   }
 
   @Override
-  @annotation.NonNull
+  @NonNull
   public TextView getRoot() {
     return rootView;
   }
 
-  @annotation.NonNull
-  public static ItemTypeFilteTextBinding inflate(@annotation.NonNull LayoutInflater inflater) {
+  @NonNull
+  public static ItemTypeFilteTextBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @annotation.NonNull
-  public static ItemTypeFilteTextBinding inflate(@annotation.NonNull LayoutInflater inflater,
-      @annotation.Nullable ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ItemTypeFilteTextBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_type_filte_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -46,8 +48,8 @@ public final class ItemTypeFilteTextBinding implements ViewBinding {
     return bind(root);
   }
 
-  @annotation.NonNull
-  public static ItemTypeFilteTextBinding bind(@annotation.NonNull View rootView) {
+  @NonNull
+  public static ItemTypeFilteTextBinding bind(@NonNull View rootView) {
     // The only failure here is a null argument. A root of another type fails the cast below with
     // ClassCastException.
     if (rootView == null) {

@@ -6,37 +6,39 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import cn.vellavio.film.tv.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the player layout. Its root frame is the only view exposed.
  */
-public final class LayoutPlayerBinding implements viewbinding.ViewBinding {
-  @annotation.NonNull
+public final class LayoutPlayerBinding implements androidx.viewbinding.ViewBinding {
+  @NonNull
   private final FrameLayout rootView;
 
-  @annotation.NonNull
+  @NonNull
   public final FrameLayout playerFrame;
 
-  private LayoutPlayerBinding(@annotation.NonNull FrameLayout rootView,
-      @annotation.NonNull FrameLayout playerFrame) {
+  private LayoutPlayerBinding(@NonNull FrameLayout rootView,
+      @NonNull FrameLayout playerFrame) {
     this.rootView = rootView;
     this.playerFrame = playerFrame;
   }
 
   @Override
-  @annotation.NonNull
+  @NonNull
   public FrameLayout getRoot() {
     return rootView;
   }
 
-  @annotation.NonNull
-  public static LayoutPlayerBinding inflate(@annotation.NonNull LayoutInflater inflater) {
+  @NonNull
+  public static LayoutPlayerBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @annotation.NonNull
-  public static LayoutPlayerBinding inflate(@annotation.NonNull LayoutInflater inflater,
-      @annotation.Nullable ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static LayoutPlayerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.layout_player, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -44,8 +46,8 @@ public final class LayoutPlayerBinding implements viewbinding.ViewBinding {
     return bind(root);
   }
 
-  @annotation.NonNull
-  public static LayoutPlayerBinding bind(@annotation.NonNull View rootView) {
+  @NonNull
+  public static LayoutPlayerBinding bind(@NonNull View rootView) {
     // An explicit check, because no child lookup here would fail on a null root.
     if (rootView == null) {
       throw new NullPointerException("rootView");

@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.cast.CastPlayerView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * This class contains references to views with IDs in the

@@ -9,32 +9,34 @@ import android.widget.ProgressBar;
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.widget.TVTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds typed references to the views of activity_loading. The root must be a LinearLayout, and
  * the three child ids must exist or bind throws.
  */
 public final class LoadingBinding implements ViewBinding {
-  @annotation.NonNull
+  @NonNull
   private final LinearLayout rootView;
 
-  @annotation.NonNull
+  @NonNull
   public final LinearLayout layout;
 
-  @annotation.NonNull
+  @NonNull
   public final ProgressBar loading;
 
-  @annotation.NonNull
+  @NonNull
   public final TVTextView tvNameLoading;
 
-  @annotation.NonNull
+  @NonNull
   public final TVTextView tvSpeed;
 
-  private LoadingBinding(@annotation.NonNull LinearLayout rootView, @annotation.NonNull LinearLayout layout,
-      @annotation.NonNull ProgressBar loading, @annotation.NonNull TVTextView tvNameLoading,
-      @annotation.NonNull TVTextView tvSpeed) {
+  private LoadingBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout layout,
+      @NonNull ProgressBar loading, @NonNull TVTextView tvNameLoading,
+      @NonNull TVTextView tvSpeed) {
     this.rootView = rootView;
     this.layout = layout;
     this.loading = loading;
@@ -43,19 +45,19 @@ public final class LoadingBinding implements ViewBinding {
   }
 
   @Override
-  @annotation.NonNull
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @annotation.NonNull
-  public static LoadingBinding inflate(@annotation.NonNull LayoutInflater inflater) {
+  @NonNull
+  public static LoadingBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @annotation.NonNull
-  public static LoadingBinding inflate(@annotation.NonNull LayoutInflater inflater,
-      @annotation.Nullable ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static LoadingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the inflater builds layout params for it. Attaching happens
     // separately below, so attachToParent needs a non-null parent.
     View root = inflater.inflate(R.layout.activity_loading, parent, false);
@@ -65,8 +67,8 @@ public final class LoadingBinding implements ViewBinding {
     return bind(root);
   }
 
-  @annotation.NonNull
-  public static LoadingBinding bind(@annotation.NonNull View rootView) {
+  @NonNull
+  public static LoadingBinding bind(@NonNull View rootView) {
     // layout and the root are the same view. A root of any other type fails this cast with
     // ClassCastException before any lookup.
     LinearLayout layout = (LinearLayout) rootView;

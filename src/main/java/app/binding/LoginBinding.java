@@ -11,50 +11,50 @@ import android.widget.RelativeLayout;
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.widget.CustomRoundAngleImageView;
 import cn.vellavio.film.tv.widget.TVTextView;
-import d2.c_2;
-import d2.d_2;
-import e.e0_2;
-import e.g0_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of activity_login. No field aliases the root; all nine are required children.
  */
-public final class LoginBinding implements c_2 {
-  @e0_2
+public final class LoginBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout root;
 
-  @e0_2
+  @NonNull
   public final ImageView failedIcon;
 
-  @e0_2
+  @NonNull
   public final CustomRoundAngleImageView qrCodeImage;
 
-  @e0_2
+  @NonNull
   public final LinearLayout tipsLayout;
 
-  @e0_2
+  @NonNull
   public final ProgressBar loadingBar;
 
-  @e0_2
+  @NonNull
   public final RelativeLayout contentLayout;
 
-  @e0_2
+  @NonNull
   public final TVTextView failedText;
 
-  @e0_2
+  @NonNull
   public final TVTextView scannedText;
 
-  @e0_2
+  @NonNull
   public final TVTextView titleText;
 
-  @e0_2
+  @NonNull
   public final TVTextView userAgreementText;
 
-  private LoginBinding(@e0_2 LinearLayout root, @e0_2 ImageView failedIcon,
-      @e0_2 CustomRoundAngleImageView qrCodeImage, @e0_2 LinearLayout tipsLayout,
-      @e0_2 ProgressBar loadingBar, @e0_2 RelativeLayout contentLayout,
-      @e0_2 TVTextView failedText, @e0_2 TVTextView scannedText,
-      @e0_2 TVTextView titleText, @e0_2 TVTextView userAgreementText) {
+  private LoginBinding(@NonNull LinearLayout root, @NonNull ImageView failedIcon,
+      @NonNull CustomRoundAngleImageView qrCodeImage, @NonNull LinearLayout tipsLayout,
+      @NonNull ProgressBar loadingBar, @NonNull RelativeLayout contentLayout,
+      @NonNull TVTextView failedText, @NonNull TVTextView scannedText,
+      @NonNull TVTextView titleText, @NonNull TVTextView userAgreementText) {
     this.root = root;
     this.failedIcon = failedIcon;
     this.qrCodeImage = qrCodeImage;
@@ -68,18 +68,18 @@ public final class LoginBinding implements c_2 {
   }
 
   @Override
-  @e0_2
+  @NonNull
   public LinearLayout getRoot() {
     return root;
   }
 
-  @e0_2
-  public static LoginBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static LoginBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static LoginBinding inflate(@e0_2 LayoutInflater inflater, @g0_2 ViewGroup parent,
+  @NonNull
+  public static LoginBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Attach is always false, so the inflated layout itself comes back and is attached separately
     // below.
@@ -95,63 +95,63 @@ public final class LoginBinding implements c_2 {
    * The root must be a LinearLayout. That cast is reached only after every child lookup has
    * succeeded.
    */
-  @e0_2
-  public static LoginBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static LoginBinding bind(@NonNull View rootView) {
     // Each lookup stores its ID first so a missing view can be named in the exception.
     int id;
     // The first null result ends the block with its ID in id. If several views are absent, only
     // the first in this order is reported.
     missingId: {
       id = R.id.iv_failed;
-      ImageView failedIcon = (ImageView) d_2.a(rootView, id);
+      ImageView failedIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (failedIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_qrcode;
-      CustomRoundAngleImageView qrCodeImage = (CustomRoundAngleImageView) d_2.a(rootView, id);
+      CustomRoundAngleImageView qrCodeImage = (CustomRoundAngleImageView) ViewBindings.findChildViewById(rootView, id);
       if (qrCodeImage == null) {
         break missingId;
       }
 
       id = R.id.ll_tips;
-      LinearLayout tipsLayout = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout tipsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tipsLayout == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      ProgressBar loadingBar = (ProgressBar) d_2.a(rootView, id);
+      ProgressBar loadingBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
       id = R.id.rl_content;
-      RelativeLayout contentLayout = (RelativeLayout) d_2.a(rootView, id);
+      RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_failed;
-      TVTextView failedText = (TVTextView) d_2.a(rootView, id);
+      TVTextView failedText = (TVTextView) ViewBindings.findChildViewById(rootView, id);
       if (failedText == null) {
         break missingId;
       }
 
       id = R.id.tv_scanned;
-      TVTextView scannedText = (TVTextView) d_2.a(rootView, id);
+      TVTextView scannedText = (TVTextView) ViewBindings.findChildViewById(rootView, id);
       if (scannedText == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TVTextView titleText = (TVTextView) d_2.a(rootView, id);
+      TVTextView titleText = (TVTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.tv_userAgreement;
-      TVTextView userAgreementText = (TVTextView) d_2.a(rootView, id);
+      TVTextView userAgreementText = (TVTextView) ViewBindings.findChildViewById(rootView, id);
       if (userAgreementText == null) {
         break missingId;
       }

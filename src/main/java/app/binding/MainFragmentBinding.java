@@ -7,32 +7,34 @@ import android.widget.LinearLayout;
 
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.widget.TVTextView;
-import d2.ViewBinding;
-import d2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the single required view of fragment_main. The root is expected to be a LinearLayout.
  */
 public final class MainFragmentBinding implements ViewBinding {
-  @e.NonNull
+  @NonNull
   private final LinearLayout rootView;
 
-  @e.NonNull
+  @NonNull
   public final TVTextView testText;
 
-  private MainFragmentBinding(@e.NonNull LinearLayout rootView, @e.NonNull TVTextView testText) {
+  private MainFragmentBinding(@NonNull LinearLayout rootView, @NonNull TVTextView testText) {
     this.rootView = rootView;
     this.testText = testText;
   }
 
   @Override
-  @e.NonNull
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @e.NonNull
-  public static MainFragmentBinding inflate(@e.NonNull LayoutInflater inflater) {
+  @NonNull
+  public static MainFragmentBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -40,9 +42,9 @@ public final class MainFragmentBinding implements ViewBinding {
    * The inflater gets parent but attachToParent false, so parent supplies layout params only. With
    * attachToParent true, parent must be non-null or addView throws.
    */
-  @e.NonNull
-  public static MainFragmentBinding inflate(@e.NonNull LayoutInflater inflater,
-      @e.Nullable ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static MainFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_main, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -50,12 +52,12 @@ public final class MainFragmentBinding implements ViewBinding {
     return bind(root);
   }
 
-  @e.NonNull
-  public static MainFragmentBinding bind(@e.NonNull View rootView) {
+  @NonNull
+  public static MainFragmentBinding bind(@NonNull View rootView) {
     // Any missing child view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.tv_test;
+      id = R.id.tv_test;
       TVTextView testText = ViewBindings.findChildViewById(rootView, id);
       if (testText == null) {
         break missingId;

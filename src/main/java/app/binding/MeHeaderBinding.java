@@ -13,11 +13,11 @@ import cn.vellavio.film.tv.widget.TVNavigateTabLinearLayout;
 import cn.vellavio.film.tv.widget.TVRelativeLayout;
 import cn.vellavio.film.tv.widget.TVTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import de.hdodenhof.circleimageview.CircleImageView;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds typed references to the views of include_me_header, looked up once in bind. Every field is

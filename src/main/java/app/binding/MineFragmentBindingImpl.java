@@ -19,8 +19,8 @@ import common.AppConfig;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import annotation.Nullable;
-import annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Binding for the "mine" screen. It has no variables or observables; its only job is to set

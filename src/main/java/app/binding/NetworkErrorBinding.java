@@ -45,20 +45,20 @@ public final class NetworkErrorBinding implements ViewBinding {
     public static NetworkErrorBinding bind(@NonNull View view) {
         // Lookups run in a fixed order with i set to the current id. The exception names the first
         // missing one, e.g. a missing tv_service is reported even when tv_setting is missing too.
-        int i = R.ViewIds.iv_err;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.ViewIds.iv_err);
+        int i = R.id.iv_err;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_err);
         if (imageView != null) {
-            i = R.ViewIds.tv_msg;
-            TVTextView tVTextView = (TVTextView) ViewBindings.findChildViewById(view, R.ViewIds.tv_msg);
+            i = R.id.tv_msg;
+            TVTextView tVTextView = (TVTextView) ViewBindings.findChildViewById(view, R.id.tv_msg);
             if (tVTextView != null) {
-                i = R.ViewIds.tv_retry;
-                TVTextView tVTextView2 = (TVTextView) ViewBindings.findChildViewById(view, R.ViewIds.tv_retry);
+                i = R.id.tv_retry;
+                TVTextView tVTextView2 = (TVTextView) ViewBindings.findChildViewById(view, R.id.tv_retry);
                 if (tVTextView2 != null) {
-                    i = R.ViewIds.tv_service;
-                    TVTextView tVTextView3 = (TVTextView) ViewBindings.findChildViewById(view, R.ViewIds.tv_service);
+                    i = R.id.tv_service;
+                    TVTextView tVTextView3 = (TVTextView) ViewBindings.findChildViewById(view, R.id.tv_service);
                     if (tVTextView3 != null) {
-                        i = R.ViewIds.tv_setting;
-                        TVTextView tVTextView4 = (TVTextView) ViewBindings.findChildViewById(view, R.ViewIds.tv_setting);
+                        i = R.id.tv_setting;
+                        TVTextView tVTextView4 = (TVTextView) ViewBindings.findChildViewById(view, R.id.tv_setting);
                         if (tVTextView4 != null) {
                             // The root is cast to LinearLayout only after all five children exist.
                             // A wrong root type surfaces as ClassCastException.

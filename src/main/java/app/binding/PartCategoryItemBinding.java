@@ -6,39 +6,41 @@ import android.view.ViewGroup;
 
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.widget.TVTextView;
-import d2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The layout item_part_category consists of a single TVTextView, so the root and textView are the
  * same view.
  */
 public final class PartCategoryItemBinding implements ViewBinding {
-  @e.NonNull
+  @NonNull
   private final TVTextView rootView;
 
-  @e.NonNull
+  @NonNull
   public final TVTextView textView;
 
-  private PartCategoryItemBinding(@e.NonNull TVTextView rootView,
-      @e.NonNull TVTextView textView) {
+  private PartCategoryItemBinding(@NonNull TVTextView rootView,
+      @NonNull TVTextView textView) {
     this.rootView = rootView;
     this.textView = textView;
   }
 
   @Override
-  @e.NonNull
+  @NonNull
   public TVTextView getRoot() {
     return rootView;
   }
 
-  @e.NonNull
-  public static PartCategoryItemBinding inflate(@e.NonNull LayoutInflater inflater) {
+  @NonNull
+  public static PartCategoryItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e.NonNull
-  public static PartCategoryItemBinding inflate(@e.NonNull LayoutInflater inflater,
-      @e.Nullable ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static PartCategoryItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_part_category, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -46,8 +48,8 @@ public final class PartCategoryItemBinding implements ViewBinding {
     return bind(root);
   }
 
-  @e.NonNull
-  public static PartCategoryItemBinding bind(@e.NonNull View rootView) {
+  @NonNull
+  public static PartCategoryItemBinding bind(@NonNull View rootView) {
     // There are no child lookups here, so null is checked explicitly and reported as rootView.
     if (rootView == null) {
       throw new NullPointerException("rootView");

@@ -38,27 +38,27 @@ public class PlayerControlsBinding extends VideoPlayingBinding {
         // missing here because controlPanel and titleText are found by their binding tags, not by
         // id.
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.ViewIds.include_key, 2);
-        viewIdMap.put(R.ViewIds.v_tran_top, 3);
-        viewIdMap.put(R.ViewIds.v_tran_bottom, 4);
-        viewIdMap.put(R.ViewIds.ll_time, 5);
-        viewIdMap.put(R.ViewIds.tp_time, 6);
-        viewIdMap.put(R.ViewIds.tv_playing_name, 7);
-        viewIdMap.put(R.ViewIds.iv_pause, 8);
-        viewIdMap.put(R.ViewIds.ll_seekbar, 9);
-        viewIdMap.put(R.ViewIds.tv_time_being, 10);
-        viewIdMap.put(R.ViewIds.seek_bar_playing, 11);
-        viewIdMap.put(R.ViewIds.tv_totalTime, 12);
-        viewIdMap.put(R.ViewIds.rl_selections, 13);
-        viewIdMap.put(R.ViewIds.tv_playing_part, 14);
-        viewIdMap.put(R.ViewIds.tv_Playing_quality, 15);
-        viewIdMap.put(R.ViewIds.tv_Playing_speed, 16);
-        viewIdMap.put(R.ViewIds.rv_parts, 17);
-        viewIdMap.put(R.ViewIds.rv_quality, 18);
-        viewIdMap.put(R.ViewIds.rv_speed, 19);
-        viewIdMap.put(R.ViewIds.rv_decode, 20);
-        viewIdMap.put(R.ViewIds.sk_small_screen, 21);
-        viewIdMap.put(R.ViewIds.iv_guide, 22);
+        viewIdMap.put(R.id.include_key, 2);
+        viewIdMap.put(R.id.v_tran_top, 3);
+        viewIdMap.put(R.id.v_tran_bottom, 4);
+        viewIdMap.put(R.id.ll_time, 5);
+        viewIdMap.put(R.id.tp_time, 6);
+        viewIdMap.put(R.id.tv_playing_name, 7);
+        viewIdMap.put(R.id.iv_pause, 8);
+        viewIdMap.put(R.id.ll_seekbar, 9);
+        viewIdMap.put(R.id.tv_time_being, 10);
+        viewIdMap.put(R.id.seek_bar_playing, 11);
+        viewIdMap.put(R.id.tv_totalTime, 12);
+        viewIdMap.put(R.id.rl_selections, 13);
+        viewIdMap.put(R.id.tv_playing_part, 14);
+        viewIdMap.put(R.id.tv_Playing_quality, 15);
+        viewIdMap.put(R.id.tv_Playing_speed, 16);
+        viewIdMap.put(R.id.rv_parts, 17);
+        viewIdMap.put(R.id.rv_quality, 18);
+        viewIdMap.put(R.id.rv_speed, 19);
+        viewIdMap.put(R.id.rv_decode, 20);
+        viewIdMap.put(R.id.sk_small_screen, 21);
+        viewIdMap.put(R.id.iv_guide, 22);
     }
 
     public PlayerControlsBinding(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {

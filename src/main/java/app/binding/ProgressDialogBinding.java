@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import cn.vellavio.film.tv.widget.TVTextView;
 
-import com.dlna.abbl.R;
+import cn.vellavio.film.tv.R;
 
 /**
  * A view binding class for the layout {@code layout/progress_dialog.xml}.
@@ -43,7 +43,7 @@ public final class ProgressDialogBinding implements ViewBinding {
     private final LinearLayout root;
 
     /**
-     * The message ID comes from com.dlna.abbl.R, while the progress ID and the layout come from
+     * The message ID comes from cn.vellavio.film.tv.R, while the progress ID and the layout come from
      * cn.vellavio.film.tv.R. Each lookup finds its view only if that ID value matches the one in the
      * inflated layout.
      */

@@ -13,10 +13,10 @@ import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.widget.TVTextView;
 import cn.vellavio.film.tv.widget.TopBarLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for activity_purchase_vip. All ten child views are required, and bind rejects the layout

@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.widget.Round4AngleImageView;
 
@@ -73,26 +73,26 @@ public final class PuzzleImageBinding implements ViewBinding {
     // Images are checked in order 1 to 4. If iv_bg2 and iv_bg4 are both missing, only iv_bg2 is
     // reported.
     missingId: {
-      id = R.ViewIds.iv_bg1;
-      Round4AngleImageView bg1Image = (Round4AngleImageView) ViewFinder.findViewById(rootView, id);
+      id = R.id.iv_bg1;
+      Round4AngleImageView bg1Image = (Round4AngleImageView) ViewBindings.findChildViewById(rootView, id);
       if (bg1Image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bg2;
-      Round4AngleImageView bg2Image = (Round4AngleImageView) ViewFinder.findViewById(rootView, id);
+      id = R.id.iv_bg2;
+      Round4AngleImageView bg2Image = (Round4AngleImageView) ViewBindings.findChildViewById(rootView, id);
       if (bg2Image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bg3;
-      Round4AngleImageView bg3Image = (Round4AngleImageView) ViewFinder.findViewById(rootView, id);
+      id = R.id.iv_bg3;
+      Round4AngleImageView bg3Image = (Round4AngleImageView) ViewBindings.findChildViewById(rootView, id);
       if (bg3Image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bg4;
-      Round4AngleImageView bg4Image = (Round4AngleImageView) ViewFinder.findViewById(rootView, id);
+      id = R.id.iv_bg4;
+      Round4AngleImageView bg4Image = (Round4AngleImageView) ViewBindings.findChildViewById(rootView, id);
       if (bg4Image == null) {
         break missingId;
       }

@@ -40,13 +40,13 @@ public final class SearchFilterItemBinding implements ViewBinding {
         // The cast runs before any lookup, so a wrong root type fails before either child is
         // checked.
         LinearLayout linearLayout = (LinearLayout) view;
-        int i = R.ViewIds.text1;
-        TVTextView tVTextView = (TVTextView) ViewBindings.findChildViewById(view, R.ViewIds.text1);
+        int i = R.id.text1;
+        TVTextView tVTextView = (TVTextView) ViewBindings.findChildViewById(view, R.id.text1);
         if (tVTextView != null) {
-            // This id comes from com.dlna.abbl.R, not the app's R. i is still updated so a missing
+            // This id comes from cn.vellavio.film.tv.R, not the app's R. i is still updated so a missing
             // second text view is named correctly.
-            i = com.dlna.abbl.R.IdRes.text2;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, com.dlna.abbl.R.IdRes.text2);
+            i = cn.vellavio.film.tv.R.id.text2;
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, cn.vellavio.film.tv.R.id.text2);
             if (textView != null) {
                 return new SearchFilterItemBinding(linearLayout, linearLayout, tVTextView, textView);
             }

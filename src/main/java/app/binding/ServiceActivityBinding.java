@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.widget.TVTextView;
 
@@ -62,15 +62,15 @@ public final class ServiceActivityBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.iv_qrcode;
-      ImageView qrcode = (ImageView) ViewFinder.findViewById(rootView, id);
+      id = R.id.iv_qrcode;
+      ImageView qrcode = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (qrcode == null) {
         break missingId;
       }
 
       // Reached only when iv_qrcode was found, so a missing title is reported as tv_title.
-      id = R.ViewIds.tv_title;
-      TVTextView titleText = (TVTextView) ViewFinder.findViewById(rootView, id);
+      id = R.id.tv_title;
+      TVTextView titleText = (TVTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.widget.TVLinearLayout;
 import cn.vellavio.film.tv.widget.TVRelativeLayout;
@@ -92,52 +92,52 @@ public final class SettingActivityBinding implements ViewBinding {
     int id;
     missingId: {
       // Eight lookups run in field order. The first null stops the rest, and its id is reported.
-      id = R.ViewIds.iv_bg;
-      ImageView background = (ImageView) ViewFinder.findViewById(rootView, id);
+      id = R.id.iv_bg;
+      ImageView background = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_check_network;
-      TVLinearLayout checkNetworkLayout = (TVLinearLayout) ViewFinder.findViewById(rootView, id);
+      id = R.id.ll_check_network;
+      TVLinearLayout checkNetworkLayout = (TVLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (checkNetworkLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_ethernet;
-      TVLinearLayout ethernetLayout = (TVLinearLayout) ViewFinder.findViewById(rootView, id);
+      id = R.id.ll_ethernet;
+      TVLinearLayout ethernetLayout = (TVLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (ethernetLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_wifi;
-      TVLinearLayout wifiLayout = (TVLinearLayout) ViewFinder.findViewById(rootView, id);
+      id = R.id.ll_wifi;
+      TVLinearLayout wifiLayout = (TVLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wifiLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_setting_title;
-      TVTextView titleText = (TVTextView) ViewFinder.findViewById(rootView, id);
+      id = R.id.tv_setting_title;
+      TVTextView titleText = (TVTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_state_ethernet;
-      TVTextView ethernetStateText = (TVTextView) ViewFinder.findViewById(rootView, id);
+      id = R.id.tv_state_ethernet;
+      TVTextView ethernetStateText = (TVTextView) ViewBindings.findChildViewById(rootView, id);
       if (ethernetStateText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_state_wifi;
-      TVTextView wifiStateText = (TVTextView) ViewFinder.findViewById(rootView, id);
+      id = R.id.tv_state_wifi;
+      TVTextView wifiStateText = (TVTextView) ViewBindings.findChildViewById(rootView, id);
       if (wifiStateText == null) {
         break missingId;
       }
 
       // The divider's id is view. It is kept as a plain View, so any view type with this id
       // passes.
-      id = R.ViewIds.view;
-      View divider = ViewFinder.findViewById(rootView, id);
+      id = R.id.view;
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

@@ -8,30 +8,32 @@ import android.widget.LinearLayout;
 
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.widget.TVTextView;
-import d2.ViewBinding;
-import d2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of layout_switch_episode. bind sets every field once, and none of them is null.
  */
 public final class SwitchEpisodeBinding implements ViewBinding {
-  @e.NonNull
+  @NonNull
   private final LinearLayout rootView;
 
-  @e.NonNull
+  @NonNull
   public final ImageView cover;
 
-  @e.NonNull
+  @NonNull
   public final LinearLayout container;
 
-  @e.NonNull
+  @NonNull
   public final TVTextView name;
 
-  @e.NonNull
+  @NonNull
   public final TVTextView speed;
 
-  private SwitchEpisodeBinding(@e.NonNull LinearLayout rootView, @e.NonNull ImageView cover,
-      @e.NonNull LinearLayout container, @e.NonNull TVTextView name, @e.NonNull TVTextView speed) {
+  private SwitchEpisodeBinding(@NonNull LinearLayout rootView, @NonNull ImageView cover,
+      @NonNull LinearLayout container, @NonNull TVTextView name, @NonNull TVTextView speed) {
     this.rootView = rootView;
     this.cover = cover;
     this.container = container;
@@ -40,13 +42,13 @@ public final class SwitchEpisodeBinding implements ViewBinding {
   }
 
   @Override
-  @e.NonNull
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @e.NonNull
-  public static SwitchEpisodeBinding inflate(@e.NonNull LayoutInflater inflater) {
+  @NonNull
+  public static SwitchEpisodeBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -55,9 +57,9 @@ public final class SwitchEpisodeBinding implements ViewBinding {
    * the binding still wraps the inflated root. If attachToParent is true, parent must be non-null
    * or addView throws.
    */
-  @e.NonNull
-  public static SwitchEpisodeBinding inflate(@e.NonNull LayoutInflater inflater,
-      @e.Nullable ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SwitchEpisodeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.layout_switch_episode, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -65,12 +67,12 @@ public final class SwitchEpisodeBinding implements ViewBinding {
     return bind(root);
   }
 
-  @e.NonNull
-  public static SwitchEpisodeBinding bind(@e.NonNull View rootView) {
+  @NonNull
+  public static SwitchEpisodeBinding bind(@NonNull View rootView) {
     // Any missing child view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.iv_cover;
+      id = R.id.iv_cover;
       ImageView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
@@ -80,13 +82,13 @@ public final class SwitchEpisodeBinding implements ViewBinding {
       // throws ClassCastException instead of the missing-view error.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TVTextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_speed;
+      id = R.id.tv_speed;
       TVTextView speed = ViewBindings.findChildViewById(rootView, id);
       if (speed == null) {
         break missingId;

@@ -1,30 +1,32 @@
 package app.binding;
 
 import cn.vellavio.film.tv.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The toast layout is a single TVTextView, so root and toastText are the same view.
  */
-public final class ToastBinding implements d2.ViewBinding {
+public final class ToastBinding implements androidx.viewbinding.ViewBinding {
 
     /**
      * The Root.
      */
-    @e.NonNull
+    @NonNull
     private final cn.vellavio.film.tv.widget.TVTextView root;
 
     /**
      * The Toast text.
      */
-    @e.NonNull
+    @NonNull
     public final cn.vellavio.film.tv.widget.TVTextView toastText;
 
-    private ToastBinding(@e.NonNull cn.vellavio.film.tv.widget.TVTextView rootView, @e.NonNull cn.vellavio.film.tv.widget.TVTextView toastText) {
+    private ToastBinding(@NonNull cn.vellavio.film.tv.widget.TVTextView rootView, @NonNull cn.vellavio.film.tv.widget.TVTextView toastText) {
         this.root = rootView;
         this.toastText = toastText;
     }
 
-    @e.NonNull
+    @NonNull
     @Override
     public cn.vellavio.film.tv.widget.TVTextView getRoot() {
         return root;
@@ -36,8 +38,8 @@ public final class ToastBinding implements d2.ViewBinding {
      * @param inflater the inflater
      * @return the toast binding
      */
-    @e.NonNull
-    public static ToastBinding inflate(@e.NonNull android.view.LayoutInflater inflater) {
+    @NonNull
+    public static ToastBinding inflate(@NonNull android.view.LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -49,8 +51,8 @@ public final class ToastBinding implements d2.ViewBinding {
      * @param attachToParent the attach to parent
      * @return the toast binding
      */
-    @e.NonNull
-    public static ToastBinding inflate(@e.NonNull android.view.LayoutInflater inflater, @e.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ToastBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup parent, boolean attachToParent) {
         // Inflated unattached and then added by hand. A null parent is accepted only when
         // attachToParent is false.
         android.view.View root = inflater.inflate(R.layout.toast, parent, false);
@@ -66,8 +68,8 @@ public final class ToastBinding implements d2.ViewBinding {
      * @param rootView the root view
      * @return the toast binding
      */
-    @e.NonNull
-    public static ToastBinding bind(@e.NonNull android.view.View rootView) {
+    @NonNull
+    public static ToastBinding bind(@NonNull android.view.View rootView) {
         // Checked explicitly because a cast of null would not fail.
         if (rootView == null) {
             throw new NullPointerException("rootView");

@@ -14,15 +14,17 @@ import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.widget.TVCircleImageView;
 import cn.vellavio.film.tv.widget.TVImageView;
 import cn.vellavio.film.tv.widget.TVTextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The type Top bar binding.
  */
 public class TopBarBinding extends IncludeCommonHeaderBinding {
 
-    @e.Nullable
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
-    @e.Nullable
+    @Nullable
     private static final SparseIntArray viewIdMap;
 
     static {
@@ -53,7 +55,7 @@ public class TopBarBinding extends IncludeCommonHeaderBinding {
      */
     private long dirtyFlags = -1;
 
-    @e.NonNull
+    @NonNull
     private final LinearLayout llRoot;
 
     /**
@@ -62,7 +64,7 @@ public class TopBarBinding extends IncludeCommonHeaderBinding {
      * @param bindingComponent the binding component
      * @param view             the view
      */
-    public TopBarBinding(@e.Nullable DataBindingComponent bindingComponent, @e.NonNull View view) {
+    public TopBarBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // 20 is the slot count: the highest index, 19, plus one.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 20, includes, viewIdMap));
     }
@@ -130,7 +132,7 @@ public class TopBarBinding extends IncludeCommonHeaderBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @e.Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
 

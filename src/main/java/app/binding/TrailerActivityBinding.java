@@ -22,8 +22,8 @@ import cn.vellavio.film.tv.widget.TVRelativeLayout;
 import cn.vellavio.film.tv.widget.TVTextView;
 import cn.vellavio.film.tv.widget.player.TrailerPlayerView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Abstract holder for the views of activity_trailer. ViewDataBinding creates the concrete instance

@@ -4,42 +4,44 @@ import android.widget.LinearLayout;
 
 import cn.gc.tvlibrary.rv.gravitysnaphelper.GravitySnapRecyclerView;
 import cn.vellavio.film.tv.R;
-import d2.ViewBindings;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The type Type banner binding.
  */
-public final class TypeBannerBinding implements d2.ViewBinding {
+public final class TypeBannerBinding implements androidx.viewbinding.ViewBinding {
 
     /**
      * The Root.
      */
-    @e.NonNull
+    @NonNull
     private final LinearLayout root;
 
     /**
      * The Hg banner.
      */
-    @e.NonNull
+    @NonNull
     public final GravitySnapRecyclerView hgBanner;
 
     /**
      * The Root layout.
      */
-    @e.NonNull
+    @NonNull
     public final LinearLayout rootLayout;
 
     /**
      * rootView and rootLayout are always the same LinearLayout. hgBanner is the only child that is
      * looked up.
      */
-    private TypeBannerBinding(@e.NonNull LinearLayout rootView, @e.NonNull GravitySnapRecyclerView hgBanner, @e.NonNull LinearLayout rootLayout) {
+    private TypeBannerBinding(@NonNull LinearLayout rootView, @NonNull GravitySnapRecyclerView hgBanner, @NonNull LinearLayout rootLayout) {
         this.root = rootView;
         this.hgBanner = hgBanner;
         this.rootLayout = rootLayout;
     }
 
-    @e.NonNull
+    @NonNull
     @Override
     public LinearLayout getRoot() {
         return root;
@@ -51,8 +53,8 @@ public final class TypeBannerBinding implements d2.ViewBinding {
      * @param inflater the inflater
      * @return the type banner binding
      */
-    @e.NonNull
-    public static TypeBannerBinding inflate(@e.NonNull android.view.LayoutInflater inflater) {
+    @NonNull
+    public static TypeBannerBinding inflate(@NonNull android.view.LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -64,8 +66,8 @@ public final class TypeBannerBinding implements d2.ViewBinding {
      * @param attachToParent the attach to parent
      * @return the type banner binding
      */
-    @e.NonNull
-    public static TypeBannerBinding inflate(@e.NonNull android.view.LayoutInflater inflater, @e.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static TypeBannerBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup parent, boolean attachToParent) {
         // Inflated unattached and then added by hand. A null parent is accepted only when
         // attachToParent is false.
         android.view.View root = inflater.inflate(R.layout.type_banner, parent, false);
@@ -81,8 +83,8 @@ public final class TypeBannerBinding implements d2.ViewBinding {
      * @param rootView the root view
      * @return the type banner binding
      */
-    @e.NonNull
-    public static TypeBannerBinding bind(@e.NonNull android.view.View rootView) {
+    @NonNull
+    public static TypeBannerBinding bind(@NonNull android.view.View rootView) {
         int id;
         // A missing hg_banner breaks out with id set. Otherwise the binding is returned from
         // inside the block.

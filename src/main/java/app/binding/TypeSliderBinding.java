@@ -9,44 +9,46 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.vellavio.film.tv.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds type_slider: a LinearLayout root, exposed again as layout, holding the required rv_slider
  * list.
  */
 public final class TypeSliderBinding implements ViewBinding {
-  @annotation.NonNull
+  @NonNull
   private final LinearLayout rootView;
 
-  @annotation.NonNull
+  @NonNull
   public final LinearLayout layout;
 
-  @annotation.NonNull
+  @NonNull
   public final RecyclerView rvSlider;
 
-  private TypeSliderBinding(@annotation.NonNull LinearLayout rootView, @annotation.NonNull LinearLayout layout,
-      @annotation.NonNull RecyclerView rvSlider) {
+  private TypeSliderBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout layout,
+      @NonNull RecyclerView rvSlider) {
     this.rootView = rootView;
     this.layout = layout;
     this.rvSlider = rvSlider;
   }
 
   @Override
-  @annotation.NonNull
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @annotation.NonNull
-  public static TypeSliderBinding inflate(@annotation.NonNull LayoutInflater inflater) {
+  @NonNull
+  public static TypeSliderBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @annotation.NonNull
-  public static TypeSliderBinding inflate(@annotation.NonNull LayoutInflater inflater,
-      @annotation.Nullable ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static TypeSliderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated against parent without attaching, so the layout params fit that parent. The view
     // joins it only through addView.
     View root = inflater.inflate(R.layout.type_slider, parent, false);
@@ -56,8 +58,8 @@ public final class TypeSliderBinding implements ViewBinding {
     return bind(root);
   }
 
-  @annotation.NonNull
-  public static TypeSliderBinding bind(@annotation.NonNull View rootView) {
+  @NonNull
+  public static TypeSliderBinding bind(@NonNull View rootView) {
     LinearLayout layout = (LinearLayout) rootView;
 
     int id;

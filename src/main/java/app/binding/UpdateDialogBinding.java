@@ -12,36 +12,36 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.widget.TVTextView;
-import e.e0_2;
-import e.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Abstract base holding the views of update_dialog_lyt. Instances come from data-binding
  * inflation, which supplies the concrete subclass for that layout.
  */
 public abstract class UpdateDialogBinding extends ViewDataBinding {
-  @e0_2
+  @NonNull
   public final LinearLayout buttonLayout;
 
-  @e0_2
+  @NonNull
   public final ProgressBar downloadProgress;
 
-  @e0_2
+  @NonNull
   public final FrameLayout downloadingLayout;
 
-  @e0_2
+  @NonNull
   public final ProgressBar loadingBar;
 
-  @e0_2
+  @NonNull
   public final TVTextView descriptionText2;
 
-  @e0_2
+  @NonNull
   public final TVTextView noText;
 
-  @e0_2
+  @NonNull
   public final TVTextView versionText;
 
-  @e0_2
+  @NonNull
   public final TVTextView yesText;
 
   public UpdateDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -59,42 +59,42 @@ public abstract class UpdateDialogBinding extends ViewDataBinding {
     this.yesText = yesText;
   }
 
-  @e0_2
-  public static UpdateDialogBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static UpdateDialogBinding inflate(@NonNull LayoutInflater inflater) {
     // The non-deprecated overloads fill in DataBindingUtil.getDefaultComponent(), so callers never
     // pass a binding component.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @e0_2
-  public static UpdateDialogBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static UpdateDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @e0_2
-  public static UpdateDialogBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot, @g0_2 Object component) {
+  @NonNull
+  public static UpdateDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast relies on the binding registered for update_dialog_lyt being an
     // UpdateDialogBinding. attachToRoot goes to the library unchanged.
     return (UpdateDialogBinding)ViewDataBinding.inflateInternal(inflater, R.layout.update_dialog_lyt, root, attachToRoot, component);
   }
 
   @Deprecated
-  @e0_2
-  public static UpdateDialogBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 Object component) {
+  @NonNull
+  public static UpdateDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // With a null parent and attach false, the root is returned unattached.
     return (UpdateDialogBinding)ViewDataBinding.inflateInternal(inflater, R.layout.update_dialog_lyt, null, false, component);
   }
 
-  public static UpdateDialogBinding bind(@e0_2 View view) {
+  public static UpdateDialogBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static UpdateDialogBinding bind(@e0_2 View view, @g0_2 Object component) {
+  public static UpdateDialogBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of an already inflated update_dialog_lyt.
     return (UpdateDialogBinding)ViewDataBinding.bind(component, view, R.layout.update_dialog_lyt);
   }

@@ -8,18 +8,18 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cn.vellavio.film.tv.R;
-import e.e0_2;
-import e.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Implementation for update_dialog_lyt. It has no variables or expressions, so executeBindings
  * only clears the dirty flag.
  */
 public class UpdateDialogBindingImpl extends UpdateDialogBinding {
-  @g0_2
+  @Nullable
   private static final ViewDataBinding.IncludedLayouts includes = null;
 
-  @g0_2
+  @Nullable
   private static final SparseIntArray viewIds = new SparseIntArray();
 
   static {
@@ -36,11 +36,11 @@ public class UpdateDialogBindingImpl extends UpdateDialogBinding {
   }
 
   // views
-  @e0_2
+  @NonNull
   private final LinearLayout rootLayout;
 
-  public UpdateDialogBindingImpl(@g0_2 DataBindingComponent bindingComponent,
-      @e0_2 View root) {
+  public UpdateDialogBindingImpl(@Nullable DataBindingComponent bindingComponent,
+      @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 9, includes, viewIds));
   }
 
@@ -89,7 +89,7 @@ public class UpdateDialogBindingImpl extends UpdateDialogBinding {
   }
 
   @Override
-  public boolean setVariable(int variableId, @g0_2 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
         return variableSet;
   }

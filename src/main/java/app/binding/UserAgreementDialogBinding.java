@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.widget.TVLinearLayout;
 import cn.vellavio.film.tv.widget.TVTextView;
@@ -89,44 +89,44 @@ public final class UserAgreementDialogBinding implements ViewBinding {
     // Views are looked up in field order, so when several are missing the message names only the
     // first. For example, buttonLyt is reported before tv_yes.
     missingId: {
-      id = R.ViewIds.buttonLyt;
-      LinearLayout buttonLayout = (LinearLayout) ViewFinder.findViewById(rootView, id);
+      id = R.id.buttonLyt;
+      LinearLayout buttonLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_content;
-      TVLinearLayout contentLayout = (TVLinearLayout) ViewFinder.findViewById(rootView, id);
+      id = R.id.ll_content;
+      TVLinearLayout contentLayout = (TVLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_content;
-      TVTextView contentText = (TVTextView) ViewFinder.findViewById(rootView, id);
+      id = R.id.tv_content;
+      TVTextView contentText = (TVTextView) ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_no;
-      TVTextView noText = (TVTextView) ViewFinder.findViewById(rootView, id);
+      id = R.id.tv_no;
+      TVTextView noText = (TVTextView) ViewBindings.findChildViewById(rootView, id);
       if (noText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
-      TVTextView titleText = (TVTextView) ViewFinder.findViewById(rootView, id);
+      id = R.id.tv_title;
+      TVTextView titleText = (TVTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_userAgreement;
-      TVTextView userAgreementText = (TVTextView) ViewFinder.findViewById(rootView, id);
+      id = R.id.tv_userAgreement;
+      TVTextView userAgreementText = (TVTextView) ViewBindings.findChildViewById(rootView, id);
       if (userAgreementText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_yes;
-      TVTextView yesText = (TVTextView) ViewFinder.findViewById(rootView, id);
+      id = R.id.tv_yes;
+      TVTextView yesText = (TVTextView) ViewBindings.findChildViewById(rootView, id);
       if (yesText == null) {
         break missingId;
       }

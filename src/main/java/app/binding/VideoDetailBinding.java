@@ -18,8 +18,10 @@ import cn.vellavio.film.tv.widget.TVNavigateTabLinearLayout;
 import cn.vellavio.film.tv.widget.TVTextView;
 import cn.vellavio.film.tv.widget.TopBarLayout;
 import cn.vellavio.film.tv.widget.player.aliyun.AliyunVodPlayerView;
-import d2.ViewBinding;
-import d2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of activity_video_detail. rating and loadingVip are bindings of included
@@ -27,119 +29,119 @@ import d2.ViewBindings;
  * makes bind throw, and no partial binding is returned.
  */
 public final class VideoDetailBinding implements ViewBinding {
-  @e.NonNull
+  @NonNull
   private final RelativeLayout rootView;
 
-  @e.NonNull
+  @NonNull
   public final AliyunVodPlayerView playerView;
 
-  @e.NonNull
+  @NonNull
   public final RatingBinding rating;
 
-  @e.NonNull
+  @NonNull
   public final ImageView background;
 
-  @e.NonNull
+  @NonNull
   public final ImageView guide;
 
-  @e.NonNull
+  @NonNull
   public final ImageView likeIcon;
 
-  @e.NonNull
+  @NonNull
   public final ImageView partIcon;
 
-  @e.NonNull
+  @NonNull
   public final CustomRoundAngleImageView poster;
 
-  @e.NonNull
+  @NonNull
   public final TVLinearLayout contentLayout;
 
-  @e.NonNull
+  @NonNull
   public final LinearLayout detailLayout;
 
-  @e.NonNull
+  @NonNull
   public final LinearLayout detailTopLayout;
 
-  @e.NonNull
+  @NonNull
   public final LinearLayout infoLayout;
 
-  @e.NonNull
+  @NonNull
   public final TVNavigateTabLinearLayout likeTab;
 
-  @e.NonNull
+  @NonNull
   public final TVNavigateTabLinearLayout partTab;
 
-  @e.NonNull
+  @NonNull
   public final LinearLayout partsLayout;
 
-  @e.NonNull
+  @NonNull
   public final TVNavigateTabLinearLayout vipTab;
 
-  @e.NonNull
+  @NonNull
   public final IncludeProgressBinding loadingVip;
 
-  @e.NonNull
+  @NonNull
   public final NestedScrollView nestedScrollView;
 
-  @e.NonNull
+  @NonNull
   public final RelativeLayout container;
 
-  @e.NonNull
+  @NonNull
   public final TVHorizontalRecyclerView partList;
 
-  @e.NonNull
+  @NonNull
   public final TVHorizontalRecyclerView partCategoryList;
 
-  @e.NonNull
+  @NonNull
   public final TVLoadMoreRV relatedList;
 
-  @e.NonNull
+  @NonNull
   public final TVHorizontalRecyclerView relatedActorList;
 
-  @e.NonNull
+  @NonNull
   public final TopBarLayout topBar;
 
-  @e.NonNull
+  @NonNull
   public final TVTextView categoryText;
 
-  @e.NonNull
+  @NonNull
   public final TVTextView contentText;
 
-  @e.NonNull
+  @NonNull
   public final TVTextView favoriteText;
 
-  @e.NonNull
+  @NonNull
   public final TVTextView nameText;
 
-  @e.NonNull
+  @NonNull
   public final TVTextView partText;
 
-  @e.NonNull
+  @NonNull
   public final TVTextView relatedActorText;
 
-  @e.NonNull
+  @NonNull
   public final TVTextView relatedFilmText;
 
-  @e.NonNull
+  @NonNull
   public final TVTextView vipMoneyText;
 
-  private VideoDetailBinding(@e.NonNull RelativeLayout rootView,
-      @e.NonNull AliyunVodPlayerView playerView, @e.NonNull RatingBinding rating,
-      @e.NonNull ImageView background, @e.NonNull ImageView guide, @e.NonNull ImageView likeIcon,
-      @e.NonNull ImageView partIcon, @e.NonNull CustomRoundAngleImageView poster,
-      @e.NonNull TVLinearLayout contentLayout, @e.NonNull LinearLayout detailLayout,
-      @e.NonNull LinearLayout detailTopLayout, @e.NonNull LinearLayout infoLayout,
-      @e.NonNull TVNavigateTabLinearLayout likeTab, @e.NonNull TVNavigateTabLinearLayout partTab,
-      @e.NonNull LinearLayout partsLayout, @e.NonNull TVNavigateTabLinearLayout vipTab,
-      @e.NonNull IncludeProgressBinding loadingVip, @e.NonNull NestedScrollView nestedScrollView,
-      @e.NonNull RelativeLayout container, @e.NonNull TVHorizontalRecyclerView partList,
-      @e.NonNull TVHorizontalRecyclerView partCategoryList,
-      @e.NonNull TVLoadMoreRV relatedList,
-      @e.NonNull TVHorizontalRecyclerView relatedActorList, @e.NonNull TopBarLayout topBar,
-      @e.NonNull TVTextView categoryText, @e.NonNull TVTextView contentText,
-      @e.NonNull TVTextView favoriteText, @e.NonNull TVTextView nameText,
-      @e.NonNull TVTextView partText, @e.NonNull TVTextView relatedActorText,
-      @e.NonNull TVTextView relatedFilmText, @e.NonNull TVTextView vipMoneyText) {
+  private VideoDetailBinding(@NonNull RelativeLayout rootView,
+      @NonNull AliyunVodPlayerView playerView, @NonNull RatingBinding rating,
+      @NonNull ImageView background, @NonNull ImageView guide, @NonNull ImageView likeIcon,
+      @NonNull ImageView partIcon, @NonNull CustomRoundAngleImageView poster,
+      @NonNull TVLinearLayout contentLayout, @NonNull LinearLayout detailLayout,
+      @NonNull LinearLayout detailTopLayout, @NonNull LinearLayout infoLayout,
+      @NonNull TVNavigateTabLinearLayout likeTab, @NonNull TVNavigateTabLinearLayout partTab,
+      @NonNull LinearLayout partsLayout, @NonNull TVNavigateTabLinearLayout vipTab,
+      @NonNull IncludeProgressBinding loadingVip, @NonNull NestedScrollView nestedScrollView,
+      @NonNull RelativeLayout container, @NonNull TVHorizontalRecyclerView partList,
+      @NonNull TVHorizontalRecyclerView partCategoryList,
+      @NonNull TVLoadMoreRV relatedList,
+      @NonNull TVHorizontalRecyclerView relatedActorList, @NonNull TopBarLayout topBar,
+      @NonNull TVTextView categoryText, @NonNull TVTextView contentText,
+      @NonNull TVTextView favoriteText, @NonNull TVTextView nameText,
+      @NonNull TVTextView partText, @NonNull TVTextView relatedActorText,
+      @NonNull TVTextView relatedFilmText, @NonNull TVTextView vipMoneyText) {
     this.rootView = rootView;
     this.playerView = playerView;
     this.rating = rating;
@@ -175,13 +177,13 @@ public final class VideoDetailBinding implements ViewBinding {
   }
 
   @Override
-  @e.NonNull
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @e.NonNull
-  public static VideoDetailBinding inflate(@e.NonNull LayoutInflater inflater) {
+  @NonNull
+  public static VideoDetailBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -190,9 +192,9 @@ public final class VideoDetailBinding implements ViewBinding {
    * the binding is built from the inflated root. With attachToParent true, parent must be non-null
    * or addView throws.
    */
-  @e.NonNull
-  public static VideoDetailBinding inflate(@e.NonNull LayoutInflater inflater,
-      @e.Nullable ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static VideoDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_video_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -200,20 +202,20 @@ public final class VideoDetailBinding implements ViewBinding {
     return bind(root);
   }
 
-  @e.NonNull
-  public static VideoDetailBinding bind(@e.NonNull View rootView) {
+  @NonNull
+  public static VideoDetailBinding bind(@NonNull View rootView) {
     // Any missing child view breaks out with its id for the error message.
     int id;
     // The order of these lookups decides which id the error reports when several are missing.
     // Reordering them changes the message but not which layouts are accepted.
     missingId: {
-      id = R.ViewIds.aliyunRenderView;
+      id = R.id.aliyunRenderView;
       AliyunVodPlayerView playerView = ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.include_rating;
+      id = R.id.include_rating;
       View includeRating = ViewBindings.findChildViewById(rootView, id);
       if (includeRating == null) {
         break missingId;
@@ -222,85 +224,85 @@ public final class VideoDetailBinding implements ViewBinding {
       // later id is checked. A later missing id discards this binding.
       RatingBinding rating = RatingBinding.bind(includeRating);
 
-      id = R.ViewIds.iv_bg;
+      id = R.id.iv_bg;
       ImageView background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_guide;
+      id = R.id.iv_guide;
       ImageView guide = ViewBindings.findChildViewById(rootView, id);
       if (guide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_like;
+      id = R.id.iv_like;
       ImageView likeIcon = ViewBindings.findChildViewById(rootView, id);
       if (likeIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_part;
+      id = R.id.iv_part;
       ImageView partIcon = ViewBindings.findChildViewById(rootView, id);
       if (partIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_poster;
+      id = R.id.iv_poster;
       CustomRoundAngleImageView poster = ViewBindings.findChildViewById(rootView, id);
       if (poster == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_content;
+      id = R.id.ll_content;
       TVLinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_detail;
+      id = R.id.ll_detail;
       LinearLayout detailLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_detail_top;
+      id = R.id.ll_detail_top;
       LinearLayout detailTopLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailTopLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_info;
+      id = R.id.ll_info;
       LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_like;
+      id = R.id.ll_like;
       TVNavigateTabLinearLayout likeTab = ViewBindings.findChildViewById(rootView, id);
       if (likeTab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_part;
+      id = R.id.ll_part;
       TVNavigateTabLinearLayout partTab = ViewBindings.findChildViewById(rootView, id);
       if (partTab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_parts;
+      id = R.id.ll_parts;
       LinearLayout partsLayout = ViewBindings.findChildViewById(rootView, id);
       if (partsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_vip;
+      id = R.id.ll_vip;
       TVNavigateTabLinearLayout vipTab = ViewBindings.findChildViewById(rootView, id);
       if (vipTab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading_vip;
+      id = R.id.loading_vip;
       View loadingVip = ViewBindings.findChildViewById(rootView, id);
       if (loadingVip == null) {
         break missingId;
@@ -309,7 +311,7 @@ public final class VideoDetailBinding implements ViewBinding {
       // rating, it is built before the remaining lookups and lost if one of them fails.
       IncludeProgressBinding loadingVipBinding = IncludeProgressBinding.bind(loadingVip);
 
-      id = R.ViewIds.nestedScrollView;
+      id = R.id.nestedScrollView;
       NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
@@ -320,19 +322,19 @@ public final class VideoDetailBinding implements ViewBinding {
       // checked.
       RelativeLayout container = (RelativeLayout) rootView;
 
-      id = R.ViewIds.rv_part;
+      id = R.id.rv_part;
       TVHorizontalRecyclerView partList = ViewBindings.findChildViewById(rootView, id);
       if (partList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_parts_category;
+      id = R.id.rv_parts_category;
       TVHorizontalRecyclerView partCategoryList = ViewBindings.findChildViewById(rootView, id);
       if (partCategoryList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_related;
+      id = R.id.rv_related;
       TVLoadMoreRV relatedList = ViewBindings.findChildViewById(rootView, id);
       if (relatedList == null) {
         break missingId;
@@ -340,61 +342,61 @@ public final class VideoDetailBinding implements ViewBinding {
 
       // rv_related_actor and tv_related_actor are separate ids. The list and its label must both
       // exist in the layout.
-      id = R.ViewIds.rv_related_actor;
+      id = R.id.rv_related_actor;
       TVHorizontalRecyclerView relatedActorList = ViewBindings.findChildViewById(rootView, id);
       if (relatedActorList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topBar;
+      id = R.id.topBar;
       TopBarLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_category;
+      id = R.id.tv_category;
       TVTextView categoryText = ViewBindings.findChildViewById(rootView, id);
       if (categoryText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       TVTextView contentText = ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_favorite;
+      id = R.id.tv_favorite;
       TVTextView favoriteText = ViewBindings.findChildViewById(rootView, id);
       if (favoriteText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TVTextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_part;
+      id = R.id.tv_part;
       TVTextView partText = ViewBindings.findChildViewById(rootView, id);
       if (partText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_related_actor;
+      id = R.id.tv_related_actor;
       TVTextView relatedActorText = ViewBindings.findChildViewById(rootView, id);
       if (relatedActorText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_related_film;
+      id = R.id.tv_related_film;
       TVTextView relatedFilmText = ViewBindings.findChildViewById(rootView, id);
       if (relatedFilmText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_vip_money;
+      id = R.id.tv_vip_money;
       TVTextView vipMoneyText = ViewBindings.findChildViewById(rootView, id);
       if (vipMoneyText == null) {
         break missingId;

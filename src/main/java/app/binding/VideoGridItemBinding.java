@@ -11,65 +11,65 @@ import cn.vellavio.film.tv.widget.CustomRoundAngleImageView;
 import cn.vellavio.film.tv.widget.ImgConstraintLayout;
 import cn.vellavio.film.tv.widget.TVLinearLayout;
 import cn.vellavio.film.tv.widget.TVTextView;
-import d2.c_2;
-import d2.d_2;
-import e.e0_2;
-import e.g0_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of item_type_grid_video_layout. Every public field is set only through bind,
  * which throws rather than build an instance with a null view.
  */
-public final class VideoGridItemBinding implements c_2 {
-  @e0_2
+public final class VideoGridItemBinding implements ViewBinding {
+  @NonNull
   private final TVLinearLayout root;
 
-  @e0_2
+  @NonNull
   public final ImgConstraintLayout imgContainer;
 
-  @e0_2
+  @NonNull
   public final ImageView fourKIcon;
 
-  @e0_2
+  @NonNull
   public final CustomRoundAngleImageView backgroundImage;
 
-  @e0_2
+  @NonNull
   public final ImageView vipIcon;
 
-  @e0_2
+  @NonNull
   public final TVLinearLayout contentLayout;
 
-  @e0_2
+  @NonNull
   public final TVTextView ratingText;
 
-  @e0_2
+  @NonNull
   public final TVTextView titleText;
 
-  @e0_2
+  @NonNull
   public final CustomRoundAngleImageView bottomShadow;
 
-  @e0_2
+  @NonNull
   public final ViewStub deleteStub;
 
-  @e0_2
+  @NonNull
   public final ViewStub episodeStub;
 
-  @e0_2
+  @NonNull
   public final ViewStub progressStub;
 
-  @e0_2
+  @NonNull
   public final ViewStub publishTimeStub;
 
-  @e0_2
+  @NonNull
   public final ViewStub viewMoreStub;
 
-  private VideoGridItemBinding(@e0_2 TVLinearLayout root,
-      @e0_2 ImgConstraintLayout imgContainer, @e0_2 ImageView fourKIcon,
-      @e0_2 CustomRoundAngleImageView backgroundImage, @e0_2 ImageView vipIcon,
-      @e0_2 TVLinearLayout contentLayout, @e0_2 TVTextView ratingText,
-      @e0_2 TVTextView titleText, @e0_2 CustomRoundAngleImageView bottomShadow,
-      @e0_2 ViewStub deleteStub, @e0_2 ViewStub episodeStub, @e0_2 ViewStub progressStub,
-      @e0_2 ViewStub publishTimeStub, @e0_2 ViewStub viewMoreStub) {
+  private VideoGridItemBinding(@NonNull TVLinearLayout root,
+      @NonNull ImgConstraintLayout imgContainer, @NonNull ImageView fourKIcon,
+      @NonNull CustomRoundAngleImageView backgroundImage, @NonNull ImageView vipIcon,
+      @NonNull TVLinearLayout contentLayout, @NonNull TVTextView ratingText,
+      @NonNull TVTextView titleText, @NonNull CustomRoundAngleImageView bottomShadow,
+      @NonNull ViewStub deleteStub, @NonNull ViewStub episodeStub, @NonNull ViewStub progressStub,
+      @NonNull ViewStub publishTimeStub, @NonNull ViewStub viewMoreStub) {
     this.root = root;
     this.imgContainer = imgContainer;
     this.fourKIcon = fourKIcon;
@@ -87,20 +87,20 @@ public final class VideoGridItemBinding implements c_2 {
   }
 
   @Override
-  @e0_2
+  @NonNull
   public TVLinearLayout getRoot() {
     return root;
   }
 
-  @e0_2
-  public static VideoGridItemBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static VideoGridItemBinding inflate(@NonNull LayoutInflater inflater) {
     // No parent is given, so the root is neither attached nor given layout params from a parent.
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static VideoGridItemBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static VideoGridItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is always false here, so the call returns the inflated layout itself rather than the
     // parent. The parent is still passed so the root gets its layout params.
     View root = inflater.inflate(R.layout.item_type_grid_video_layout, parent, false);
@@ -115,33 +115,33 @@ public final class VideoGridItemBinding implements c_2 {
    * The root must be a TVLinearLayout: it is returned as the root and also exposed as
    * contentLayout.
    */
-  @e0_2
-  public static VideoGridItemBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static VideoGridItemBinding bind(@NonNull View rootView) {
     // Each lookup stores its ID first so a missing view can be named in the exception.
     int id;
     // The first null result leaves the block with its ID still in id. When several views are
     // missing, only the first in this order is named.
     missingId: {
       id = R.id.imgcl;
-      ImgConstraintLayout imgContainer = (ImgConstraintLayout) d_2.a(rootView, id);
+      ImgConstraintLayout imgContainer = (ImgConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (imgContainer == null) {
         break missingId;
       }
 
       id = R.id.iv_4k;
-      ImageView fourKIcon = (ImageView) d_2.a(rootView, id);
+      ImageView fourKIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fourKIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_bg;
-      CustomRoundAngleImageView backgroundImage = (CustomRoundAngleImageView) d_2.a(rootView, id);
+      CustomRoundAngleImageView backgroundImage = (CustomRoundAngleImageView) ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
       id = R.id.iv_vip;
-      ImageView vipIcon = (ImageView) d_2.a(rootView, id);
+      ImageView vipIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (vipIcon == null) {
         break missingId;
       }
@@ -151,49 +151,49 @@ public final class VideoGridItemBinding implements c_2 {
       TVLinearLayout contentLayout = (TVLinearLayout) rootView;
 
       id = R.id.tv_rating;
-      TVTextView ratingText = (TVTextView) d_2.a(rootView, id);
+      TVTextView ratingText = (TVTextView) ViewBindings.findChildViewById(rootView, id);
       if (ratingText == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TVTextView titleText = (TVTextView) d_2.a(rootView, id);
+      TVTextView titleText = (TVTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.view_btm_shadow;
-      CustomRoundAngleImageView bottomShadow = (CustomRoundAngleImageView) d_2.a(rootView, id);
+      CustomRoundAngleImageView bottomShadow = (CustomRoundAngleImageView) ViewBindings.findChildViewById(rootView, id);
       if (bottomShadow == null) {
         break missingId;
       }
 
       id = R.id.vs_delete;
-      ViewStub deleteStub = (ViewStub) d_2.a(rootView, id);
+      ViewStub deleteStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (deleteStub == null) {
         break missingId;
       }
 
       id = R.id.vs_episode;
-      ViewStub episodeStub = (ViewStub) d_2.a(rootView, id);
+      ViewStub episodeStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (episodeStub == null) {
         break missingId;
       }
 
       id = R.id.vs_progress;
-      ViewStub progressStub = (ViewStub) d_2.a(rootView, id);
+      ViewStub progressStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (progressStub == null) {
         break missingId;
       }
 
       id = R.id.vs_publish_time;
-      ViewStub publishTimeStub = (ViewStub) d_2.a(rootView, id);
+      ViewStub publishTimeStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (publishTimeStub == null) {
         break missingId;
       }
 
       id = R.id.vs_view_more;
-      ViewStub viewMoreStub = (ViewStub) d_2.a(rootView, id);
+      ViewStub viewMoreStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (viewMoreStub == null) {
         break missingId;
       }

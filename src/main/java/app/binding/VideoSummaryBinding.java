@@ -53,34 +53,34 @@ public final class VideoSummaryBinding implements ViewBinding {
 
     @NonNull
     public static VideoSummaryBinding bind(@NonNull View view) {
-        int i = R.ViewIds.include_rating;
+        int i = R.id.include_rating;
         // The include is found by its include id and then bound by RatingBinding, which checks its
         // own children. A failure there is thrown before any later lookup here runs.
-        View ratingView = ViewBindings.findChildViewById(view, R.ViewIds.include_rating);
+        View ratingView = ViewBindings.findChildViewById(view, R.id.include_rating);
         if (ratingView != null) {
             RatingBinding ratingBinding = RatingBinding.bind(ratingView);
-            i = R.ViewIds.iv_4k;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.ViewIds.iv_4k);
+            i = R.id.iv_4k;
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_4k);
             if (imageView != null) {
-                i = R.ViewIds.iv_vip;
-                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.ViewIds.iv_vip);
+                i = R.id.iv_vip;
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_vip);
                 if (imageView2 != null) {
                     // This cast sits between lookups. iv_4k and iv_vip are checked first, and a
                     // wrong root type only then raises ClassCastException.
                     NestedScrollView nestedScrollView = (NestedScrollView) view;
-                    i = R.ViewIds.rv_related_actor;
-                    TVHorizontalRecyclerView tVHorizontalRecyclerView = (TVHorizontalRecyclerView) ViewBindings.findChildViewById(view, R.ViewIds.rv_related_actor);
+                    i = R.id.rv_related_actor;
+                    TVHorizontalRecyclerView tVHorizontalRecyclerView = (TVHorizontalRecyclerView) ViewBindings.findChildViewById(view, R.id.rv_related_actor);
                     if (tVHorizontalRecyclerView != null) {
-                        i = R.ViewIds.tv_category;
-                        TVTextView tVTextView = (TVTextView) ViewBindings.findChildViewById(view, R.ViewIds.tv_category);
+                        i = R.id.tv_category;
+                        TVTextView tVTextView = (TVTextView) ViewBindings.findChildViewById(view, R.id.tv_category);
                         if (tVTextView != null) {
-                            i = R.ViewIds.tv_content;
-                            TVTextView tVTextView2 = (TVTextView) ViewBindings.findChildViewById(view, R.ViewIds.tv_content);
+                            i = R.id.tv_content;
+                            TVTextView tVTextView2 = (TVTextView) ViewBindings.findChildViewById(view, R.id.tv_content);
                             if (tVTextView2 != null) {
                                 // Lookups search only below view, so ids like tv_name that other
                                 // layouts also use do not clash.
-                                i = R.ViewIds.tv_name;
-                                TVTextView tVTextView3 = (TVTextView) ViewBindings.findChildViewById(view, R.ViewIds.tv_name);
+                                i = R.id.tv_name;
+                                TVTextView tVTextView3 = (TVTextView) ViewBindings.findChildViewById(view, R.id.tv_name);
                                 if (tVTextView3 != null) {
                                     return new VideoSummaryBinding(nestedScrollView, ratingBinding, imageView, imageView2, nestedScrollView, tVHorizontalRecyclerView, tVTextView, tVTextView2, tVTextView3);
                                 }

@@ -258,15 +258,15 @@ public final class VideoTipsBinding implements ViewBinding {
                 break missingId;
             }
 
-            // This id and the next come from com.dlna.abbl.R, not the app's R. The layout must
+            // This id and the next come from cn.vellavio.film.tv.R, not the app's R. The layout must
             // give these two views that package's ids, or the lookup returns null.
-            id = com.dlna.abbl.R.id.start;
+            id = cn.vellavio.film.tv.R.id.start;
             TVImageView startButton = ViewBindings.findChildViewById(rootView, id);
             if (startButton == null) {
                 break missingId;
             }
 
-            id = com.dlna.abbl.R.id.title;
+            id = cn.vellavio.film.tv.R.id.title;
             TVTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

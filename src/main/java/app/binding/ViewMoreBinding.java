@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.widget.MoreView;
 
@@ -59,17 +59,17 @@ public final class ViewMoreBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.moreImg;
+      id = R.id.moreImg;
       // A view with this id that is not a MoreView throws ClassCastException, which is separate
       // from the missing-view error below.
-      MoreView moreImage = (MoreView) ViewFinder.findViewById(rootView, id);
+      MoreView moreImage = (MoreView) ViewBindings.findChildViewById(rootView, id);
       if (moreImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewMore;
+      id = R.id.viewMore;
       // Kept as a plain View with no cast, so any view type under this id satisfies the lookup.
-      View viewMore = ViewFinder.findViewById(rootView, id);
+      View viewMore = ViewBindings.findChildViewById(rootView, id);
       if (viewMore == null) {
         break missingId;
       }

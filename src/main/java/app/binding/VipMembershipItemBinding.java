@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.widget.TVTextView;
 
@@ -64,14 +64,14 @@ public final class VipMembershipItemBinding implements ViewBinding {
     int id;
     // Lookup order is icon, then name, so a layout missing both reports iv_icon.
     missingId: {
-      id = R.ViewIds.iv_icon;
-      ImageView icon = (ImageView) ViewFinder.findViewById(rootView, id);
+      id = R.id.iv_icon;
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
-      TVTextView nameText = (TVTextView) ViewFinder.findViewById(rootView, id);
+      id = R.id.tv_name;
+      TVTextView nameText = (TVTextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package app.callback;
 
 import android.content.Context;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import module.ModuleRegistry;
 

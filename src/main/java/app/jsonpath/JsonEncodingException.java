@@ -1,12 +1,12 @@
 package app.jsonpath;
 
-import e.g0_2;
+import androidx.annotation.Nullable;
 
 /**
  * This is unchecked, so callers need not declare it.
  */
 public final class JsonEncodingException extends RuntimeException {
-  public JsonEncodingException(@g0_2 String message) {
+  public JsonEncodingException(@Nullable String message) {
     super(message);
   }
 }

@@ -1,6 +1,6 @@
 package app.jsonpath;
 
-import e.g0_2;
+import androidx.annotation.Nullable;
 
 import java.io.IOException;
 
@@ -8,7 +8,7 @@ import java.io.IOException;
  * This is a checked IOException, so callers must catch or declare it.
  */
 public final class JsonIoException extends IOException {
-  public JsonIoException(@g0_2 String message) {
+  public JsonIoException(@Nullable String message) {
     super(message);
   }
 }

@@ -14,7 +14,7 @@ import android.util.Log;
 
 import cn.vellavio.film.tv.appUpdate.UpdateAppReceiver;
 
-import com.dlna.abbl.R;
+import cn.vellavio.film.tv.R;
 
 import java.io.File;
 import java.io.FileInputStream;

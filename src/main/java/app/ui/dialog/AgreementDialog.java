@@ -11,7 +11,7 @@ import cn.vellavio.film.tv.dialog.CommonDialog;
 import cn.vellavio.film.tv.extentions.sharedpreference.SmartPreferences;
 import cn.vellavio.film.tv.ui.me.UserAgreementActivity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.util.ScreenUtils;
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.dialog.CommonDialog;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.util.ScreenUtils;
 

@@ -7,7 +7,7 @@ import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.dialog.CommonDialog;
 import cn.vellavio.film.tv.utils.CacheUtil;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import qualifier.ContextQualifier;
 

@@ -29,7 +29,7 @@ import cn.gc.tvlibrary.rv.gravitysnaphelper.GravitySnapRecyclerView;
 
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import cn.vellavio.film.tv.model.MessageEvent;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import e.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public class ActorAdapterWithHeader extends BaseSectionQuickAdapter<ActorItemEnt
         // Only -100 rows carry an ActorBean. Any other non-header type is left unbound.
         if (item.getItemType() == -100) {
             BaseTVRecyclerView mRecyclerView = (BaseTVRecyclerView) getRecyclerView();
-            ItemActorBinding binding = ItemActorBinding.bind(helper.getView(R.ViewIds.ll_item_actor));
+            ItemActorBinding binding = ItemActorBinding.bind(helper.getView(R.id.ll_item_actor));
             if (binding == null) return;
             String url = item.getActorBean().getAvatar();
             ImageLoader.loadUrlImage(binding.backgroundImage, url);
@@ -66,7 +66,7 @@ public class ActorAdapterWithHeader extends BaseSectionQuickAdapter<ActorItemEnt
         // its old text. A null title throws here, and the exception is printed and ignored.
         try {
             if (!item.getTitle().isEmpty())
-                helper.setText(R.ViewIds.tv_title, Html.fromHtml(item.getTitle()));
+                helper.setText(R.id.tv_title, Html.fromHtml(item.getTitle()));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,7 +12,7 @@ import cn.vellavio.film.tv.model.MessageEvent;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import e.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public class ActorRectangleAdapterWithHeader extends BaseSectionQuickAdapter<Act
         // Only -100 rows carry an ActorBean. Any other non-header type is left unbound.
         if (item.getItemType() == -100) {
             BaseTVRecyclerView mRecyclerView = (BaseTVRecyclerView) getRecyclerView();
-            ActorRectangle80Binding binding = ActorRectangle80Binding.bind(helper.getView(R.ViewIds.ll_item_actor));
+            ActorRectangle80Binding binding = ActorRectangle80Binding.bind(helper.getView(R.id.ll_item_actor));
             if (binding == null) return;
             String url = item.getActorBean().getAvatar();
             ImageLoader.loadUrlImage(binding.backgroundImage, url);
@@ -65,7 +65,7 @@ public class ActorRectangleAdapterWithHeader extends BaseSectionQuickAdapter<Act
         // and the exception is only printed.
         try {
             if (!item.getTitle().isEmpty())
-                helper.setText(R.ViewIds.tv_title, Html.fromHtml(item.getTitle()));
+                helper.setText(R.id.tv_title, Html.fromHtml(item.getTitle()));
         } catch (Exception e) {
             e.printStackTrace();
         }

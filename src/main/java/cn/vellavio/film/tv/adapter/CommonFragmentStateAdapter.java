@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.t_2;
 
-import e.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 

@@ -19,8 +19,8 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import e.NonNull;
-import e.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class GPTQuesAnswerAdapter extends BaseMultiItemQuickAdapter<GPTQuesAnswe
     }
 
     private void setFilm(BaseViewHolder helper, List<VideoBean> videoBeans, String keyword) {
-        BaseTVRecyclerView mRecyclerView = helper.getView(R.ViewIds.rv_related_film);
+        BaseTVRecyclerView mRecyclerView = helper.getView(R.id.rv_related_film);
         mRecyclerView.setLayoutManager(new TVLinearLayoutManager(mRecyclerView, LinearLayoutManager.HORIZONTAL));
         // setMoreInfo may mark the entry at index 3 as the "more" tile, which changes the caller's
         // list.
@@ -111,12 +111,12 @@ public class GPTQuesAnswerAdapter extends BaseMultiItemQuickAdapter<GPTQuesAnswe
     }
 
     private void setQuestion(BaseViewHolder helper, GPTQuesAnswerEntity item) {
-        helper.setText(R.ViewIds.tv_answer, item.getGptAnswer().getTitle());
-        ImageLoader.loadUrlImageWithPlaceholder(helper.getView(R.ViewIds.iv_avatar), TokenStore.getStoredValue("avatar"), R.mipmap.login_logo);
+        helper.setText(R.id.tv_answer, item.getGptAnswer().getTitle());
+        ImageLoader.loadUrlImageWithPlaceholder(helper.getView(R.id.iv_avatar), TokenStore.getStoredValue("avatar"), R.mipmap.login_logo);
     }
 
     private void setAnswer(BaseViewHolder helper, GPTQuesAnswerEntity item) {
-        FadeInTextView tv = helper.getView(R.ViewIds.tv_question);
+        FadeInTextView tv = helper.getView(R.id.tv_question);
         int status = item.getGptAnswer().getStatus();
         System.out.println("FadeInTextView   " + status + "     text     " + item.getGptAnswer().getTitle());
         // Clears the view and stops any typing left over from the item this recycled holder showed
@@ -143,7 +143,7 @@ public class GPTQuesAnswerAdapter extends BaseMultiItemQuickAdapter<GPTQuesAnswe
             // Assumes the last item is the answer being typed. If that row is not laid out, the
             // lookup yields null and the exception is logged.
             int position = getItemCount() - 1;
-            FadeInTextView tv = getRecyclerView().getLayoutManager().findViewByPosition(position).findViewById(R.ViewIds.tv_question);
+            FadeInTextView tv = getRecyclerView().getLayoutManager().findViewByPosition(position).findViewById(R.id.tv_question);
             getItem(position).getGptAnswer().setStatus(1);
             // Saves the partly typed text with status 1, so rebinding shows exactly what had
             // appeared.
@@ -158,14 +158,14 @@ public class GPTQuesAnswerAdapter extends BaseMultiItemQuickAdapter<GPTQuesAnswe
     }
 
     private void loading(BaseViewHolder helper) {
-        FadeInTextView tv = helper.getView(R.ViewIds.tv_question);
+        FadeInTextView tv = helper.getView(R.id.tv_question);
         tv.showLoadingDots("...");
     }
 
     private void setHeader(BaseViewHolder helper, GPTQuesAnswerEntity item) {
-        helper.findView(R.ViewIds.iv_gpt_unlike).setVisibility(View.GONE);
-        helper.findView(R.ViewIds.iv_gpt_subscribe).setVisibility(View.GONE);
-        FadeInTextView tv = helper.getView(R.ViewIds.tv_question);
+        helper.findView(R.id.iv_gpt_unlike).setVisibility(View.GONE);
+        helper.findView(R.id.iv_gpt_subscribe).setVisibility(View.GONE);
+        FadeInTextView tv = helper.getView(R.id.tv_question);
         // Already filled, so a rebind does not restart the header's typing.
         if (tv.getText().length() > 0) return;
         if (item.getGptAnswer().getStatus() == 1) {

@@ -14,7 +14,7 @@ import cn.vellavio.film.tv.model.SearchFilterItemEntity;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.util.ScreenUtils;
 

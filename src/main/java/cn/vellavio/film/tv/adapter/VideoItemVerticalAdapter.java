@@ -10,7 +10,7 @@ import cn.gc.tvlibrary.adapter.VBBaseViewHolder;
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.bean.VideoBean;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 

@@ -17,10 +17,10 @@ import cn.vellavio.film.tv.MainActivity;
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.widget.EmptyLayout;
 
-import d2.c_2;
+import androidx.viewbinding.ViewBinding;
 
-import e.e0_2;
-import e.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import util.ScreenUtils;
 
@@ -34,7 +34,7 @@ import callback.HomeCallback;
  * Defers initView and loadData until the view exists and the page is visible, 700 ms after the
  * last trigger, and runs them once per attachment.
  */
-public abstract class LazyLoadFragment<VB extends c_2> extends Fragment {
+public abstract class LazyLoadFragment<VB extends ViewBinding> extends Fragment {
 
     public String tag = getClass().getSimpleName();
     public HomeCallback activityCallback;
@@ -53,7 +53,7 @@ public abstract class LazyLoadFragment<VB extends c_2> extends Fragment {
     @SuppressLint("HandlerLeak")
     private final Handler handler = new Handler() {
         @Override
-        public void handleMessage(@e0_2 Message msg) {
+        public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
         }
     };
@@ -107,7 +107,7 @@ public abstract class LazyLoadFragment<VB extends c_2> extends Fragment {
     }
 
     @Override
-    public void onAttach(@e0_2 @rj.d_2 Context context) {
+    public void onAttach(@NonNull @rj.d_2 Context context) {
         super.onAttach(context);
         // The cast assumes MainActivity implements HomeCallback. Other hosts leave
         // activityCallback unchanged.
@@ -123,7 +123,7 @@ public abstract class LazyLoadFragment<VB extends c_2> extends Fragment {
     }
 
     @Override
-    public void onCreate(@g0_2 @rj.e_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable @rj.e_2 Bundle savedInstanceState) {
         createdTime = System.currentTimeMillis();
         super.onCreate(savedInstanceState);
     }
@@ -150,10 +150,10 @@ public abstract class LazyLoadFragment<VB extends c_2> extends Fragment {
      * getRoot is called on it at once.
      */
     @Override
-    @g0_2
+    @Nullable
     @rj.e_2
-    public View onCreateView(@e0_2 @rj.d_2 LayoutInflater inflater, @g0_2 @rj.e_2 ViewGroup container,
-                             @g0_2 @rj.e_2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull @rj.d_2 LayoutInflater inflater, @Nullable @rj.e_2 ViewGroup container,
+                             @Nullable @rj.e_2 Bundle savedInstanceState) {
         // 实例化view
         binding = createBinding();
         // 返回view
@@ -262,7 +262,7 @@ public abstract class LazyLoadFragment<VB extends c_2> extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@e0_2 @rj.d_2 View view, @g0_2 @rj.e_2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull @rj.d_2 View view, @Nullable @rj.e_2 Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Set before scheduling so the delayed lazyLoad passes its view check.
         isViewInitiated = true;

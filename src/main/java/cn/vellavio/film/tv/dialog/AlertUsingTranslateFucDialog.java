@@ -6,7 +6,7 @@ import android.view.View;
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.extentions.sharedpreference.SmartPreferences;
 
-import e.e0_2;
+import androidx.annotation.NonNull;
 
 import rj.d_2;
 
@@ -21,7 +21,7 @@ public class AlertUsingTranslateFucDialog extends CommonDialog<AlertTranslateDia
     /**
      * Alert dialog constructor
      */
-    public AlertUsingTranslateFucDialog(@e0_2 @d_2 Context context) {
+    public AlertUsingTranslateFucDialog(@NonNull @d_2 Context context) {
         super(context, R.style.DialogStyle_BG_TRANS);
         // The binding already exists here because the super constructor creates it. A click
         // anywhere on the root closes the dialog.

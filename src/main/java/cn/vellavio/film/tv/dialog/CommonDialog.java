@@ -8,22 +8,22 @@ import android.view.Window;
 import cn.vellavio.film.tv.App;
 import cn.vellavio.film.tv.R;
 
-import d2.c_2;
+import androidx.viewbinding.ViewBinding;
 
-import e.e0_2;
+import androidx.annotation.NonNull;
 
 import app.util.DensityAdapter;
 
 /**
  * Common dialog class
  */
-public abstract class CommonDialog<VB extends c_2> extends Dialog {
+public abstract class CommonDialog<VB extends ViewBinding> extends Dialog {
     public VB binding;
     public int gravity;
     public int offset;
 
 
-    public CommonDialog(@e0_2 Context context) {
+    public CommonDialog(@NonNull Context context) {
         this(context, R.style.DialogStyle);
     }
 
@@ -46,7 +46,7 @@ public abstract class CommonDialog<VB extends c_2> extends Dialog {
         setContentView(binding.getRoot());
     }
 
-    public CommonDialog(@e0_2 Context context, int themeResId) {
+    public CommonDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
         // This must come before setContentView in initBinding, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -26,7 +26,7 @@ import cn.vellavio.film.tv.ui.vellavioAI.VellavioAIActivity;
 import cn.vellavio.film.tv.ui.videodetail.VideoDetailActivityV2;
 import cn.vellavio.film.tv.widget.player.aliyun.AliyunAudioPlayer;
 
-import e.e0_2;
+import androidx.annotation.NonNull;
 
 import speech.RecognizerCallback;
 
@@ -79,7 +79,7 @@ public class VoiceSearchDialog extends CommonDialog<DialogSpeechBinding> {
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
         @Override
-        public void handleMessage(@e0_2 Message msg) {
+        public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0x01:
@@ -192,7 +192,7 @@ public class VoiceSearchDialog extends CommonDialog<DialogSpeechBinding> {
     }
 
 
-    public VoiceSearchDialog(@e0_2 Context context) {
+    public VoiceSearchDialog(@NonNull Context context) {
         super(context, R.style.DialogStyle_BG_TRANS);
         this.context = context;
 
@@ -586,7 +586,7 @@ public class VoiceSearchDialog extends CommonDialog<DialogSpeechBinding> {
 
 
     @Override
-    public boolean onKeyDown(int keyCode, @e0_2 KeyEvent event) {
+    public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
         // 135: voice key of the remote
         if (keyCode == 135) {
             Log.d(logTag, "onKeyDown: SPEECH_STARTING  " + speaking);
@@ -603,7 +603,7 @@ public class VoiceSearchDialog extends CommonDialog<DialogSpeechBinding> {
     }
 
     @Override
-    public boolean onKeyUp(int keyCode, @e0_2 KeyEvent event) {
+    public boolean onKeyUp(int keyCode, @NonNull KeyEvent event) {
         Log.d(logTag, "onKeyUp: FloatingWindowService.canSpeech  " + FloatingWindowService.speechEnabled);
 
         // Release is handled only while FloatingWindowService.speechEnabled is set. The event is

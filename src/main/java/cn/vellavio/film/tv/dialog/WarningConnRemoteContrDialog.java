@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import cn.vellavio.film.tv.R;
 
-import e.e0_2;
+import androidx.annotation.NonNull;
 
 import app.util.ScreenUtils;
 
@@ -35,7 +35,7 @@ public class WarningConnRemoteContrDialog extends CommonDialog<DialogConnectRemo
     private final Context context;
     private static String logTag = WarningConnRemoteContrDialog.class.getSimpleName();
 
-    public WarningConnRemoteContrDialog(@e0_2 @d_2 Context context) {
+    public WarningConnRemoteContrDialog(@NonNull @d_2 Context context) {
         super(context, R.style.DialogStyle_BG_BLACK);
         this.context = context;
 

@@ -7,14 +7,14 @@ import android.os.Handler;
 
 import cn.vellavio.film.tv.R;
 
-import e.e0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Plain dialog showing the progress_dialog layout.
  */
 public class threadDialog extends Dialog {
 
-    public threadDialog(@e0_2 Context context) {
+    public threadDialog(@NonNull Context context) {
         super(context);
         setContentView(R.layout.progress_dialog);
 

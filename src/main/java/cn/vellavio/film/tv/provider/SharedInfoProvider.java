@@ -8,8 +8,8 @@ import android.os.Bundle;
 
 import cn.vellavio.film.tv.App;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import auth.PrefsHelper;
 

@@ -10,7 +10,7 @@ import android.os.Messenger;
 import android.os.RemoteException;
 import android.util.Log;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Bound service answering over a Messenger. Every MSG_REQUEST gets a reply carrying an empty

@@ -13,7 +13,7 @@ import cn.vellavio.film.tv.extentions.sharedpreference.SmartPreferences;
 
 import common.AppConfig;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 public class LaunchActivity extends Activity {
     private String logTag = "LaunchActivity--";

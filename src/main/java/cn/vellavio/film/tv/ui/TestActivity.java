@@ -14,7 +14,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.util.MimeTypes;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 public class TestActivity extends AppCompatActivity {
     @Override

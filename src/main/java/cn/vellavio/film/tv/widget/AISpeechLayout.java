@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import ars.ASRHelper;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import callback.GptCallback;
 

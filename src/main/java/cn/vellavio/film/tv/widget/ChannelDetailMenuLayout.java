@@ -15,7 +15,7 @@ import cn.gc.tvlibrary.rv.TVLinearLayoutManager;
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.bean.ChannelBean;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import app.binding.ChannelDetailMenuBinding;
 import app.binding.ChannelDetailTypeBinding;

@@ -9,7 +9,7 @@ import android.view.View;
 
 import cn.vellavio.film.tv.R;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import cn.vellavio.film.tv.bean.FilterBean;
 import cn.vellavio.film.tv.model.FilterBeanWithSelectedIndex;
 import cn.vellavio.film.tv.widget.rv.TVFilterOptionsRV;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.HashMap;
 import java.util.List;

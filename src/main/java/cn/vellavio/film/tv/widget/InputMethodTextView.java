@@ -12,8 +12,8 @@ import android.view.animation.AnimationUtils;
 
 import cn.vellavio.film.tv.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * @description 输入法相关TextView的焦点移动处理

@@ -10,8 +10,8 @@ import android.widget.FrameLayout;
 
 import cn.vellavio.film.tv.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.binding.ItemSubbarLayoutBinding;
 

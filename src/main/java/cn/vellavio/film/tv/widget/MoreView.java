@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import cn.vellavio.film.tv.R;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -7,8 +7,8 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 
-import e.NonNull;
-import e.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import rj.ContextQualifier;
 

@@ -6,8 +6,8 @@ import android.view.KeyEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import e.NonNull;
-import e.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import rj.ContextQualifier;
 

@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver;
 
 import cn.vellavio.film.tv.R;
 
-import e.NonNull;
+import androidx.annotation.NonNull;
 
 import rj.ContextQualifier;
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import cn.vellavio.film.tv.R;
 
-import e.Nullable;
+import androidx.annotation.Nullable;
 
 public class RefreshLayout extends LinearLayout {
     private View loadMoreView;

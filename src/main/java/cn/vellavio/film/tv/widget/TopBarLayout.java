@@ -32,7 +32,7 @@ import cn.vellavio.film.tv.ui.vellavioAI.VellavioAIActivity;
 import cn.vellavio.film.tv.ui.login.LoginActivity;
 import cn.vellavio.film.tv.ui.me.UserAccountActivity;
 
-import e.Nullable;
+import androidx.annotation.Nullable;
 
 import app.util.AppUtils2;
 import app.util.LocaleUtil;

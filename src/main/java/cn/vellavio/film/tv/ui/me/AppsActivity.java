@@ -53,13 +53,13 @@ public class AppsActivity extends BaseActivity<AppsBinding> {
 
             @Override
             public void convert(@NonNull BaseViewHolder holder, DataDTO data) {
-                holder.setText(R.ViewIds.tv_app_name, data.getName());
-                ImageLoader.loadUrlImage((ImageView) holder.getView(R.ViewIds.iv_app_logo), data.getIcon());
+                holder.setText(R.id.tv_app_name, data.getName());
+                ImageLoader.loadUrlImage((ImageView) holder.getView(R.id.iv_app_logo), data.getIcon());
                 // Each bind requests focus, so focus follows whichever item was bound most
                 // recently.
-                holder.getView(R.ViewIds.ll_app).requestFocus();
+                holder.getView(R.id.ll_app).requestFocus();
 
-                holder.getView(R.ViewIds.ll_app).setOnClickListener(view -> openDetail(data, view));
+                holder.getView(R.id.ll_app).setOnClickListener(view -> openDetail(data, view));
             }
         };
 

@@ -46,8 +46,8 @@ public class HelpActivity extends BaseActivity<ActivityHelpBinding> {
         faqAdapter = new BaseQuickAdapter<FaqBean, BaseViewHolder>(R.layout.item_help_list) {
             @Override
             public void convert(@NonNull BaseViewHolder h, FaqBean item) {
-                h.setText(R.ViewIds.tv_ques, item.question);
-                h.getView(R.ViewIds.tv_ques).setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                h.setText(R.id.tv_ques, item.question);
+                h.getView(R.id.tv_ques).setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
                     public void onFocusChange(View v, boolean hasFocus) {
                         // The debounce works like this: refocusing the same view posts nothing.

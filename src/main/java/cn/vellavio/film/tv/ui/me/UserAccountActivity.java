@@ -14,7 +14,7 @@ import cn.vellavio.film.tv.base.BaseActivity;
 import cn.vellavio.film.tv.model.MessageEvent;
 import cn.vellavio.film.tv.ui.login.LoginActivity;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import app.binding.UserAccountBinding;
 

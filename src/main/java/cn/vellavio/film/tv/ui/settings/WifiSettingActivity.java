@@ -27,7 +27,7 @@ import cn.vellavio.film.tv.base.BaseSimpleActivity;
 import cn.vellavio.film.tv.model.WifiScanResult;
 import cn.vellavio.film.tv.receiver.WifiNetWorkChangeReceiver;
 
-import e.e0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -155,7 +155,7 @@ public class WifiSettingActivity extends BaseSimpleActivity<WifiSettingBinding> 
     @SuppressLint("HandlerLeak")
     private final Handler handler = new Handler() {
         @Override
-        public void handleMessage(@e0_2 Message msg) {
+        public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
         }
     };

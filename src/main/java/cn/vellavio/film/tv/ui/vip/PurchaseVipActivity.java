@@ -32,8 +32,8 @@ import app.binding.VipMembershipItemBinding;
 
 import app.ui.dialog.ConfirmDialog;
 
-import e.e0_2;
-import e.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
@@ -115,7 +115,7 @@ public class PurchaseVipActivity extends BaseActivity<PurchaseVipBinding> {
         }
 
         @Override
-        public void handleMessage(@e0_2 Message msg) {
+        public void handleMessage(@NonNull Message msg) {
             PurchaseVipActivity activity = activityRef.get();
             // Any pending status poll is cleared before dispatch, so at most one poll is queued at
             // a time.
@@ -517,7 +517,7 @@ public class PurchaseVipActivity extends BaseActivity<PurchaseVipBinding> {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @g0_2 @rj.e_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable @rj.e_2 Intent data) {
         Log.d(logTag, "onActivityResult() called with: requestCode = [" + requestCode + "], resultCode = [" + resultCode + "], data = [" + data + "]");
         super.onActivityResult(requestCode, resultCode, data);
 

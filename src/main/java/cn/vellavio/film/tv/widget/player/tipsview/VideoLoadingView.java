@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import e.e0_2;
+import androidx.annotation.NonNull;
 
 import app.util.NetworkSpeedMonitor;
 
@@ -107,7 +107,7 @@ public class VideoLoadingView extends LinearLayout {
     private final Handler messageHandler = new Handler() {
         @SuppressLint("SetTextI18n")
         @Override
-        public void handleMessage(@e0_2 Message msg) {
+        public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             // Other message codes and null payloads leave the speed text unchanged.
             if (msg.what == 100 && msg.obj != null) {

@@ -22,8 +22,8 @@ import cn.vellavio.film.tv.widget.player.tipsview.VideoPlayErrorView;
 import app.player.PlayerClassResolver;
 import app.util.ToastUtils;
 
-import e.e0_2;
-import e.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -155,15 +155,15 @@ public abstract class PlayerView extends FrameLayout {
         notifyError();
     }
 
-    public PlayerView(@e0_2 Context context) {
+    public PlayerView(@NonNull Context context) {
         this(context, null);
     }
 
-    public PlayerView(@e0_2 Context context, @g0_2 AttributeSet attrs) {
+    public PlayerView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public PlayerView(@e0_2 Context context, @g0_2 AttributeSet attrs, int defStyleAttr) {
+    public PlayerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // initView() reads this field, so it must be set before that call.
         this.context = context;
