@@ -8,11 +8,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.RestrictTo;
+import androidx.cursoradapter.widget.ResourceCursorAdapter;
 
 /**
  * Binds the cursor column named from[i] to the view with id to[i].
  */
-public class BindingCursorAdapter extends BaseCursorAdapter {
+public class BindingCursorAdapter extends ResourceCursorAdapter {
 
     /**
      * Return true when the view was bound. False falls back to the default text or image binding.

@@ -375,7 +375,7 @@ public class HomeFragment extends LazyLoadFragment<FragmentContentMeBinding> {
         Log.d(tag, "scrollToTop: ");
         if (binding != null && activityCallback != null) {
             binding.scrollContent.scrollTo(0, 0);
-            activityCallback.setState("showTitle", false);
+            activityCallback.onAction("showTitle", false);
             mainActivity.binding.rvTab.requestFocus();
         }
     }

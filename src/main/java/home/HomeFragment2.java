@@ -384,7 +384,7 @@ public class HomeFragment2 extends LazyLoadFragment<FragmentHomeBinding> {
         }
         // The page number comes from filterVideos and a page size of 30. loadData and the
         // return-to-top trim both clear that list, and paging continues from the emptied list.
-        int page = Navigator.getNextPage(filterVideos, 30);
+        int page = Navigator.nextPage(filterVideos, 30);
         String url = "/api/v4/search/filter?limit=30&page=" + page;
         if (!"".equals(videoType)) {
             url = url + "&video_type=" + videoType;

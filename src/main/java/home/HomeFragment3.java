@@ -35,7 +35,7 @@ import app.util.ToastUtils;
 
 import androidx.annotation.NonNull;
 
-import rj.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import common.Navigator;
 
@@ -57,12 +57,12 @@ public class HomeFragment3 extends LazyLoadFragment<FragmentHomeBinding> {
     private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
 
         @Override
-        public void onScrollStateChanged(@NonNull @d_2 RecyclerView recyclerView, int newState) {
+        public void onScrollStateChanged(@NonNull @NotNull RecyclerView recyclerView, int newState) {
 
         }
 
         @Override
-        public void onScrolled(@NonNull @d_2 RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(@NonNull @NotNull RecyclerView recyclerView, int dx, int dy) {
             Log.d(tag, "onScrolled: dy  " + dy + "    getRecycleScrollY()   " + computeScrollY());
             super.onScrolled(recyclerView, dx, dy);
             if (computeScrollY() <= 0) {

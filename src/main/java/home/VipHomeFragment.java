@@ -316,7 +316,7 @@ public class VipHomeFragment extends LazyLoadFragment<HomeVipBinding> {
                                 intent.putExtra("id", data.target_id);
                                 startActivity(intent);
                             } else {
-                                Navigator.openTarget(data.target_id);
+                                Navigator.openVideo(data.target_id);
                             }
                         }
                     });

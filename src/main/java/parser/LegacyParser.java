@@ -1,23 +1,26 @@
 package parser;
 
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.ParserConfig;
+
 /**
- * Only forwards to BaseParser. The one-argument form uses Options.defaults().
+ * Only forwards to DefaultJSONParser. The one-argument form uses ParserConfig.getGlobalInstance().
  */
 @Deprecated
-public class LegacyParser extends BaseParser {
+public class LegacyParser extends DefaultJSONParser {
     public LegacyParser(String input) {
-        this(input, Options.defaults());
+        this(input, ParserConfig.getGlobalInstance());
     }
 
-    public LegacyParser(String input, Options options) {
+    public LegacyParser(String input, ParserConfig options) {
         super(input, options);
     }
 
-    public LegacyParser(String input, Options options, int parseFlags) {
+    public LegacyParser(String input, ParserConfig options, int parseFlags) {
         super(input, options, parseFlags);
     }
 
-    public LegacyParser(char[] input, int inputLength, Options options, int parseFlags) {
+    public LegacyParser(char[] input, int inputLength, ParserConfig options, int parseFlags) {
         super(input, inputLength, options, parseFlags);
     }
 }

@@ -1,5 +1,8 @@
 package parser;
 
+import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.parser.SymbolTable;
+
 import java.math.BigDecimal;
 import java.util.Collection;
 import java.util.Locale;
@@ -46,8 +49,8 @@ public interface Lexer {
     void resetBuffer();
     void scanStringArray(Collection<String> arr, char endChar);
     String scanString(char endChar);
-    String scanKeyString(Symbol symbol, char endChar);
-    String scanSymbol(Symbol symbol);
+    String scanKeyString(SymbolTable symbol, char endChar);
+    String scanSymbol(SymbolTable symbol);
     void reset();
     void close();
     void setFeature(Feature feature, boolean enabled);
@@ -66,13 +69,13 @@ public interface Lexer {
     byte[] bytesValue();
     Number numberValue();
 
-    Enum<?> scanEnum(final Class<?> enumClass, final Symbol symbol, final char endChar);
+    Enum<?> scanEnum(final Class<?> enumClass, final SymbolTable symbol, final char endChar);
 
     String scanText();
 
     void clearTokenBuffer();
 
-    String scanFieldString(Symbol symbol, char endChar);
+    String scanFieldString(SymbolTable symbol, char endChar);
 
     float scanFloat(char expectNext);
 
@@ -80,6 +83,6 @@ public interface Lexer {
 
     boolean matchesChar(char pattern);
 
-    String scanFieldName(Symbol symbol);
+    String scanFieldName(SymbolTable symbol);
 
 }

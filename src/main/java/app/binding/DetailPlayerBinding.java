@@ -96,8 +96,8 @@ public class DetailPlayerBinding extends TrailerActivityBinding {
     // Each include binding is created only when its view exists in the inflated layout, so any of
     // the four can be null.
     super(bindingComponent, root, 0, (CardView) bindings[25], // cardView
-        bindings[10] != null ? IncludeKeyBinding.bind((View) bindings[10]) : null, // include_key
-        bindings[9] != null ? IncludeKeyBinding.bind((View) bindings[9]) : null, // include_key_full
+        bindings[10] != null ? IncludeKeyRemarkBinding.bind((View) bindings[10]) : null, // include_key
+        bindings[9] != null ? IncludeKeyRemarkBinding.bind((View) bindings[9]) : null, // include_key_full
         bindings[8] != null ? RatingBinding.bind((View) bindings[8]) : null, // include_rating
         bindings[11] != null ? RatingBinding.bind((View) bindings[11]) : null, // include_rating_pause
         (ImageView) bindings[14], // iv_bg_cover

@@ -52,7 +52,7 @@ public class FilterBinding extends ActivityFilterBinding {
         // Zero local fields, which matches onFieldChange always returning false. Slot 3 is
         // optional: a missing content view gives a null ContentBinding.
         super(bindingComponent, root, 0
-                , bindings[3] != null ? ContentBinding.bind((View) bindings[3]) : null
+                , bindings[3] != null ? RefreshRecyclerViewBinding.bind((View) bindings[3]) : null
                 , (FilterOptionsView) bindings[4]
                 , (RelativeLayout) bindings[0]
                 , (LinearLayout) bindings[6]
@@ -61,10 +61,10 @@ public class FilterBinding extends ActivityFilterBinding {
         );
         // Clears the binding tags left on these views. Only the root gets a tag again, through
         // setRootTag.
-        this.contentLayout.setTag(null);
+        this.llContent.setTag(null);
         this.rootLayout = (LinearLayout) bindings[1];
         this.rootLayout.setTag(null);
-        this.title.setTag(null);
+        this.tvTitle.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -105,7 +105,7 @@ public class FilterBinding extends ActivityFilterBinding {
         }
         if ((dirtyFlags & 0x1L) != 0) {
             // The title is hidden on the initial binding pass.
-            this.title.setVisibility(View.GONE);
+            this.tvTitle.setVisibility(View.GONE);
         }
     }
 }

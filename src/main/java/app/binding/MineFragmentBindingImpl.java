@@ -26,7 +26,7 @@ import androidx.annotation.NonNull;
  * Binding for the "mine" screen. It has no variables or observables; its only job is to set
  * tabAnime's and tabSport's left/right focus targets from AppConfig.isOtherLanguage().
  */
-public class MineFragmentBindingImpl extends MineFragmentBinding {
+public class MineFragmentBindingImpl extends FragmentContentMeBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -141,7 +141,7 @@ public class MineFragmentBindingImpl extends MineFragmentBinding {
         // on them returns null for other code.
         this.tabAnime.setTag(null);
         this.tabSport.setTag(null);
-        this.scrollView.setTag(null);
+        this.scrollContent.setTag(null);
         // Attaches this binding to root so it can be looked up from the view later.
         setRootTag(root);
         // Schedules the first pass, which sets the focus IDs.

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.GlideBuilder;
 
-import module.GlideLoader;
+import com.bumptech.glide.Glide;
 
 public abstract class BasePrepareCallback implements PrepareCallback {
 
     @Override
     public void onPrepare(
-            @NonNull Context context, @NonNull GlideLoader version, @NonNull c_2 glideBuilder) {
+            @NonNull Context context, @NonNull Glide version, @NonNull GlideBuilder glideBuilder) {
         // Do nothing.
     }
 }

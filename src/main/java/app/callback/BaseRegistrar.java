@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import module.ModuleRegistry;
+import com.bumptech.glide.Registry;
 
 public abstract class BaseRegistrar extends BasePrepareCallback implements RegistrarCallback {
 
     @Override
     public void onRegister(
-            @NonNull Context context, @NonNull ModuleRegistry registry) {
+            @NonNull Context context, @NonNull Registry registry) {
     }
 
     /**

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.GlideBuilder;
 
-import module.GlideLoader;
+import com.bumptech.glide.Glide;
 
 @Deprecated
 public interface PrepareCallback {
     void onPrepare(
-            @NonNull Context context, @NonNull GlideLoader version, @NonNull c_2 glideBuilder);
+            @NonNull Context context, @NonNull Glide version, @NonNull GlideBuilder glideBuilder);
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import module.ModuleRegistry;
+import com.bumptech.glide.Registry;
 
 @Deprecated
 public interface RegistrarCallback {
-    void onRegister(@NonNull Context context, @NonNull ModuleRegistry registry);
+    void onRegister(@NonNull Context context, @NonNull Registry registry);
 }

@@ -96,7 +96,7 @@ public class AiRetrofitHelper {
     private FilmApiService createAiApi(boolean longHttp) {
         Retrofit retrofit = new Retrofit
                 .Builder()
-                .baseUrl("https://ai.filmapp.example")
+                .baseUrl(AppConfig.server("https://ai.filmapp.example"))
                 .client(createHttpClient(longHttp))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -108,7 +108,7 @@ public class AiRetrofitHelper {
     private FilmApiService createGptApi(boolean longHttp) {
         Retrofit retrofit = new Retrofit
                 .Builder()
-                .baseUrl("https://gpt.filmapp.example")
+                .baseUrl(AppConfig.server("https://gpt.filmapp.example"))
                 .client(createHttpClient(longHttp))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

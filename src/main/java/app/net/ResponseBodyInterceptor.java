@@ -7,14 +7,14 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import androidx.annotation.NonNull;
 
-import annotations.ContextQualifier;
 
 public class ResponseBodyInterceptor implements Interceptor {
 
     @Override
-    @ContextQualifier
-    public Response intercept(@ContextQualifier Chain chain) throws IOException {
+    @NonNull
+    public Response intercept(@NonNull Chain chain) throws IOException {
         Request request = chain.request();
         long t1 = System.currentTimeMillis();
         Response response = chain.proceed(chain.request());

@@ -57,7 +57,6 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import annotations.ContextQualifier;
 
 import app.ui.dialog.ConfirmDialog;
 
@@ -65,7 +64,8 @@ import common.AppConfig;
 
 import auth.TokenStore;
 
-import json.GsonHelper;
+import com.google.gson.Gson;
+import androidx.annotation.NonNull;
 
 public class RetrofitHelper {
 
@@ -165,7 +165,7 @@ public class RetrofitHelper {
      */
     private FilmApiService createService(boolean useSslClient) {
         Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl("https://api.example")
+            .baseUrl(AppConfig.server("https://api.example"))
             .client(createClient(useSslClient))//创建okhttpclient实例
             .addConverterFactory(GsonConverterFactory.create())// 解析方法
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())// adaptor
@@ -381,11 +381,11 @@ public class RetrofitHelper {
      */
     private static void fetchServerTime(TimeCallback callback) {
         try {
-            URL url = new URL("https://api.example");// 本接口需要https请求的url
+            URL url = new URL(AppConfig.server("https://api.example"));// 本接口需要https请求的url
             URLConnection uc = url.openConnection();
             uc.connect();
             long ld = uc.getDate();
-            callback.onTime(ld);
+            callback.onTick(ld);
         } catch (Exception e) {
             Log.d(TAG, "setSystemClockTime: e  " + e.getMessage());
             callback.onError(e);
@@ -461,7 +461,7 @@ public class RetrofitHelper {
             return;
         }
         url = buildUrl(url);
-        Call<ResponseBody> call = createService(false).fetchWithQuery(url, map);
+        Call<ResponseBody> call = createService(false).putForm(url, map);
 
         enqueueCall(call, callback, z);
     }
@@ -473,17 +473,17 @@ public class RetrofitHelper {
     public void upload(String url, List<MultipartBody.Part> parts, RequestCallback callback) {
         url = buildUrl(url);
         LogUtils.logDebug("url===" + url + "===" + parts.toString());
-        Call<ResponseBody> call = createService(false).uploadParts(url, parts);
+        Call<ResponseBody> call = createService(false).postMultipart(url, parts);
         enqueueCall(call, callback, false);
     }
 
-    public void getPublic(@ContextQualifier String str, @ContextQualifier RequestCallback callback2) {
+    public void getPublic(@NonNull String str, @NonNull RequestCallback callback2) {
         // Public and secured GETs differ only in the z flag given to enqueueCall. Both use the
         // plain client.
         request(false, str, callback2, false);
     }
 
-    public void fetchServerTimeAsync(@ContextQualifier TimeCallback callback2) {
+    public void fetchServerTimeAsync(@NonNull TimeCallback callback2) {
         new Thread(() -> {
             fetchServerTime(callback2);
         }).start();
@@ -512,7 +512,7 @@ public class RetrofitHelper {
                     JSONObject objectOfdata = (JSONObject) JsonUtils.parseJsonValue(str, "data");
                     TokenStore.saveVipInfo(objectOfdata);
 
-                    UserInfo userInfo = new GsonHelper().fromJson(str, UserInfo.class);
+                    UserInfo userInfo = new Gson().fromJson(str, UserInfo.class);
                     if (appContext instanceof BaseActivity) {
                             ((BaseActivity) appContext).updateUserInfo(userInfo.getData().getUser());
                     }
@@ -529,11 +529,11 @@ public class RetrofitHelper {
         if (!PermissionUtils.checkInternetPermission(appContext)) {
             return;
         }
-        Call<ResponseBody> call = createService(false).fetchRaw(buildUrl(str));
+        Call<ResponseBody> call = createService(false).deleteRequest(buildUrl(str));
         enqueueCall(call, callback2, true);
     }
 
-    public void getSecured(@ContextQualifier String str, @ContextQualifier RequestCallback callback2) {
+    public void getSecured(@NonNull String str, @NonNull RequestCallback callback2) {
         request(true, str, callback2, false);
     }
 

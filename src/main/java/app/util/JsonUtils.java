@@ -12,6 +12,12 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 public class JsonUtils {
 
     /**
@@ -57,19 +63,19 @@ public class JsonUtils {
         if(TextUtils.isEmpty(json)){
             return null;
         }
-        ea.f_2 gsonHelper = new ea.g_2().d();
+        Gson gsonHelper = new GsonBuilder().create();
         try {
-            ea.q_2 parser = new ea.q_2();
-            ea.l_2 je = parser.c(json);
-            ea.i_2 jsonArray = je.l();
+            JsonParser parser = new JsonParser();
+            JsonElement je = parser.parse(json);
+            JsonArray jsonArray = je.getAsJsonArray();
 
             if (jsonArray != null) {
                 list = new ArrayList<>();
-                for (ea.l_2 aJsonArray : jsonArray) {
+                for (JsonElement aJsonArray : jsonArray) {
                     // Elements that throw during conversion are dropped, so the result can be
                     // shorter than the input array.
                     try {
-                        T cT = gsonHelper.j(aJsonArray, tT);
+                        T cT = gsonHelper.fromJson(aJsonArray, tT);
                         list.add(cT);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -89,9 +95,9 @@ public class JsonUtils {
         if(TextUtils.isEmpty(json)){
             return null;
         }
-        ea.f_2 gsonHelper = new ea.g_2().d();
+        Gson gsonHelper = new GsonBuilder().create();
         try {
-            return gsonHelper.n(json,tT);
+            return gsonHelper.fromJson(json,tT);
         } catch (Exception ex) {
             System.out.println("CCCCCCC       eeeeeeee=" + ex.getMessage());
             ex.printStackTrace();
@@ -105,10 +111,10 @@ public class JsonUtils {
      */
     public static <T> String toJsonListWithOptions(List<T> list){
         String result = "";
-        ea.f_2 gsonHelper = new ea.g_2().i().d();
+        Gson gsonHelper = new GsonBuilder().disableHtmlEscaping().create();
 
         try {
-            result = gsonHelper.y(list);
+            result = gsonHelper.toJson(list);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -117,10 +123,10 @@ public class JsonUtils {
     }
     public static <T> String toJsonList(List<T> list) {
         String result = "";
-        ea.f_2 gsonHelper = new ea.g_2().n().d();
+        Gson gsonHelper = new GsonBuilder().serializeNulls().create();
 
         try {
-            result = gsonHelper.y(list);
+            result = gsonHelper.toJson(list);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -134,10 +140,10 @@ public class JsonUtils {
     public static <T> String toJson(T t) {
         Objects.requireNonNull(t);
         String result = "";
-        ea.f_2 gsonHelper = new ea.g_2().n().d();
+        Gson gsonHelper = new GsonBuilder().serializeNulls().create();
 
         try {
-            result = gsonHelper.y(t);
+            result = gsonHelper.toJson(t);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

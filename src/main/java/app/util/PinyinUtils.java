@@ -1,6 +1,9 @@
 package app.util;
 
-import hf.c_2;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 
 public class PinyinUtils {
 
@@ -11,13 +14,13 @@ public class PinyinUtils {
     public static String convertToPinyin(String chinese) {
         char[] c = chinese.toCharArray();
         StringBuffer pybf = new StringBuffer();
-        hf.b_2 format = new hf.b_2();
-        format.e(hf.a_2.c);
-        format.f(c_2.c);
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         for (int i = 0; i < c.length; i++) {
             if (c[i] > 128) {
                 try {
-                    pybf.append(gf.e_2.i(c[i], format)[0]);
+                    pybf.append(PinyinHelper.toHanyuPinyinStringArray(c[i], format)[0]);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -7,7 +7,10 @@ import android.text.TextUtils;
 
 import java.util.Hashtable;
 
-import la.w_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 public class QrCodeUtils {
     /**
@@ -50,7 +53,7 @@ public class QrCodeUtils {
     }
 
     /**
-     * Returns null for empty text or a negative size. Only w_2 is caught; any other exception
+     * Returns null for empty text or a negative size. Only WriterException is caught; any other exception
      * propagates.
      */
     public static Bitmap createQrCode(String text,int width,int height){
@@ -64,27 +67,27 @@ public class QrCodeUtils {
         try {
             // UTF-8 text, error correction level L and margin 0. With margin 0, no quiet zone is
             // added beyond any padding left over from fitting the requested size.
-            Hashtable<la.g_2, Object> hints = new Hashtable<la.g_2, Object>();
+            Hashtable<EncodeHintType, Object> hints = new Hashtable<EncodeHintType, Object>();
             String encoding="UTF-8";
             String error_correction="L";
             String MARGIN="0";
             if(!TextUtils.isEmpty(encoding)){
-                hints.put(la.g_2.CHARACTER_SET, encoding);
+                hints.put(EncodeHintType.CHARACTER_SET, encoding);
             }
             if(!TextUtils.isEmpty(error_correction)){
-                hints.put(la.g_2.ERROR_CORRECTION, error_correction);
+                hints.put(EncodeHintType.ERROR_CORRECTION, error_correction);
             }
             if(!TextUtils.isEmpty(MARGIN)){
-                hints.put(la.g_2.MARGIN, MARGIN);
+                hints.put(EncodeHintType.MARGIN, MARGIN);
             }
             // The matrix is requested at exactly width×height, so each bitmap pixel reads one
             // matrix cell.
-            ra.b_2 matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(text,
-                    la.a_2.QR_CODE, width, height, hints);
+            BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(text,
+                    BarcodeFormat.QR_CODE, width, height, hints);
             int[] pixels = new int[width * height];
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
-                    if (matrix.e(x, y)) {
+                    if (matrix.get(x, y)) {
                         // Row-major index: with width 300, cell (5, 2) lands at 2 * 300 + 5 = 605.
                         // Set cells become opaque black and all others opaque white.
                         pixels[y * width + x] = 0xff000000;
@@ -97,7 +100,7 @@ public class QrCodeUtils {
                     Bitmap.Config.ARGB_8888);
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
             return bitmap;
-        } catch (w_2 e) {
+        } catch (WriterException e) {
             e.printStackTrace();
             return null;
         }
@@ -115,25 +118,25 @@ public class QrCodeUtils {
             return null;
         }
         try {
-            Hashtable<la.g_2, Object> hints = new Hashtable<la.g_2, Object>();
+            Hashtable<EncodeHintType, Object> hints = new Hashtable<EncodeHintType, Object>();
             String encoding="UTF-8";
             String error_correction="L";
             String MARGIN="0";
             if(!TextUtils.isEmpty(encoding)){
-                hints.put(la.g_2.CHARACTER_SET, encoding);
+                hints.put(EncodeHintType.CHARACTER_SET, encoding);
             }
             if(!TextUtils.isEmpty(error_correction)){
-                hints.put(la.g_2.ERROR_CORRECTION, error_correction);
+                hints.put(EncodeHintType.ERROR_CORRECTION, error_correction);
             }
             if(!TextUtils.isEmpty(MARGIN)){
-                hints.put(la.g_2.MARGIN, MARGIN);
+                hints.put(EncodeHintType.MARGIN, MARGIN);
             }
-            ra.b_2 matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(content,
-                    la.a_2.QR_CODE, width, height, hints);
+            BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(content,
+                    BarcodeFormat.QR_CODE, width, height, hints);
             int[] pixels = new int[width * height];
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
-                    if (matrix.e(x, y)) {
+                    if (matrix.get(x, y)) {
                         pixels[y * width + x] = 0xff000000;
                     } else {
                         pixels[y * width + x] = 0xffffffff;
@@ -150,7 +153,7 @@ public class QrCodeUtils {
             }
 
             return bitmap;
-        } catch (w_2 e) {
+        } catch (WriterException e) {
             e.printStackTrace();
             return null;
         }
@@ -171,25 +174,25 @@ public class QrCodeUtils {
             return null;
         }
         try {
-            Hashtable<la.g_2, Object> hints = new Hashtable<la.g_2, Object>();
+            Hashtable<EncodeHintType, Object> hints = new Hashtable<EncodeHintType, Object>();
             String encoding="UTF-8";
             String error_correction="L";
             String MARGIN="0";
             if(!TextUtils.isEmpty(encoding)){
-                hints.put(la.g_2.CHARACTER_SET, encoding);
+                hints.put(EncodeHintType.CHARACTER_SET, encoding);
             }
             if(!TextUtils.isEmpty(error_correction)){
-                hints.put(la.g_2.ERROR_CORRECTION, error_correction);
+                hints.put(EncodeHintType.ERROR_CORRECTION, error_correction);
             }
             if(!TextUtils.isEmpty(MARGIN)){
-                hints.put(la.g_2.MARGIN, MARGIN);
+                hints.put(EncodeHintType.MARGIN, MARGIN);
             }
-            ra.b_2 matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(text,
-                    la.a_2.QR_CODE, width, height, hints);
+            BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(text,
+                    BarcodeFormat.QR_CODE, width, height, hints);
             int[] pixels = new int[width * height];
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
-                    if (matrix.e(x, y)) {
+                    if (matrix.get(x, y)) {
                         pixels[y * width + x] = 0xffffffff;
                     } else {
                         pixels[y * width + x] = transColor;
@@ -203,7 +206,7 @@ public class QrCodeUtils {
 
 
             return bitmap;
-        } catch (w_2 e) {
+        } catch (WriterException e) {
             e.printStackTrace();
             return null;
         }

@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 
 import app.util.ScreenUtils;
 
-import qualifier.ContextQualifier;
 
 import app.binding.DialogAlertBinding;
 
@@ -24,7 +23,7 @@ public class ConfirmDialog extends CommonDialog<DialogAlertBinding> {
 
     private ConfirmListener confirmListener;
 
-    public ConfirmDialog(@NonNull @ContextQualifier Context context, ConfirmListener listener) {
+    public ConfirmDialog(@NonNull Context context, ConfirmListener listener) {
         super(context, R.style.DialogStyle_BG_F51C2128);
         init(context, listener);
     }
@@ -132,7 +131,7 @@ public class ConfirmDialog extends CommonDialog<DialogAlertBinding> {
      * button.
      */
     public ConfirmDialog(
-            @NonNull @ContextQualifier Context context,
+            @NonNull Context context,
             String title,
             String content,
             String confirmText,

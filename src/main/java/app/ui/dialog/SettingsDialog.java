@@ -9,7 +9,6 @@ import cn.vellavio.film.tv.utils.CacheUtil;
 
 import androidx.annotation.NonNull;
 
-import qualifier.ContextQualifier;
 
 import app.binding.DialogClearAppDataBinding;
 
@@ -22,7 +21,7 @@ public class SettingsDialog extends CommonDialog<DialogClearAppDataBinding> {
     private final String dataKey;
     private Context context;
 
-    public SettingsDialog(@NonNull @ContextQualifier Context context, String dataKey) {
+    public SettingsDialog(@NonNull Context context, String dataKey) {
         super(context);
         this.context = context;
         this.dataKey = dataKey;

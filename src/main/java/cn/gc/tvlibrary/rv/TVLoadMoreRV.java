@@ -12,7 +12,7 @@ import cn.gc.tvlibrary.widget.TVSmartRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import xb.j_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * List that asks for the next page when the D-pad reaches the end. It returns focus to a tab view
@@ -43,7 +43,7 @@ public class TVLoadMoreRV extends BaseTVRecyclerView {
     /**
      * Forwards to onLoadMore without the noMoreDataFlag guard that tryLoadMore uses.
      */
-    private void onRefreshStarted(j_2 refreshLayout) {
+    private void onRefreshStarted(RefreshLayout refreshLayout) {
         if (null != loadMoreListener) {
             loadMoreListener.onLoadMore();
         }
@@ -61,7 +61,7 @@ public class TVLoadMoreRV extends BaseTVRecyclerView {
                 if (!refreshLayout.noMoreDataFlag) {
                     refreshLayout.noMoreDataFlag = true;
                     loadMoreListener.onLoadMore();
-                    refreshLayout.I(0, 1000, 0.0F);
+                    refreshLayout.autoLoadMore(0, 1000, 0.0F, true);
                 }
             }
         }
@@ -88,7 +88,7 @@ public class TVLoadMoreRV extends BaseTVRecyclerView {
                         break;
                     case KeyEvent.KEYCODE_DPAD_UP:
                         if (refreshLayout != null && refreshLayout.noMoreDataFlag) {
-                            refreshLayout.e();
+                            refreshLayout.finishLoadMore();
                         }
                         if (findFocus() != null) {
                             try {
@@ -118,7 +118,7 @@ public class TVLoadMoreRV extends BaseTVRecyclerView {
                         break;
                     case KeyEvent.KEYCODE_DPAD_LEFT:
                         // With reverseLayout the far end is reached with LEFT, otherwise with
-                        // RIGHT. The opposite key calls e() on the refresh layout.
+                        // RIGHT. The opposite key calls finishLoadMore() on the refresh layout.
                         if (reverseLayout) {  //到最左边时
                             if (isLastItemVisible()) {
                                 if (isLeftEdge(getChildAdapterPosition(findFocus()))) {
@@ -131,7 +131,7 @@ public class TVLoadMoreRV extends BaseTVRecyclerView {
 
                         if (!reverseLayout) {
                             if (refreshLayout != null) {
-                                refreshLayout.e();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                         break;
@@ -149,7 +149,7 @@ public class TVLoadMoreRV extends BaseTVRecyclerView {
 
                         if (reverseLayout) {
                             if (refreshLayout != null) {
-                                refreshLayout.e();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                         break;
@@ -168,7 +168,7 @@ public class TVLoadMoreRV extends BaseTVRecyclerView {
     public boolean backToTop() {
         Log.d(logTag2, "backToTop: refreshLayout    " + refreshLayout);
         if (refreshLayout != null) {
-            refreshLayout.e();
+            refreshLayout.finishLoadMore();
         }
         scrollToPosition(0);
         if (null != loadMoreListener) {
@@ -200,11 +200,11 @@ public class TVLoadMoreRV extends BaseTVRecyclerView {
 
 
     /**
-     * refresh must not be null. onRefreshStarted is handed to its o().
+     * refresh must not be null. onRefreshStarted is handed to its setOnLoadMoreListener().
      */
     public void setRefresh(TVSmartRefreshLayout refresh) {
         this.refreshLayout = refresh;
-        refresh.o(this::onRefreshStarted);
+        refresh.setOnLoadMoreListener(this::onRefreshStarted);
     }
 
     public void setTabView(ViewGroup tabView) {

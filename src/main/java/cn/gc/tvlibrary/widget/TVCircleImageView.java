@@ -12,7 +12,7 @@ import cn.gc.tvlibrary.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import listener.FocusChangeListener;
+import callback.FocusChangeListener;
 
 @SuppressLint("AppCompatCustomView")
 public class TVCircleImageView extends CircleImageView implements View.OnFocusChangeListener {

@@ -12,9 +12,9 @@ import cn.gc.tvlibrary.R;
 
 import util.KeyHelper;
 
-import listener.FocusChangeListener;
+import callback.FocusChangeListener;
 
-import animation.Feature;
+import focus.FocusHighlight;
 
 public class TVLinearLayout extends LinearLayout implements View.OnFocusChangeListener {
 
@@ -32,7 +32,7 @@ public class TVLinearLayout extends LinearLayout implements View.OnFocusChangeLi
         this(context, attrs, 0);
     }
 
-    public Feature.FocusHandler focusAnimator;
+    public FocusHighlight.FocusHandler focusAnimator;
 
 
     public TVLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -43,7 +43,7 @@ public class TVLinearLayout extends LinearLayout implements View.OnFocusChangeLi
 
     private void initFocusListener(Context context) {
         // Created after readAttributes, so attribute reading must not use focusAnimator.
-        focusAnimator = new Feature.FocusHandler(4, false);
+        focusAnimator = new FocusHighlight.FocusHandler(4, false);
         // This is the View's only focus listener; replacing it from outside stops the animation
         // and the alpha changes.
         setOnFocusChangeListener(this);

@@ -8,9 +8,9 @@ import android.widget.RelativeLayout;
 
 import cn.gc.tvlibrary.R;
 
-import listener.FocusChangeListener;
+import callback.FocusChangeListener;
 
-import animation.Feature;
+import focus.FocusHighlight;
 
 /**
  * Same focus handling as TVLinearLayout, without the key handling.
@@ -28,7 +28,7 @@ public class TVRelativeLayout extends RelativeLayout implements View.OnFocusChan
         this(context, attrs, 0);
     }
 
-    public Feature.FocusHandler focusAnimator;
+    public FocusHighlight.FocusHandler focusAnimator;
 
     public TVRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -38,7 +38,7 @@ public class TVRelativeLayout extends RelativeLayout implements View.OnFocusChan
 
     private void initFocusListener(Context context) {
         // Created after readAttributes, so attribute reading must not use focusAnimator.
-        focusAnimator = new Feature.FocusHandler(4, false);
+        focusAnimator = new FocusHighlight.FocusHandler(4, false);
         setOnFocusChangeListener(this);
     }
 

@@ -3,7 +3,8 @@ package cn.gc.tvlibrary.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class TVSmartRefreshLayout extends SmartRefreshLayout {
 
@@ -18,24 +19,24 @@ public class TVSmartRefreshLayout extends SmartRefreshLayout {
     }
 
     public TVSmartRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
     }
 
     /**
-     * Reads the inherited g6 field, which is separate from the noMoreDataFlag returned by
+     * Reads the inherited mFooterNoMoreData field, which is separate from the noMoreDataFlag returned by
      * isNoMoreDataFlag.
      */
     public boolean getNoMoreData() {
-        return g6;
+        return mFooterNoMoreData;
     }
 
     /**
-     * Clears noMoreDataFlag before delegating to the inherited e().
+     * Clears noMoreDataFlag before delegating to the inherited finishLoadMore().
      */
     @Override
-    public SmartRefreshLayout e() {
+    public RefreshLayout finishLoadMore() {
         noMoreDataFlag = false;
-        return super.e();
+        return super.finishLoadMore();
     }
 
     public boolean isNoMoreDataFlag() {

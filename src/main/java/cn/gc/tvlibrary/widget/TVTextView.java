@@ -15,7 +15,7 @@ import cn.gc.tvlibrary.R;
 
 import util.KeyHelper;
 
-import listener.FocusChangeListener;
+import callback.FocusChangeListener;
 
 @SuppressLint("AppCompatCustomView")
 public class TVTextView extends TextView implements View.OnFocusChangeListener {

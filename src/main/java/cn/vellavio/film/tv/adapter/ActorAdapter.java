@@ -14,7 +14,7 @@ import app.binding.ItemActorBinding;
 
 import common.ImageLoader;
 
-import x2.FocusChangeListener;
+import callback.FocusChangeListener;
 
 /**
  * Binds actor items into ItemActorBinding rows: avatar image and name, with focus on the row

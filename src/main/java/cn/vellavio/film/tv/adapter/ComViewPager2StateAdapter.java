@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import rj.ContextQualifier;
 
 /**
  * Pages are the given fragment instances. The list is public and kept by reference.
@@ -18,13 +17,12 @@ public class ComViewPager2StateAdapter extends FragmentStateAdapter {
 
     public List<Fragment> fragments;
 
-    public ComViewPager2StateAdapter(@NonNull @ContextQualifier FragmentManager fragmentManager, @NonNull @ContextQualifier Lifecycle lifecycle, List<Fragment> fragments) {
+    public ComViewPager2StateAdapter(@NonNull FragmentManager fragmentManager, @NonNull Lifecycle lifecycle, List<Fragment> fragments) {
         super(fragmentManager, lifecycle);
         this.fragments = fragments;
     }
 
     @NonNull
-    @ContextQualifier
     @Override
     public Fragment createFragment(int position) {
         // Returns the stored instance itself. The position must be below fragments.size().

@@ -4,28 +4,26 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import rj.ContextQualifier;
 
 /**
  * Pager adapter over a fixed list of fragment instances.
  */
-public class CommonFragmentStateAdapter extends t_2 {
+public class CommonFragmentStateAdapter extends FragmentStatePagerAdapter {
 
     private List<Fragment> fragments;
 
-    public CommonFragmentStateAdapter(@NonNull @ContextQualifier FragmentManager fragmentManager, List<Fragment> fragments) {
+    public CommonFragmentStateAdapter(@NonNull FragmentManager fragmentManager, List<Fragment> fragments) {
         super(fragmentManager);
         this.fragments = fragments;
     }
 
     @NonNull
-    @ContextQualifier
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);
@@ -38,12 +36,12 @@ public class CommonFragmentStateAdapter extends t_2 {
     }
 
     @Override
-    public void destroyItem(@NonNull @ContextQualifier ViewGroup container, int position, @NonNull @ContextQualifier Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         super.destroyItem(container, position, object);
     }
 
     @Override
-    public void setPrimaryItem(@NonNull @ContextQualifier ViewGroup container, int position, @NonNull @ContextQualifier Object object) {
+    public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         // Any exception from the superclass while switching the primary page is printed and
         // swallowed instead of crashing the pager.
         try {

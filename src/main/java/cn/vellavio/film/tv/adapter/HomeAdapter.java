@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.util.ScreenUtils;
 
-import rj.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import app.binding.VideoGridItemBinding;
 
@@ -49,7 +49,7 @@ import common.AppConfig;
 import common.ImageLoader;
 import common.Navigator;
 
-import w4.GlideLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Home feed adapter that maps each HomeItemEntity view type to a layout. Nested rows (types 5 and
@@ -134,7 +134,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeItemEntity, BaseV
         }
         if (hasFocus) {
             AppConfig.searchKeyword = entity.horizontal_cover;
-            EventBus.getDefault().q(new MessageEvent<>(301, entity.horizontal_cover));
+            EventBus.getDefault().post(new MessageEvent<>(301, entity.horizontal_cover));
         }else{
             // The catch covers layouts where getView cannot supply tv_rating, so losing focus
             // never throws from here.
@@ -279,7 +279,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeItemEntity, BaseV
                     // isScroll is the outer adapter's field, so child cells bound while the home
                     // list scrolls are left unfilled.
                     if (isScroll) return;
-                    ImageLoader.loadHorizontalUrl(helper.getView(R.id.iv_bg), item.getActorBean().getAvatar());
+                    ImageLoader.loadSliderUrl(helper.getView(R.id.iv_bg), item.getActorBean().getAvatar());
                     helper.setText(R.id.tv_name, item.getActorBean().getName());
                     helper.setText(R.id.tv_video_count, "" + item.getActorBean().getVideo_count());
                     View.OnFocusChangeListener focusChangeListener = helper.getView(R.id.imgcl).getOnFocusChangeListener();
@@ -290,7 +290,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeItemEntity, BaseV
                             focusChangeListener.onFocusChange(v, hasFocus);
                         }
                         if (hasFocus) {
-                            EventBus.getDefault().q(new MessageEvent<>(301, item.getActorBean().getAvatar()));
+                            EventBus.getDefault().post(new MessageEvent<>(301, item.getActorBean().getAvatar()));
                         }
                     });
                 }
@@ -301,7 +301,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeItemEntity, BaseV
                     // -1 is the marker set in setActorsData; the more tile shows a local image
                     // instead of an avatar.
                     if (item.getActorBean().getId() == -1) {
-                        ImageLoader.loadResourceImage(helper.getView(R.id.iv_bg), R.mipmap.bg_actor_more);
+                        ImageLoader.loadResourceDrawable(helper.getView(R.id.iv_bg), R.mipmap.bg_actor_more);
                     } else {
                         ImageLoader.loadUrlImage(helper.getView(R.id.iv_bg), item.getActorBean().getAvatar());
                     }
@@ -314,7 +314,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeItemEntity, BaseV
                                 focusChangeListener.onFocusChange(v, hasFocus);
                             }
                             if (hasFocus) {
-                                EventBus.getDefault().q(new MessageEvent<>(301, item.getActorBean().getAvatar()));
+                                EventBus.getDefault().post(new MessageEvent<>(301, item.getActorBean().getAvatar()));
                             }
                         }
                     });
@@ -365,7 +365,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeItemEntity, BaseV
             ImageView imageView = helper.getView(R.id.iv_bg);
             if (imageView != null) {
                 imageView.setBackground(null);
-                GlideLoader.with(App.appContext).clear(imageView);
+                Glide.with(App.appContext).clear(imageView);
             }
         }
         // Called last, after the view has been cleared.
@@ -395,7 +395,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeItemEntity, BaseV
                     ViewGroup.LayoutParams layoutParams = viewGroup.getLayoutParams();
                     layoutParams.width = ScreenUtils.getScreenWidth();
                     viewGroup.setLayoutParams(layoutParams);
-                    return VideoGridItemBinding.inflateAndAttach(layoutInflater, viewGroup, false);
+                    return VideoGridItemBinding.inflate(layoutInflater, viewGroup, false);
                 }
 
                 @Override

@@ -30,7 +30,7 @@ import app.binding.HeaderHomeChannelBinding;
 import app.binding.HomeChannelHorizontal4Binding;
 import app.binding.TimeItemBinding;
 
-import x2.HomeCallback;
+import callback.HomeCallback;
 
 /**
  * Section adapter: the header uses header_home_channel and body rows use types 1-7. Types 4 and 5
@@ -78,9 +78,9 @@ public class HomeChannelAdapter extends BaseSectionQuickAdapter<HomeChannelItemE
             System.out.println(" onKey: event    " + event);
             if (interaction != null) {
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-                    interaction.onInteraction("showTitle", false);
+                    interaction.onAction("showTitle", false);
                 } else if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-                    interaction.onInteraction("hideTitle", false);
+                    interaction.onAction("hideTitle", false);
                 }
             }
             return false;

@@ -41,7 +41,7 @@ public class HomeSliderAdapter extends cn.gc.tvlibrary.adapter.TVBaseQuickAdapte
         super(dataDTO);
         this.dataDTO = dataDTO;
         this.sliderRV = sliderRV;
-        sliderRV.getSnapHelper().setSnapEnabled(true);
+        sliderRV.enableSnapping(true);
         scrollTo();
         this.sliderRV.setOnDetachedFromWindow(() -> handlerReq.removeCallbacksAndMessages(null));
     }
@@ -101,7 +101,7 @@ public class HomeSliderAdapter extends cn.gc.tvlibrary.adapter.TVBaseQuickAdapte
         ImageLoader.loadSliderUrl(binding.filmImage, item.getImage());
         binding.getRoot().setOnClickListener(v -> {
             if (item.getLink_type() == 2) {
-                Navigator.openLink(item.getLink_id());
+                Navigator.openVideo(item.getLink_id());
             }
         });
         // Wraps any existing focus listener instead of replacing it, so its behaviour still runs
@@ -109,7 +109,7 @@ public class HomeSliderAdapter extends cn.gc.tvlibrary.adapter.TVBaseQuickAdapte
         final View.OnFocusChangeListener originalListener = binding.getRoot().getOnFocusChangeListener();
         binding.getRoot().setOnFocusChangeListener((view, hasFocus) -> {
             if (hasFocus) {
-                EventBus.getDefault().q(new MessageEvent<>(301, item.getImage()));
+                EventBus.getDefault().post(new MessageEvent<>(301, item.getImage()));
             }
             if (originalListener != null) {
                 originalListener.onFocusChange(view, hasFocus);
@@ -119,7 +119,7 @@ public class HomeSliderAdapter extends cn.gc.tvlibrary.adapter.TVBaseQuickAdapte
 
     @Override
     public HomeBannerItemBinding getBindingView(LayoutInflater inflater, ViewGroup parent) {
-        return HomeBannerItemBinding.inflateAndAttach(inflater, parent, false);
+        return HomeBannerItemBinding.inflate(inflater, parent, false);
     }
 
     @Override

@@ -148,7 +148,7 @@ public class VideoAdapterWithHeader extends BaseSectionQuickAdapter<VideoItemEnt
                 if (hasFocus) {
                     // Posts event 301 with the card's cover, then re-applies the delete overlay
                     // rule.
-                    EventBus.getDefault().q(new MessageEvent<>(301, videoBean.cover));
+                    EventBus.getDefault().post(new MessageEvent<>(301, videoBean.cover));
                     if (isSelected) {
                         if (helper.getView(R.id.ll_item_video).hasFocus()) {
                             vs_delete.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.binding.VideoGridItemBinding;
 
-import image.GlideLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * 视频列表适配器
@@ -52,7 +52,7 @@ public class VideoItemVerticalAdapter extends TVBaseQuickAdapter<VideoBean, Vide
 
     @Override
     public VideoGridItemBinding getBindingView(LayoutInflater inflater, ViewGroup parent) {
-        return VideoGridItemBinding.inflateAndAttach(inflater, parent, false);
+        return VideoGridItemBinding.inflate(inflater, parent, false);
     }
 
     /**
@@ -64,7 +64,7 @@ public class VideoItemVerticalAdapter extends TVBaseQuickAdapter<VideoBean, Vide
         ImageView iv_bg = holder.getView(R.id.iv_bg);
         if (iv_bg != null) {
             iv_bg.setBackground(null);
-            GlideLoader.with(context).clear(iv_bg);
+            Glide.with(context).clear(iv_bg);
         }
         super.onViewRecycled(holder);
     }

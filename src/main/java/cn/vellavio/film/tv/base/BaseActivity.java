@@ -59,8 +59,8 @@ import speech.SpeechCallback;
 import app.util.JsonUtils;
 import util.LocaleUtils;
 import app.util.PermissionUtils;
-import util.ScreenCapture;
-import util.ToastUtil;
+import app.util.ScreenUtils;
+import app.util.ToastUtils;
 import app.util.WebViewHook;
 
 import common.AppConfig;
@@ -146,7 +146,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
     }
 
     public void showToast(String msg) {
-        ToastUtil.showShortToast(this, msg);
+        ToastUtils.showShortToast(this, msg);
     }
 
     /**
@@ -485,17 +485,17 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
         AiRetrofitHelper.getInstance().requestPhoneLogin(new RequestCallback() {
             @Override
             public void onMessage(String message) {
-                ToastUtil.showShortToastBottom(message);
+                ToastUtils.showShortToastBottom(message);
             }
 
             @Override
             public void onError(Throwable t) {
-                ToastUtil.showShortToastBottom(t.getMessage());
+                ToastUtils.showShortToastBottom(t.getMessage());
             }
 
             @Override
             public void onSuccess(String response) {
-                ToastUtil.showShortToastBottom(getString(R.string.login_success));
+                ToastUtils.showShortToastBottom(getString(R.string.login_success));
 
             }
         });
@@ -521,7 +521,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
     }
 
     public void setSearchKeyword(String string) {
-        rootBinding.emptyLayout.setSearchKeyword(string);
+        rootBinding.emptyLayout.showNoContentWithText(string);
         rootBinding.emptyLayout.requestFocus();
     }
 
@@ -636,15 +636,15 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
     }
 
     public void showPageLoading() {
-        rootBinding.emptyLayout.showLoading();
+        rootBinding.emptyLayout.showLoadingState();
     }
 
     public void showEmptyState() {
-        rootBinding.emptyLayout.showEmpty();
+        rootBinding.emptyLayout.showNoContent();
     }
 
     public void showErrorState() {
-        rootBinding.emptyLayout.showError();
+        rootBinding.emptyLayout.resetState();
     }
 
 
@@ -752,7 +752,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
     @Override
     public void startActivity(Intent intent) {
         try {
-            AppConfig.placeholderBitmap = ScreenCapture.captureScreen(this);
+            AppConfig.placeholderBitmap = ScreenUtils.captureBitmap(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -922,11 +922,11 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
     }
 
     public void showErrorMessage(String msg) {
-        rootBinding.emptyLayout.showErrorMessage(msg);
+        rootBinding.emptyLayout.showError(msg);
         rootBinding.emptyLayout.requestFocus();
     }
 
     public void hideStateLayout() {
-        rootBinding.emptyLayout.hide();
+        rootBinding.emptyLayout.showLoaded();
     }
 }

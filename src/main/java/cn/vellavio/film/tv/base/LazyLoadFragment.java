@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 
 import common.AppConfig;
 
@@ -107,7 +107,7 @@ public abstract class LazyLoadFragment<VB extends ViewBinding> extends Fragment 
     }
 
     @Override
-    public void onAttach(@NonNull @rj.d_2 Context context) {
+    public void onAttach(@NonNull @org.jetbrains.annotations.NotNull Context context) {
         super.onAttach(context);
         // The cast assumes MainActivity implements HomeCallback. Other hosts leave
         // activityCallback unchanged.
@@ -123,7 +123,7 @@ public abstract class LazyLoadFragment<VB extends ViewBinding> extends Fragment 
     }
 
     @Override
-    public void onCreate(@Nullable @rj.e_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         createdTime = System.currentTimeMillis();
         super.onCreate(savedInstanceState);
     }
@@ -151,9 +151,9 @@ public abstract class LazyLoadFragment<VB extends ViewBinding> extends Fragment 
      */
     @Override
     @Nullable
-    @rj.e_2
-    public View onCreateView(@NonNull @rj.d_2 LayoutInflater inflater, @Nullable @rj.e_2 ViewGroup container,
-                             @Nullable @rj.e_2 Bundle savedInstanceState) {
+    @org.jetbrains.annotations.Nullable
+    public View onCreateView(@NonNull @org.jetbrains.annotations.NotNull LayoutInflater inflater, @Nullable @org.jetbrains.annotations.Nullable ViewGroup container,
+                             @Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         // 实例化view
         binding = createBinding();
         // 返回view
@@ -262,7 +262,7 @@ public abstract class LazyLoadFragment<VB extends ViewBinding> extends Fragment 
     }
 
     @Override
-    public void onViewCreated(@NonNull @rj.d_2 View view, @Nullable @rj.e_2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull @org.jetbrains.annotations.NotNull View view, @Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Set before scheduling so the delayed lazyLoad passes its view check.
         isViewInitiated = true;

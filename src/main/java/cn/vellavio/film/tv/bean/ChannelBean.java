@@ -85,12 +85,6 @@ public class ChannelBean {
             this.channels = channels;
         }
 
-        /**
-         * Lombok generates getters and setters for all four fields at compile time, so none appear
-         * in the source.
-         */
-        @lombok.Getter
-        @lombok.Setter
         public static class Channel {
 
             private String tvid;
@@ -102,6 +96,38 @@ public class ChannelBean {
                 this.tvid = tvid;
                 this.name = name;
                 this.date = date;
+                this.playTimes = playTimes;
+            }
+
+            public String getTvid() {
+                return tvid;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getDate() {
+                return date;
+            }
+
+            public List<PlayTime> getPlayTimes() {
+                return playTimes;
+            }
+
+            public void setTvid(String tvid) {
+                this.tvid = tvid;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public void setDate(String date) {
+                this.date = date;
+            }
+
+            public void setPlayTimes(List<PlayTime> playTimes) {
                 this.playTimes = playTimes;
             }
 

@@ -1,6 +1,6 @@
 package cn.vellavio.film.tv.bean;
 
-import fa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class VipPriceBean {
          * The field cannot be named "default" because that is a reserved Java word, so the
          * annotation carries that string instead.
          */
-        @c_2("default")
+        @SerializedName("default")
         private int default_selected;
 
         public int getId() {

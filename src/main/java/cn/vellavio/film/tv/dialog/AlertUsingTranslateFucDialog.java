@@ -8,7 +8,7 @@ import cn.vellavio.film.tv.extentions.sharedpreference.SmartPreferences;
 
 import androidx.annotation.NonNull;
 
-import rj.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import app.binding.AlertTranslateDialogBinding;
 
@@ -21,7 +21,7 @@ public class AlertUsingTranslateFucDialog extends CommonDialog<AlertTranslateDia
     /**
      * Alert dialog constructor
      */
-    public AlertUsingTranslateFucDialog(@NonNull @d_2 Context context) {
+    public AlertUsingTranslateFucDialog(@NonNull @NotNull Context context) {
         super(context, R.style.DialogStyle_BG_TRANS);
         // The binding already exists here because the super constructor creates it. A click
         // anywhere on the root closes the dialog.

@@ -16,7 +16,7 @@ import app.util.ScreenUtils;
 
 import bluetooth.RemoteControllerScanner;
 
-import rj.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import app.binding.DialogConnectRemoteBinding;
 
@@ -35,7 +35,7 @@ public class WarningConnRemoteContrDialog extends CommonDialog<DialogConnectRemo
     private final Context context;
     private static String logTag = WarningConnRemoteContrDialog.class.getSimpleName();
 
-    public WarningConnRemoteContrDialog(@NonNull @d_2 Context context) {
+    public WarningConnRemoteContrDialog(@NonNull @NotNull Context context) {
         super(context, R.style.DialogStyle_BG_BLACK);
         this.context = context;
 

@@ -151,7 +151,7 @@ public class FilterActivity extends BaseActivity<ActivityFilterBinding> {
 
     private static void onVideoItemClick(BaseQuickAdapter adapter, View view, int position) {
         VideoItemEntity dataBean = (VideoItemEntity) adapter.getData().get(position);
-        Navigator.openVideoDetail(dataBean.getVideoBean().id);
+        Navigator.openVideo(dataBean.getVideoBean().id);
     }
 
     //内容比较器
@@ -432,7 +432,7 @@ public class FilterActivity extends BaseActivity<ActivityFilterBinding> {
     private void loadFilteredVideos() {
         // The page size of 24 must stay the same here, in the limit parameter, and in
         // checkLoadMoreEnd.
-        int page = Navigator.getNextPage(searchResults, 24);
+        int page = Navigator.nextPage(searchResults, 24);
         String url = "/api/v4/search/filter" + "?limit=" + 24 + "&page=" + page + param(false);
         RetrofitHelper.getInstance().getSecured(url, new RequestCallback() {
             @Override

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import imageloader.GlideLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Lock-screen slideshow: every intervalMillis it moves to the next slider and plays a transition.
@@ -57,7 +57,7 @@ public class LockScreenActivity extends BaseActivity<ActivityLockScreenBinding> 
         if (alphaValue == 0f && !loadPicHasStarted.get()) {
             loadPicHasStarted.set(true);
             // 加载图片
-            GlideLoader.with(this).load(currentSlider.getImage()).into(binding.image);
+            Glide.with(this).load(currentSlider.getImage()).into(binding.image);
             // 开始fadeIn
             ValueAnimator fadeAnimator = ValueAnimator.ofFloat(0.f, 1.0f).setDuration(300);
             fadeAnimator.addUpdateListener(this::onFadeInUpdate);
@@ -87,7 +87,7 @@ public class LockScreenActivity extends BaseActivity<ActivityLockScreenBinding> 
         if (alphaValue == 0f && !loadPicHasStarted.get()) {
             loadPicHasStarted.set(true);
             // 加载图片
-            GlideLoader.with(this).load(currentSlider.getImage()).x0(binding.image.getDrawable()).into(binding.image);
+            Glide.with(this).load(currentSlider.getImage()).x0(binding.image.getDrawable()).into(binding.image);
             // 开始fadeIn
             ValueAnimator fadeAnimator = ValueAnimator.ofFloat(0.f, 1.0f).setDuration(1000);
             fadeAnimator.addUpdateListener(this::onZoomInUpdate);
@@ -116,7 +116,7 @@ public class LockScreenActivity extends BaseActivity<ActivityLockScreenBinding> 
         if (alphaValue == 0f && !loadPicHasStarted.get()) {
             loadPicHasStarted.set(true);
             // 加载图片
-            GlideLoader.with(this).load(currentSlider.getImage()).into(binding.image);
+            Glide.with(this).load(currentSlider.getImage()).into(binding.image);
             // 开始fadeIn
             ValueAnimator fadeAnimator = ValueAnimator.ofFloat(0.f, 1.0f).setDuration(300);
             fadeAnimator.addUpdateListener(this::onScaleInUpdate);
@@ -146,7 +146,7 @@ public class LockScreenActivity extends BaseActivity<ActivityLockScreenBinding> 
         if (alphaValue == 0f && !loadPicHasStarted.get()) {
             loadPicHasStarted.set(true);
             // 加载图片
-            GlideLoader.with(this).load(currentSlider.getImage()).into(binding.image);
+            Glide.with(this).load(currentSlider.getImage()).into(binding.image);
             // 开始fadeIn
             ValueAnimator fadeAnimator = ValueAnimator.ofFloat(0.f, 1.0f).setDuration(1000);
             fadeAnimator.addUpdateListener(this::onRotateInUpdate);
@@ -172,7 +172,7 @@ public class LockScreenActivity extends BaseActivity<ActivityLockScreenBinding> 
         if (alphaValue == 0.3f && !loadPicHasStarted.get()) {
             loadPicHasStarted.set(true);
             // 加载图片
-            GlideLoader.with(this).load(currentSlider.getImage()).into(binding.image);
+            Glide.with(this).load(currentSlider.getImage()).into(binding.image);
             // 开始fadeIn
             ValueAnimator fadeAnimator = ValueAnimator.ofFloat(0.3f, 1.0f).setDuration(300);
             fadeAnimator.addUpdateListener(this::onAlphaInUpdate);
@@ -253,7 +253,7 @@ public class LockScreenActivity extends BaseActivity<ActivityLockScreenBinding> 
         if (alphaValue == 90f * times && !loadPicHasStarted.get()) {
             loadPicHasStarted.set(true);
             // 加载图片
-            GlideLoader.with(this).load(currentSlider.getImage()).into(binding.image);
+            Glide.with(this).load(currentSlider.getImage()).into(binding.image);
             // 开始
             ValueAnimator fadeAnimator = ValueAnimator.ofFloat(-90f * times, 0f).setDuration(1000);
             fadeAnimator.addUpdateListener(animator -> onAxisRotateUpdate(axis, animator));

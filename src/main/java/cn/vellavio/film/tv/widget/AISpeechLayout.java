@@ -194,7 +194,7 @@ public class AISpeechLayout extends RelativeLayout {
             binding.tvPrompt.setText("\"" + str1 + "\"" + "        " + "\"" + str2 + "\"");
             // The bound 4 matches the four entries in imageResIds and must change with that list.
             int randomIndex = random.nextInt(4);
-            ImageLoader.loadResourceImage(binding.ivAi, imageResIds.get(randomIndex));
+            ImageLoader.loadResourceDrawable(binding.ivAi, imageResIds.get(randomIndex));
         }
 
         // Re-arms the tick, so the hint refreshes every 5000 ms until removed.

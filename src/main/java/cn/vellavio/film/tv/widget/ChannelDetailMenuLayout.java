@@ -99,7 +99,7 @@ public class ChannelDetailMenuLayout extends LinearLayout {
                 // Marks the row whose tvid equals playingTvid. The value is compared as a string.
                 if (channel.getTvid().equals(playingTvid)) {
                     binding.playingImage.setVisibility(VISIBLE);
-                    ImageLoader.loadResourceImage(binding.playingImage, R.drawable.playing_white);
+                    ImageLoader.loadResourceDrawable(binding.playingImage, R.drawable.playing_white);
                 } else binding.playingImage.setVisibility(GONE);
                 // Listeners are set on every bind because rows are recycled. Each bind ties them
                 // to the current item.

@@ -18,7 +18,7 @@ import android.view.View;
 
 import cn.vellavio.film.tv.R;
 
-import focus.Feature;
+import focus.FocusHighlight;
 
 /**
  * ImageView that clips bitmap drawables to rounded corners of roundRadius.
@@ -41,7 +41,7 @@ public class CustomRoundAngleImageView extends TVImageView implements View.OnFoc
     private Paint bitmapPaint;
     private int defaultOffset = DEFAULT_VALUE;
 
-    public Feature.FocusHandler shapeParams;
+    public FocusHighlight.FocusHandler shapeParams;
 
     private PorterDuffXfermode srcInXfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
 
@@ -121,7 +121,7 @@ public class CustomRoundAngleImageView extends TVImageView implements View.OnFoc
 
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        shapeParams = new Feature.FocusHandler(2, false);
+        shapeParams = new FocusHighlight.FocusHandler(2, false);
         setOnFocusChangeListener(this);
 
         try {

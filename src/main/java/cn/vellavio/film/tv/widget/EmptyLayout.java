@@ -464,7 +464,7 @@ public class EmptyLayout extends RelativeLayout {
         showNoContent();
         try {
             TextView errorText = (TextView) noContentView.findViewById(R.id.tv_noContent);
-            errorText.setTypeface(Navigator.getIconTypeface());
+            errorText.setTypeface(Navigator.getTypeface());
             errorText.setText(text);
         } catch (Exception e) {
             e.printStackTrace();

@@ -67,9 +67,9 @@ public class ItemSubView extends FrameLayout {
             // backgroundSubbar instead of backgroundTrans.
             defaultBgResId = typedArray.getResourceId(3, 0);
             if (defaultBgResId != 0) {
-                ImageLoader.loadResourceImage(binding.backgroundTrans, defaultBgResId);
+                ImageLoader.loadResourceDrawable(binding.backgroundTrans, defaultBgResId);
             } else {
-                ImageLoader.loadResourceIntoView(binding.backgroundSubbar, R.mipmap.default_bg_horizontal);
+                ImageLoader.loadResourceDrawable(binding.backgroundSubbar, R.mipmap.default_bg_horizontal);
             }
 
             int iconResId = typedArray.getResourceId(5, 0);

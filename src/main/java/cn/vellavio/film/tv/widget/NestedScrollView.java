@@ -10,7 +10,6 @@ import android.view.KeyEvent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import rj.ContextQualifier;
 
 public class NestedScrollView extends androidx.core.widget.NestedScrollView {
     private OnScrollStatusListener scrollStatusListener;
@@ -34,15 +33,15 @@ public class NestedScrollView extends androidx.core.widget.NestedScrollView {
         }
     };
 
-    public NestedScrollView(@NonNull @ContextQualifier Context context) {
+    public NestedScrollView(@NonNull Context context) {
         super(context);
     }
 
-    public NestedScrollView(@NonNull @ContextQualifier Context context, @Nullable @rj.Nullable AttributeSet attrs) {
+    public NestedScrollView(@NonNull Context context, @Nullable @org.jetbrains.annotations.Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public NestedScrollView(@NonNull @ContextQualifier Context context, @Nullable @rj.Nullable AttributeSet attrs, int defStyleAttr) {
+    public NestedScrollView(@NonNull Context context, @Nullable @org.jetbrains.annotations.Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -9,17 +9,16 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import rj.ContextQualifier;
 
 public class NoScrollViewPager extends ViewPager {
     private boolean scrollEnabled = true;
 
-    public NoScrollViewPager(@NonNull @ContextQualifier Context context) {
+    public NoScrollViewPager(@NonNull Context context) {
         super(context);
     }
 
 
-    public NoScrollViewPager(@NonNull @ContextQualifier Context context, @Nullable @rj.Nullable AttributeSet attrs) {
+    public NoScrollViewPager(@NonNull Context context, @Nullable @org.jetbrains.annotations.Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 

@@ -10,7 +10,6 @@ import cn.vellavio.film.tv.R;
 
 import androidx.annotation.NonNull;
 
-import rj.ContextQualifier;
 
 import xb.Controller;
 import xb.Footer;
@@ -33,7 +32,6 @@ public class RefereshFooter implements Footer {
     }
 
     @NonNull
-    @ContextQualifier
     @Override
     public View getView() {
         // Every call inflates a new footer and registers a new listener on it. Keep the returned
@@ -56,7 +54,6 @@ public class RefereshFooter implements Footer {
     }
 
     @NonNull
-    @ContextQualifier
     @Override
     public Style getSpinnerStyle() {
         return null;
@@ -68,13 +65,13 @@ public class RefereshFooter implements Footer {
     }
 
     @Override
-    public int onFinish(@NonNull @ContextQualifier Refresher refreshLayout, boolean success) {
+    public int onFinish(@NonNull Refresher refreshLayout, boolean success) {
         System.out.println("refreshLayout = RefereshFooter.onFinish");
         return 0;
     }
 
     @Override
-    public void onStateChanged(@NonNull @ContextQualifier Refresher refreshLayout, @NonNull @ContextQualifier State oldState, @NonNull @ContextQualifier State newState) {
+    public void onStateChanged(@NonNull Refresher refreshLayout, @NonNull State oldState, @NonNull State newState) {
         System.out.println("refreshLayout = " + refreshLayout + ", oldState = " + oldState + ", newState = " + newState);
     }
 
@@ -94,17 +91,17 @@ public class RefereshFooter implements Footer {
     }
 
     @Override
-    public void onInitialized(@NonNull @ContextQualifier Refresher refreshLayout, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull Refresher refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void onReleased(@NonNull @ContextQualifier Refresher refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull Refresher refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void onStartAnimator(@NonNull @ContextQualifier Controller kernel, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull Controller kernel, int height, int maxDragHeight) {
 
     }
 

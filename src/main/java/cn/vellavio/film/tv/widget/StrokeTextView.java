@@ -48,7 +48,7 @@ public class StrokeTextView extends TVTextView {
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(getContext().getResources().getColor(R.color.black));
         strokeView.setTextColor(getContext().getResources().getColor(R.color.black));
-        strokeView.setTypeface(Navigator.getAppTypeface());
+        strokeView.setTypeface(Navigator.getTypeface());
         strokeView.setGravity(getGravity());
     }
 
@@ -82,8 +82,8 @@ public class StrokeTextView extends TVTextView {
         // outline after the next measure. setTextResult updates both views at once.
         if (tt == null || !tt.equals(getText())) {
             strokeView.setText(getText());
-            strokeView.setTypeface(Navigator.getAppTypeface());
-            setTypeface(Navigator.getAppTypeface());
+            strokeView.setTypeface(Navigator.getTypeface());
+            setTypeface(Navigator.getTypeface());
             postInvalidate();
         }
         strokeView.measure(widthMeasureSpec, heightMeasureSpec);

@@ -23,7 +23,7 @@ public class TVEditText extends AppCompatEditText {
 
     public TVEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setTypeface(Navigator.getAppTypeface());
+        setTypeface(Navigator.getTypeface());
     }
 
     public void moveCursorToEnd() {

@@ -46,7 +46,7 @@ public class TVNavigateTabLinearLayout extends TVLinearLayout implements FocusCh
                 scrollView.O(0, 0);
             }
             if (titleController != null) {
-                titleController.onEvent("showTitle", false);
+                titleController.onAction("showTitle", false);
             }
         }
     }
@@ -68,7 +68,7 @@ public class TVNavigateTabLinearLayout extends TVLinearLayout implements FocusCh
                 // The title is hidden on every Down press, even when focus does not move to
                 // nextDownView.
                 if (titleController != null) {
-                    titleController.onEvent("hideTitle", false);
+                    titleController.onAction("hideTitle", false);
                 }
                 if (nextDownView != null && nextDownView.getVisibility() == View.VISIBLE) {
                     nextDownView.requestFocus();

@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 
 import cn.vellavio.film.tv.R;
 
-import m2.Feature;
+import focus.FocusHighlight;
 
-import x2.FocusChangeListener;
+import callback.FocusChangeListener;
 
 /**
  * Keeps its background at the alpha set in XML while unfocused and draws it fully opaque while
@@ -19,7 +19,7 @@ import x2.FocusChangeListener;
  */
 public class TVRelativeLayout extends RelativeLayout implements View.OnFocusChangeListener {
     private FocusChangeListener focusChangeListener;
-    public Feature.FocusHandler focusHandler;
+    public FocusHighlight.FocusHandler focusHandler;
     private int bgAlpha = 255;
     private boolean focusHandlerEnabled = false;
     private String logTag = "TVRelativeLayout";
@@ -60,7 +60,7 @@ public class TVRelativeLayout extends RelativeLayout implements View.OnFocusChan
         }
         //获取焦点放大的处理类
         focusHandlerEnabled = typedArray.getBoolean(2, false);
-        focusHandler = new Feature.FocusHandler(3, false);
+        focusHandler = new FocusHighlight.FocusHandler(3, false);
     }
 
 
@@ -85,7 +85,7 @@ public class TVRelativeLayout extends RelativeLayout implements View.OnFocusChan
             focusChangeListener.onFocusChange(v, hasFocus);
         }
         if (focusHandlerEnabled) {
-            focusHandler.handleFocus(v, hasFocus);
+            focusHandler.onFocusChange(v, hasFocus);
         }
 
         if (v != null) {

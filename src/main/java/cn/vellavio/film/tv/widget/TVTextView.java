@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import cn.vellavio.film.tv.R;
 
-import m2.Feature;
+import focus.FocusHighlight;
 
 import common.Navigator;
 
-import x2.FocusChangeListener;
+import callback.FocusChangeListener;
 
 @SuppressLint("AppCompatCustomView")
 public class TVTextView extends TextView implements View.OnFocusChangeListener {
@@ -23,7 +23,7 @@ public class TVTextView extends TextView implements View.OnFocusChangeListener {
     private boolean focusHandlerEnabled = false;
     private static String TAG = "TVTextView";
     private FocusChangeListener focusChangeListener;
-    public Feature.FocusHandler focusHandler;
+    public FocusHighlight.FocusHandler focusHandler;
     private boolean gradientEnabled = false;
     private int gradientStartColor = Color.parseColor("#FFA96F");
     private int gradientEndColor = Color.parseColor("#FF5D3E");
@@ -45,8 +45,8 @@ public class TVTextView extends TextView implements View.OnFocusChangeListener {
     }
 
     private void initView(Context context) {
-        setTypeface(Navigator.getAppTypeface());
-        focusHandler = new Feature.FocusHandler(2, false);
+        setTypeface(Navigator.getTypeface());
+        focusHandler = new FocusHighlight.FocusHandler(2, false);
         // Passing this picks the platform View.OnFocusChangeListener method, not the overload
         // below that only stores a callback.
         setOnFocusChangeListener(this);
@@ -111,7 +111,7 @@ public class TVTextView extends TextView implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (focusHandlerEnabled) {
-            focusHandler.handleFocus(v, hasFocus);
+            focusHandler.onFocusChange(v, hasFocus);
         }
         if (focusChangeListener != null) {
             focusChangeListener.onFocusChange(v, hasFocus);

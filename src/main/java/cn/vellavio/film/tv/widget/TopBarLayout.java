@@ -454,7 +454,7 @@ public class TopBarLayout extends LinearLayout {
                 initBluetooth();
             } catch (Exception ignored) {
             }
-            ImageLoader.loadResourceImage(binding.imageThird, R.drawable.ic_remote_selector);
+            ImageLoader.loadResourceDrawable(binding.imageThird, R.drawable.ic_remote_selector);
         }
         if (!AppConfig.isTvboxChannel()) {
             if (AppConfig.isOtherLanguage()) {

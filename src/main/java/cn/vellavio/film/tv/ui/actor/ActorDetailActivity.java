@@ -163,7 +163,7 @@ public class ActorDetailActivity extends BaseActivity<ActorDetailBinding> {
     private void bindActorInfo(ActorDetailBean actorDetailBean) {
         // Notifies subscribers with the actor's avatar
         EventBus.getDefault().q(new MessageEvent<>(301, actorDetailBean.getAvatar()));
-        ImageLoader.loadImage(binding.header.avatarImage, actorDetailBean.getAvatar());
+        ImageLoader.loadUrlImage(binding.header.avatarImage, actorDetailBean.getAvatar());
         binding.header.titleText.setText(actorDetailBean.getName_en());
 
         if (AppConfig.isNotChinese()) {

@@ -272,7 +272,7 @@ public class ActorFilterActivity extends BaseActivity<ActivityFilterBinding> {
     private void reloadPage() {
         // The page is derived from how many actors are already loaded, with 24 per page. This must
         // match the limit in the URL and the value passed to checkLoadMoreEnd.
-        int pageNum = Navigator.getPageNumber(actors, 24);
+        int pageNum = Navigator.nextPage(actors, 24);
         String url = "/api/v4/video/actor/filter?limit=24&page=" + pageNum + buildQueryParams(false);
         RetrofitHelper.getInstance().getSecured(url, new RequestCallback() {
             @Override

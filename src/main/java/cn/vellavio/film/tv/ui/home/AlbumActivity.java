@@ -74,7 +74,7 @@ public class AlbumActivity extends BaseActivity<AlbumBinding> {
 
     private void requestCollections() {
         // Page size 24 must match limit=24 in the URL and the size given to checkLoadMoreEnd.
-        int page = Navigator.getNextPage(videoBeans, 24);
+        int page = Navigator.nextPage(videoBeans, 24);
         Log.d(logTag, "reqCollections: page " + page);
         RetrofitHelper.getInstance().getSecured("/api/v2/collection/" + albumId + "/videos?limit=24&page=" + page, new RequestCallback() {
             @Override

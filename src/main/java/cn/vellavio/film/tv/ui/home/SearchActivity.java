@@ -29,14 +29,14 @@ import java.util.List;
 
 import app.search.SearchResultFragment;
 
-import m2.FocusEffect.FocusHandler;
+import focus.FocusHighlight.FocusHandler;
 
 import app.binding.ActivitySearchBinding;
 import app.binding.ItemTabSearchBinding;
 
 import common.KeyItem;
 
-import x2.FocusChangeListener;
+import callback.FocusChangeListener;
 
 public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
     private boolean searching = false;
@@ -52,11 +52,11 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
     private View secondTagView;
     private View thirdTagView;
     private void onInputFocusChanged(View view, boolean hasFocus) {
-        focusListener.applyFocus(view, hasFocus);
+        focusListener.onFocusChange(view, hasFocus);
     }
 
     private void onTabFocusChanged(View view, boolean hasFocus) {
-        focusListener.applyFocus(view, hasFocus);
+        focusListener.onFocusChange(view, hasFocus);
     }
 
     private void onSearchClick(View view) {
@@ -64,7 +64,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
     }
 
     private void onTagFocusChanged(View view, boolean hasFocus) {
-        focusListener.applyFocus(view, hasFocus);
+        focusListener.onFocusChange(view, hasFocus);
     }
 
     private void bindListeners() {
@@ -169,7 +169,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
         // A limit of 4 covers all four pages, so none is detached while switching.
         binding.viewPager.setOffscreenPageLimit(4);
 
-        binding.viewPager.c(new ViewPager.OnPageChangeListener() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void d(int position) {

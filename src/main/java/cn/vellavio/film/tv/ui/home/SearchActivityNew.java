@@ -43,13 +43,13 @@ import app.util.ScreenUtils;
 
 import theme.ThemedContext;
 
-import focus.FocusHelper.FocusHandler;
+import focus.FocusHighlight.FocusHandler;
 
 import common.AppConfig;
 import common.KeyItem;
 import common.Navigator;
 
-import listener.FocusChangeListener;
+import callback.FocusChangeListener;
 
 /**
  * Search screen with on-screen keyboards that build keywords, a filter list and a six-column

@@ -72,7 +72,7 @@ public class VoiceInputSearchActivity extends BaseActivity<VoiceInputSearchBindi
             if(isPlay){
                 if(videos.size()>0){
                     VideoBean videoBean = videos.get(0);
-                    Navigator.playVideo(videoBean.id);
+                    Navigator.openVideo(videoBean.id);
                 }
             }
         }
@@ -130,7 +130,7 @@ public class VoiceInputSearchActivity extends BaseActivity<VoiceInputSearchBindi
 
     private static void playVideoItem(BaseQuickAdapter adapter, View view, int position){
         VideoItemEntity item = (VideoItemEntity) adapter.getData().get(position);
-        Navigator.playVideo(item.getVideoBean().id);
+        Navigator.openVideo(item.getVideoBean().id);
     }
 
     private void loadRecommendations() {
@@ -238,7 +238,7 @@ public class VoiceInputSearchActivity extends BaseActivity<VoiceInputSearchBindi
                         //单部视频直接播放
                         if (page == 1 && videoItems.size() == 1) {
                             VideoItemEntity item = videoItems.get(0);
-                            Navigator.playVideo(item.getVideoBean().id);
+                            Navigator.openVideo(item.getVideoBean().id);
                         }
                     } else {
                         // On an empty first page, a no-data row is added and recommendations

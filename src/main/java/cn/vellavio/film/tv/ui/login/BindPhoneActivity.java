@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 import common.KeyItem;
 
-import focus.FocusEffect.FocusHandler;
+import focus.FocusHighlight.FocusHandler;
 
 /**
  * 填写手机号码
@@ -126,7 +126,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhoneBinding> {
     }
 
     private void onKeyFocusChanged(KeyItem item, UyTextView textView, View v, boolean hasFocus) {
-        focusHelper.onFocusChanged(v, hasFocus);
+        focusHelper.onFocusChange(v, hasFocus);
         // Only keys that have their own text colour swap colours. A focused key shows black, and
         // an unfocused key goes back to its own colour.
         if (item.getTextColorRes() != 0) {
@@ -146,7 +146,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhoneBinding> {
         // Drops the no-break spaces that handleKeyPress puts between digit groups, so "138 1234
         // 5678" is sent as 13812345678.
         params.put("mobile", phoneNumber.replaceAll("\\u00a0", ""));
-        RetrofitHelper.getInstance().post("verification-code", params, new RequestCallback() {
+        RetrofitHelper.getInstance().postJson("verification-code", params, new RequestCallback() {
             @Override
             public void onMessage(String data) {
                 // If the request fails or returns a message, resend is made focusable again so the
@@ -208,7 +208,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhoneBinding> {
         params.put("mobile", phoneNumber.replaceAll("\\u00a0", ""));
         params.put("code", verifyCode);
 
-        RetrofitHelper.getInstance().post("user/app-mobile", params, new RequestCallback() {
+        RetrofitHelper.getInstance().postJson("user/app-mobile", params, new RequestCallback() {
 
             @Override
             public void onSuccess(String data) {

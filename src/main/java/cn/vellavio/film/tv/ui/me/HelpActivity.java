@@ -29,7 +29,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import listener.FocusChangeListener;
+import callback.FocusChangeListener;
 
 public class HelpActivity extends BaseActivity<ActivityHelpBinding> {
 

@@ -210,11 +210,11 @@ public class HistoryActivity extends BaseActivity<ActivityViewdBinding> {
                     // history is empty, the rows shown are recommendations, which are opened by
                     // id.
                     if (historyList.size() > 0)
-                        Navigator.openDetail( selectedVideo.video_id);
+                        Navigator.openVideo( selectedVideo.video_id);
                     else
-                        Navigator.openDetail( selectedVideo.id);
+                        Navigator.openVideo( selectedVideo.id);
                 } else
-                    Navigator.openDetail( item.id);
+                    Navigator.openVideo( item.id);
             } else {
                 // In select mode a click unlikes a favorite or deletes a history entry.
                 if (type == TYPE_FAVORITE) {
@@ -293,7 +293,7 @@ public class HistoryActivity extends BaseActivity<ActivityViewdBinding> {
         } else {
             path = "user/tv-like/";
         }
-        RetrofitHelper.getInstance().post(path + checkId, new HashMap<>(), new RequestCallback() {
+        RetrofitHelper.getInstance().postJson(path + checkId, new HashMap<>(), new RequestCallback() {
 
             @Override
             public void onMessage(String message) {
@@ -324,7 +324,7 @@ public class HistoryActivity extends BaseActivity<ActivityViewdBinding> {
 
     private void loadFavorites() {
         Log.d(logTag, "reqFavorite: ");
-        int page = Navigator.computePage(historyList, 30);
+        int page = Navigator.nextPage(historyList, 30);
 
         RetrofitHelper.getInstance().getSecured("/api/v3/user/likes?limit=24&page=" + page, new RequestCallback() {
 
@@ -421,7 +421,7 @@ public class HistoryActivity extends BaseActivity<ActivityViewdBinding> {
 
     private void loadHistory() {
         Log.d(logTag, "reqUserHistory: ");
-        int page = Navigator.computePage(historyList, 30);
+        int page = Navigator.nextPage(historyList, 30);
 
         RetrofitHelper.getInstance().getSecured("/api/v4/user/history?limit=30&page=" + page, new RequestCallback() {
 

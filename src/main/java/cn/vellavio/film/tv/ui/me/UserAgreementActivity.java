@@ -19,7 +19,7 @@ import app.binding.UserAgreementBinding;
 
 import common.AppConfig;
 
-import listener.FocusChangeListener;
+import callback.FocusChangeListener;
 import listener.RetryClickListener;
 
 /**

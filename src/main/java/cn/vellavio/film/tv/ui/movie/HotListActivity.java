@@ -105,7 +105,7 @@ public class HotListActivity extends BaseActivity<ActivityHotListBinding> {
 
         CommonFragmentStateAdapter pagerAdapter = new CommonFragmentStateAdapter(G(), fragments);
         binding.vpContent.setAdapter(pagerAdapter);
-        binding.vpContent.S(currentPage, false);
+        binding.vpContent.setCurrentItem(currentPage, false);
     }
 
     private boolean onListKey(View view, int keyCode, KeyEvent keyEvent) {

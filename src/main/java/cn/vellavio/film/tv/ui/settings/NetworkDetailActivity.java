@@ -20,7 +20,7 @@ import app.util.NetworkUtils;
 
 import app.binding.ActivityNetworkDetailBinding;
 
-import listener.FocusChangeListener;
+import callback.FocusChangeListener;
 
 /**
  * Shows IP, netmask, gateway and DNS for the current Wi-Fi or wired connection. For Wi-Fi it also

@@ -189,7 +189,7 @@ public class WifiSettingActivity extends BaseSimpleActivity<WifiSettingBinding> 
                     binding.lockIcon.setVisibility(View.GONE);
                 }
                 Log.d(TAG, "bindViewHolder: item  " + item + "item_ssid  " + item.SSID + "    state   " + item.netWorkSelectionStatus);
-                ImageLoader.loadResourceImage(binding.wifiIcon, Navigator.getWifiLevelIcon(item.getLevel()));
+                ImageLoader.loadResourceDrawable(binding.wifiIcon, Navigator.getWifiLevelIcon(item.getLevel()));
 
                 // Besides the WifiConfiguration.Status values, 3 means connecting and 4 means saved
                 switch (item.netWorkSelectionStatus) {

@@ -386,7 +386,7 @@ public class TrailerActivity extends BaseActivity<TrailerActivityBinding> {
     private void bindTrailerInfo(TrailerList.DataDTO.ItemsDTO entity) {
         updateCover(entity.getCover());
 
-        ImageLoader.loadUrlWithPlaceholder(binding.poster, entity.getCover());
+        ImageLoader.loadUrlImage(binding.poster, entity.getCover());
         Navigator.bindRating(binding.includeLeftPanel, entity.getRating());
 
         binding.tvTitle.setText(entity.getTitle());

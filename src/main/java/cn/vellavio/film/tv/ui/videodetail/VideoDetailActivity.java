@@ -79,7 +79,7 @@ import common.Navigator;
 
 import image.GlideLoader;
 
-import listener.FocusChangeListener;
+import callback.FocusChangeListener;
 
 public class VideoDetailActivity extends BaseActivity<VideoDetailBinding> {
 
@@ -732,7 +732,7 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailBinding> {
                             binding.topBar.toolbar.loginButton.setVisibility(View.GONE);
                             binding.topBar.toolbar.userLayout.setVisibility(View.VISIBLE);
                             binding.topBar.toolbar.userNameText.setText("(ID:" + user.getId() + ") " + user.getNick_name());
-                            ImageLoader.loadAvatar(binding.topBar.toolbar.avatar, user.getAvatar());
+                            ImageLoader.loadUrlImageWithPlaceholder(binding.topBar.toolbar.avatar, user.getAvatar(), R.mipmap.login_logo);
                         }
                         binding.vipMoneyText.setText(getString(R.string.vip_fist_month));
                     }
@@ -786,7 +786,7 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailBinding> {
         }
         binding.nameText.setText("" + videoDTO.getTitle());
         ImageLoader.loadUrlImage(binding.poster, videoDTO.getCover());
-        Navigator.setRating(binding.rating, videoDTO.getRating());
+        Navigator.bindRating(binding.rating, videoDTO.getRating());
         String summary = videoDTO.getSummary();
         if (summary != null) {
             // Summaries over 230 characters are cut and end with " ...".
@@ -801,7 +801,7 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailBinding> {
         } else {
             binding.contentText.setText("");
         }
-        String cat = Navigator.joinCategories(videoDTO.getCategories(), videoDTO.getCountries());
+        String cat = Navigator.joinCategoryNames(videoDTO.getCategories(), videoDTO.getCountries());
         // Episode counts are added to the category line only for multi-part videos.
         if (videoDTO.getTotal_episode() > 1) {
             if (videoDTO.getTotal_episode() != 0) {
@@ -929,7 +929,7 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailBinding> {
         if (!isLoggedIn) return;
         HashMap<String, Object> data = new HashMap<>();
         data.put("video_episode_id", episodeId);
-        RetrofitHelper.getInstance().post("/api/v4/user/history", data, new RequestCallback() {
+        RetrofitHelper.getInstance().postJson("/api/v4/user/history", data, new RequestCallback() {
             @Override
             public void onMessage(String message) {
                 Log.d(logTag, "reqUserHistory onNotFound() called with: data = [" + message + "]");
@@ -1078,7 +1078,7 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailBinding> {
     }
 
     private void addFavorite() {
-        RetrofitHelper.getInstance().post("/api/v4/user/favorite/video?video_id=" + videoId, new HashMap<>(), new RequestCallback() {
+        RetrofitHelper.getInstance().postJson("/api/v4/user/favorite/video?video_id=" + videoId, new HashMap<>(), new RequestCallback() {
             @Override
             public void onMessage(String message) {
                 // A message or error restores the unliked state. Only success marks the video as

@@ -478,7 +478,7 @@ public class VideoDetailActivityV2 extends BaseActivity<VideoDetailBinding2> imp
             binding2.avatarImage.setVisibility(View.GONE);
         }
         // 分类 / 国家 / 集数信息
-        String categoryStr = Navigator.formatCategoryInfo(video.getCategories(), video.getCountries());
+        String categoryStr = Navigator.joinCategoryNames(video.getCategories(), video.getCountries());
         // Episode totals appear only for multi-episode videos; each count is added only when
         // non-zero.
         if (video.getTotal_episode() > 1) {
@@ -759,7 +759,7 @@ public class VideoDetailActivityV2 extends BaseActivity<VideoDetailBinding2> imp
     private void addFavorite() {
         // The icon follows the server result. On failure it goes back to the not-favorited state
         // and a toast is shown. Success posts event 5117.
-        RetrofitHelper.getInstance().post("/api/v4/user/favorite/video?video_id=" + videoId,
+        RetrofitHelper.getInstance().postJson("/api/v4/user/favorite/video?video_id=" + videoId,
                 new HashMap<>(), new RequestCallback() {
                     @Override
                     public void onMessage(String errorMsg) {
@@ -905,7 +905,7 @@ public class VideoDetailActivityV2 extends BaseActivity<VideoDetailBinding2> imp
         if (currentEpisodeId != 0) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("video_episode_id", currentEpisodeId);
-            RetrofitHelper.getInstance().post("/api/v4/user/history", params, new RequestCallback() {
+            RetrofitHelper.getInstance().postJson("/api/v4/user/history", params, new RequestCallback() {
                 @Override
                 public void onMessage(String errorMsg) {
                     Log.d(logTag,

@@ -44,7 +44,7 @@ public class VideoSummaryActivity extends BaseActivity<VideoSummaryBinding> {
         }
         binding.name.setText(video.getTitle());
         binding.category.setText(category);
-        Navigator.setRating(binding.ratingLayout, video.getRating());
+        Navigator.bindRating(binding.ratingLayout, video.getRating());
         // Only a value of 0 shows the badge. Any other value leaves its visibility as the layout
         // already had it.
         if (video.getIs_free() == 0) {

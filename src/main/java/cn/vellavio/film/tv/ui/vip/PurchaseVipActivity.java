@@ -136,7 +136,7 @@ public class PurchaseVipActivity extends BaseActivity<PurchaseVipBinding> {
         // The state layout is reset before each user-info request, including reloads from
         // onLoadData.
         showEmptyState();
-        RetrofitHelper.getInstance().reqUserInfo(new RequestCallback() {
+        RetrofitHelper.getInstance().fetchUserInfo(new RequestCallback() {
             @Override
             public void onMessage(String message) {
                 Log.d(logTag, "onNotFound: reqUserInfo   " + message);
@@ -473,7 +473,7 @@ public class PurchaseVipActivity extends BaseActivity<PurchaseVipBinding> {
             data = data + "&video_id=" + videoId + "&episode_id=" + episodeId;
         }
         Bitmap qrCode = QrCodeUtils.createQrCode(data, width, height);
-        ImageLoader.loadQrBitmap(binding.ivQrcode, qrCode);
+        ImageLoader.loadBitmap(binding.ivQrcode, qrCode);
         binding.ivQrcode.setVisibility(View.VISIBLE);
         binding.loading.setVisibility(View.GONE);
         DecimalFormat df = new DecimalFormat("##.##");
@@ -517,7 +517,7 @@ public class PurchaseVipActivity extends BaseActivity<PurchaseVipBinding> {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable @rj.e_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable @org.jetbrains.annotations.Nullable Intent data) {
         Log.d(logTag, "onActivityResult() called with: requestCode = [" + requestCode + "], resultCode = [" + resultCode + "], data = [" + data + "]");
         super.onActivityResult(requestCode, resultCode, data);
 

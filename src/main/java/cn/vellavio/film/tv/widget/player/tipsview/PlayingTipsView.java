@@ -37,7 +37,7 @@ import app.binding.ItemGirdVideoBinding;
 import common.Navigator;
 
 import listener.TipsViewClickListener;
-import listener.FocusChangeListener;
+import callback.FocusChangeListener;
 import listener.SeekBarListener;
 
 /**

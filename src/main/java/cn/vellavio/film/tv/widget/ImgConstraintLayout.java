@@ -7,17 +7,17 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.ViewCompat;
 
-public class LinearConstraintLayout  extends ConstraintLayout implements View.OnFocusChangeListener{
+public class ImgConstraintLayout  extends ConstraintLayout implements View.OnFocusChangeListener{
 
-    public LinearConstraintLayout(Context context) {
+    public ImgConstraintLayout(Context context) {
         this(context, null);
     }
 
-    public LinearConstraintLayout(Context context, AttributeSet attrs) {
+    public ImgConstraintLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public LinearConstraintLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+    public ImgConstraintLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initFocusListener(context);
     }
@@ -42,5 +42,7 @@ public class LinearConstraintLayout  extends ConstraintLayout implements View.On
         }
     }
 
+    public void reserved() {
 
+    }
 }
