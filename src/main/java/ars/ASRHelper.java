@@ -40,6 +40,8 @@ public class ASRHelper {
     private RecognizerCallback listener;
 
     public int state = STATE_IDLE;
+    // Written by SpeechLayout (0 Uyghur, 2 Mandarin); the accent itself follows AppConfig.getLanguage().
+    public int languageMode;
 
     /**
      * The context must be an Activity for RecordHelper. If the cast fails, the exception is
@@ -79,7 +81,7 @@ public class ASRHelper {
                 if (volumeChangeCount % 3 == 0) {
                     int volumePercent = volume * 100 / 20;
                     listener.onVolumeChanged(volumePercent);
-                    listener.onAudioData(data, data.length);
+                    listener.onVolumeByteData(data, data.length);
                 }
             }
             volumeChangeCount++;
@@ -100,9 +102,9 @@ public class ASRHelper {
             Log.d(logTag, "onResult: ASRHelper.onResult  " + recognizerResult + "    islast  " + b);
             // On the last result, the final text joins all segments buffered so far.
             if (b) {
-                listener.onFinalResult(parseFinalResult(recognizerResult));
+                listener.onGetFinalResult(parseFinalResult(recognizerResult));
             } else {
-                listener.onPartialResult(parsePartialResult(recognizerResult));
+                listener.onGetPartResult(parsePartialResult(recognizerResult));
             }
         }
 

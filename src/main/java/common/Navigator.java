@@ -21,7 +21,9 @@ import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.base.BaseActivity;
 import cn.vellavio.film.tv.bean.CategoriesBean;
 import cn.vellavio.film.tv.ui.actor.ActorDetailActivity;
+import cn.vellavio.film.tv.ui.settings.SettingsActivity;
 import cn.vellavio.film.tv.ui.videodetail.VideoDetailActivityV2;
+import cn.vellavio.film.tv.ui.vip.PurchaseVipActivity;
 
 /**
  * Opens the app's screens from anywhere, and holds the small view helpers the screens share.
@@ -80,6 +82,30 @@ public final class Navigator {
         Intent intent = new Intent(context(), ActorDetailActivity.class);
         intent.putExtra("id", id);
         start(intent);
+    }
+
+    /**
+     * Opens the VIP purchase page; with forResult the page reports back to the calling activity
+     * under requestCode.
+     */
+    public static void openVipCenter(Context context, boolean forResult, int requestCode) {
+        Intent intent = new Intent(context, PurchaseVipActivity.class);
+        if (forResult && context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+        } else {
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+        }
+    }
+
+    /**
+     * Opens the network settings. byKey tells how the opener was used: true for a click with the
+     * remote's keys, false for a mouse press; both open the same screen.
+     */
+    public static void openSettings(Context context, boolean byKey) {
+        context.startActivity(new Intent(context, SettingsActivity.class));
     }
 
     /**

@@ -38,7 +38,7 @@ import cn.vellavio.film.tv.utils.CacheUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 
-import parser.GsonHelper;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import remote.RemoteControllerScanner;
+import cn.vellavio.film.tv.dialog.WarningConnRemoteContrDialog;
 
 import common.AppConfig;
 import common.ImageLoader;
@@ -91,7 +91,7 @@ public class HomeFragment extends LazyLoadFragment<FragmentContentMeBinding> {
         }
         bindClickListeners();
         // EventBus throws when the same subscriber is registered twice. Registration happens here
-        // and again in onStart2, so both check first. The subscriber is removed in onDestroyView.
+        // and again in onStart, so both check first. The subscriber is removed in onDestroyView.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -131,12 +131,12 @@ public class HomeFragment extends LazyLoadFragment<FragmentContentMeBinding> {
 
     /**
      * Every outcome calls onFirstVisible. Only onError switches to the logged-out layout;
-     * onNotFound leaves the current one as it is.
+     * onMessage leaves the current one as it is.
      */
     private void reqUserInfo() {
         RetrofitHelper.getInstance().fetchUserInfo(new RequestCallback() {
             @Override
-            public void onNotFound(String jsonData) {
+            public void onMessage(String jsonData) {
                 Log.d(tag, "onNotFound: data  " + jsonData);
                 onFirstVisible();
             }
@@ -152,7 +152,7 @@ public class HomeFragment extends LazyLoadFragment<FragmentContentMeBinding> {
             public void onSuccess(String jsonData) {
                 onFirstVisible();
                 Log.d(tag, "onSuccess: jsonData  -------------------------" + jsonData);
-                UserInfo userInfo = new GsonHelper().fromJson(jsonData, UserInfo.class);
+                UserInfo userInfo = new Gson().fromJson(jsonData, UserInfo.class);
                 UserInfo.DataDTO.UserDTO user = userInfo.getData().getUser();
                 showUserInfo(user);
             }
@@ -179,7 +179,7 @@ public class HomeFragment extends LazyLoadFragment<FragmentContentMeBinding> {
         // A second press within 3 seconds starts the remote-controller scan instead of opening the
         // confirm dialog.
         if (isDoubleClick()) {
-            RemoteControllerScanner.startScan();
+            new WarningConnRemoteContrDialog(mainActivity).show();
             return;
         }
         new ConfirmDialog(mainActivity, this::clearCache).show();
@@ -268,7 +268,7 @@ public class HomeFragment extends LazyLoadFragment<FragmentContentMeBinding> {
 
         RetrofitHelper.getInstance().getPublic("/api/v3/user/likes", new RequestCallback() {
             @Override
-            public void onNotFound(String jsonData) {
+            public void onMessage(String jsonData) {
                 showFavorites(null);
             }
 
@@ -309,7 +309,7 @@ public class HomeFragment extends LazyLoadFragment<FragmentContentMeBinding> {
         String url = "/api/v4/mobile/ranking-list/weekly?flag=best&limit="+ 12 +"&page=1";
         RetrofitHelper.getInstance().getSecured(url, new RequestCallback() {
             @Override
-            public void onNotFound(String jsonData) {
+            public void onMessage(String jsonData) {
                 Log.d(tag, "onNotFound: reqMovieRecommonds   onNotFound   " + jsonData);
                 showEmpty();
             }
@@ -432,7 +432,7 @@ public class HomeFragment extends LazyLoadFragment<FragmentContentMeBinding> {
         String url = "/api/v4/user/history?limit=" + 15 + "&page=1";
         RetrofitHelper.getInstance().getPublic(url, new RequestCallback() {
             @Override
-            public void onNotFound(String jsonData) {
+            public void onMessage(String jsonData) {
                 showViewed(null);
             }
 
@@ -633,8 +633,8 @@ public class HomeFragment extends LazyLoadFragment<FragmentContentMeBinding> {
     }
 
     @Override
-    public void onStart2() {
-        super.onStart2();
+    public void onStart() {
+        super.onStart();
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

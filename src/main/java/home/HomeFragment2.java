@@ -91,7 +91,7 @@ public class HomeFragment2 extends LazyLoadFragment<FragmentHomeBinding> {
                         homeAdapter.remove(itemEntities.get(i));
                         itemEntities.remove(i);
                     }
-                    binding.contentBinding.refreshLayout.b(false);
+                    binding.contentBinding.refreshLayout.setNoMoreData(false);
                     // Clearing filterVideos makes the guard false, so whichever of the two
                     // callbacks fires first does the trim and the other one skips it.
                     filterVideos.clear();
@@ -109,7 +109,7 @@ public class HomeFragment2 extends LazyLoadFragment<FragmentHomeBinding> {
                 for (int i = itemEntities.size() - 1; i > currentFirstPosition; i--) {
                     itemEntities.remove(i);
                 }
-                binding.contentBinding.refreshLayout.b(false);
+                binding.contentBinding.refreshLayout.setNoMoreData(false);
                 filterVideos.clear();
                 homeAdapter.notifyDataSetChanged();
             }
@@ -120,7 +120,7 @@ public class HomeFragment2 extends LazyLoadFragment<FragmentHomeBinding> {
         Bundle args = new Bundle();
         args.putString("type", type);
         HomeFragment2 fragment = new HomeFragment2();
-        fragment.g2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -139,8 +139,8 @@ public class HomeFragment2 extends LazyLoadFragment<FragmentHomeBinding> {
     private String pendingSubTabType = "";
 
     @Override
-    public void B2(boolean isVisibleToUser) {
-        super.B2(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Pending scroll and focus posts are dropped before a new scroll is scheduled. This keeps
         // repeated visibility changes from stacking delayed posts.
         handler7.removeCallbacksAndMessages(null);
@@ -154,8 +154,8 @@ public class HomeFragment2 extends LazyLoadFragment<FragmentHomeBinding> {
     }
 
     @Override
-    public void J0(Context context) {
-        super.J0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     /**
@@ -167,8 +167,8 @@ public class HomeFragment2 extends LazyLoadFragment<FragmentHomeBinding> {
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onDestroy() {
+        super.onDestroy();
         // The fragment is registered only in initView, so this unregisters only when that
         // registration happened.
         if (EventBus.getDefault().isRegistered(this)) {
@@ -178,10 +178,10 @@ public class HomeFragment2 extends LazyLoadFragment<FragmentHomeBinding> {
 
     @Override
     public void initView() {
-        mainActivity = (MainActivity) q();
+        mainActivity = (MainActivity) getActivity();
 
-        if (x() != null) {
-            typeArg = x().getString("type");
+        if (getArguments() != null) {
+            typeArg = getArguments().getString("type");
         }
 
         setupRecyclerView();
@@ -224,13 +224,13 @@ public class HomeFragment2 extends LazyLoadFragment<FragmentHomeBinding> {
     }
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
     public FragmentHomeBinding createBinding() {
-        return FragmentHomeBinding.inflate(K());
+        return FragmentHomeBinding.inflate(getLayoutInflater());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -289,10 +289,10 @@ public class HomeFragment2 extends LazyLoadFragment<FragmentHomeBinding> {
                 return;
         }
 
-        UrlCache.getCacheWithSecuredHeaders(path, new RequestCallback() {
+        UrlCache.loadUrlData(path, new RequestCallback() {
             @Override
             public void onMessage(String s) {
-                binding.contentBinding.stateView.showMessage(s);
+                binding.contentBinding.container.showError(s);
                 // A failed or message-only response does not count as loaded.
                 hasLoadedOnce = false;
                 Log.d(tag, "onNotFound: data  " + s);
@@ -300,7 +300,7 @@ public class HomeFragment2 extends LazyLoadFragment<FragmentHomeBinding> {
 
             @Override
             public void onError(Throwable throwable) {
-                binding.contentBinding.stateView.showError();
+                binding.contentBinding.container.showError(getString(R.string.load_err));
                 hasLoadedOnce = false;
                 Log.d(tag, "onError: e  " + throwable.getMessage());
 
@@ -313,7 +313,7 @@ public class HomeFragment2 extends LazyLoadFragment<FragmentHomeBinding> {
                 hasLoadedOnceAlbum = true;
                 hasLoadedOnce = true;
 
-                binding.contentBinding.stateView.showContent();
+                binding.contentBinding.container.showLoaded();
                 setHomeData(success);
             }
         }, callback -> {
@@ -353,7 +353,7 @@ public class HomeFragment2 extends LazyLoadFragment<FragmentHomeBinding> {
 
             JSONObject subObject = (JSONObject) JsonUtils.parseJsonValue(success, "data");
             if (subObject != null) {
-                String subTitle = String.format(d0(R.string.movie_tv_cnt), subObject.getInt("count"));
+                String subTitle = String.format(getString(R.string.movie_tv_cnt), subObject.getInt("count"));
                 // A count of zero shows the name and cover with no subtitle.
                 if (subObject.getInt("count") == 0) {
                     subTitle = "";
@@ -408,7 +408,7 @@ public class HomeFragment2 extends LazyLoadFragment<FragmentHomeBinding> {
                 // added, counting the title row. A first page with 12 or fewer results adds only
                 // the title.
                 if (page == 1 && moreHistoryBeans.size() > 0) {
-                    addTitleItem(d0(R.string.more_film));
+                    addTitleItem(getString(R.string.more_film));
                     if (moreHistoryBeans.size() > 12) {
                         addMoreVideoItems(6, moreHistoryBeans.subList(12, moreHistoryBeans.size()));
                     }
@@ -480,7 +480,7 @@ public class HomeFragment2 extends LazyLoadFragment<FragmentHomeBinding> {
                 Log.d(tag, "user/history onSuccess: " + watchHistoryBean);
                 if (watchHistoryBean != null && watchHistoryBean.size() > 0) {
                     WatchHistoryBean watchHistoryBean1 = watchHistoryBean.get(0);
-                    updateSubItem(watchHistoryBean1.title, String.format(d0(R.string.part_), watchHistoryBean1.part_num), watchHistoryBean1.horizontal_cover, 201);
+                    updateSubItem(watchHistoryBean1.title, String.format(getString(R.string.part_), watchHistoryBean1.part_num), watchHistoryBean1.horizontal_cover, 201);
                     Log.d(tag, "onSuccess: watchHistoryBean.title  " + watchHistoryBean1.title);
                 } else {
                     updateSubItem("", "", "", 201);
@@ -515,7 +515,7 @@ public class HomeFragment2 extends LazyLoadFragment<FragmentHomeBinding> {
                     // recommendList when it runs.
                     if (newestCount != 0) {
                         // insert the recommendation block right after the newest videos
-                        itemEntities.add(newestCount + 1, new HomeItemEntity(1, d0(R.string.recommend_personalized)));
+                        itemEntities.add(newestCount + 1, new HomeItemEntity(1, getString(R.string.recommend_personalized)));
                         for (int i = 0; i < recommendList.size(); i++) {
                             itemEntities.add(newestCount + 2 + i, new HomeItemEntity(6, recommendList.get(i)));
                         }
@@ -562,7 +562,7 @@ public class HomeFragment2 extends LazyLoadFragment<FragmentHomeBinding> {
                     Log.d(tag, "onSuccess: actorBeans    " + actorBeans.size());
                     Log.d(tag, "onSuccess: recommendSize   " + recommendCount + "    itemEntities     " + itemEntities.size());
 
-                    itemEntities.add(new HomeItemEntity(1, d0(R.string.hot_actors)));
+                    itemEntities.add(new HomeItemEntity(1, getString(R.string.hot_actors)));
                     itemEntities.add(new HomeItemEntity(actorBeans, 10));
                     homeAdapter.setNewInstance(itemEntities);
                 }
@@ -667,7 +667,7 @@ public class HomeFragment2 extends LazyLoadFragment<FragmentHomeBinding> {
 
         gridLayoutManager.setInitialPrefetchItemCount(12);
         binding.contentBinding.rvContent.setLayoutManager(gridLayoutManager);
-        homeAdapter = new HomeAdapter(z(), itemEntities);
+        homeAdapter = new HomeAdapter(getContext(), itemEntities);
         homeAdapter.setHasStableIds(true);
         binding.contentBinding.rvContent.setHasFixedSize(true);
         homeAdapter.addHeaderView(createHeaderView());
@@ -704,7 +704,7 @@ public class HomeFragment2 extends LazyLoadFragment<FragmentHomeBinding> {
             @Override
             public void onNoMoreData() {
                 Log.d(tag, "onNoMoreData: ");
-                ToastUtils.showLongToastBottom(d0(R.string.loaded_more));
+                ToastUtils.showLongToastBottom(getString(R.string.loaded_more));
             }
         });
 
@@ -840,7 +840,7 @@ public class HomeFragment2 extends LazyLoadFragment<FragmentHomeBinding> {
         if ("collection".equals(bars.get(0).target_type)) {
             Intent intent = new Intent(mainActivity, AlbumActivity.class);
             intent.putExtra("id", bars.get(0).target_id);
-            D2(intent);
+            startActivity(intent);
         } else {
             Navigator.openVideo(bars.get(0).target_id);
         }
@@ -850,7 +850,7 @@ public class HomeFragment2 extends LazyLoadFragment<FragmentHomeBinding> {
         if ("collection".equals(bars.get(1).target_type)) {
             Intent intent = new Intent(mainActivity, AlbumActivity.class);
             intent.putExtra("id", bars.get(1).target_id);
-            D2(intent);
+            startActivity(intent);
         } else {
             Navigator.openVideo(bars.get(1).target_id);
         }
@@ -896,7 +896,7 @@ public class HomeFragment2 extends LazyLoadFragment<FragmentHomeBinding> {
         hasLoadedOnceAlbum = true;
         hasLoadedOnce = true;
 
-        binding.contentBinding.stateView.showContent();
+        binding.contentBinding.container.showLoaded();
         setHomeData((String) arr[0]);
     }
 
@@ -945,7 +945,7 @@ public class HomeFragment2 extends LazyLoadFragment<FragmentHomeBinding> {
     }
 
     private void openTrailer(View v) {
-        D2(new Intent(mainActivity, TrailerActivity.class));
+        startActivity(new Intent(mainActivity, TrailerActivity.class));
     }
 
     private void openHotList(View v) {
@@ -955,7 +955,7 @@ public class HomeFragment2 extends LazyLoadFragment<FragmentHomeBinding> {
     }
 
     private void openVip(View v) {
-        D2(new Intent(mainActivity, PurchaseVipActivity.class));
+        startActivity(new Intent(mainActivity, PurchaseVipActivity.class));
     }
 
     private void setNewestVideos(List<VideoBean> newestVideos) {
@@ -987,7 +987,7 @@ public class HomeFragment2 extends LazyLoadFragment<FragmentHomeBinding> {
         if (lastIndex - 1 > defaultLimitIndex) {
             lastIndex = defaultLimitIndex + 1;
             videoBeans.get(defaultLimitIndex).cover_more = true;
-            videoBeans.get(defaultLimitIndex).title = d0(R.string.more);
+            videoBeans.get(defaultLimitIndex).title = getString(R.string.more);
             if (videoBeans.size() >= 4 + defaultLimitIndex) {
                 List<String> images = new ArrayList<>();
                 for (int i = 0; i < 4; i++) {
@@ -1096,7 +1096,7 @@ public class HomeFragment2 extends LazyLoadFragment<FragmentHomeBinding> {
         // This requires at least one category. The last entry is turned into an "all" entry with
         // id 0.
         categories.get(categories.size() - 1).id = 0;
-        categories.get(categories.size() - 1).name = d0(R.string.all);
+        categories.get(categories.size() - 1).name = getString(R.string.all);
         for (CategoriesBean categoriesBean : categories) {
             itemEntities.add(new HomeItemEntity(7, categoriesBean));
         }
@@ -1143,7 +1143,7 @@ public class HomeFragment2 extends LazyLoadFragment<FragmentHomeBinding> {
 
             JSONArray newestObject = (JSONArray) JsonUtils.parseJsonValue(json, "newest");
             List<VideoBean> newestVideos = JsonUtils.parseJsonList(newestObject.toString(), VideoBean.class);
-            addTitleItem(d0(R.string.newest));
+            addTitleItem(getString(R.string.newest));
             setNewestVideos(newestVideos);
             if (isBestTab()) {
                 // This is capped at 12 because setNewestVideos adds at most 12 rows, so it equals
@@ -1157,14 +1157,14 @@ public class HomeFragment2 extends LazyLoadFragment<FragmentHomeBinding> {
                 // This list is non-empty here only when the recommendation response arrived before
                 // the home data.
                 if (recommendList.size() > 0) {
-                    addTitleItem(d0(R.string.recommend_personalized));
+                    addTitleItem(getString(R.string.recommend_personalized));
                     addVideoSection(6, recommendList);
                     recommendCount += recommendList.size() + 1;
                 }
 
                 Log.d(tag, "setHomeDate: actorList  " + actorList.size());
                 if (actorList.size() > 0) {
-                    addTitleItem(d0(R.string.hot_actors));
+                    addTitleItem(getString(R.string.hot_actors));
                     itemEntities.add(new HomeItemEntity(actorList, 10));
                 }
             }
@@ -1186,7 +1186,7 @@ public class HomeFragment2 extends LazyLoadFragment<FragmentHomeBinding> {
             JSONArray comingObject = (JSONArray) JsonUtils.parseJsonValue(json, "comingSoon");
             List<VideoBean> comingVideoBeans = JsonUtils.parseJsonList(comingObject.toString(), VideoBean.class);
             if (comingVideoBeans.size() > 0) {
-                addTitleItem(d0(R.string.cooming_soon_title));
+                addTitleItem(getString(R.string.cooming_soon_title));
                 itemEntities.add(new HomeItemEntity(5, comingVideoBeans));
             }
 

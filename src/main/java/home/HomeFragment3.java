@@ -77,7 +77,7 @@ public class HomeFragment3 extends LazyLoadFragment<FragmentHomeBinding> {
                             items.remove(i);
                         }
                         adapter.notifyDataSetChanged();
-                        binding.content.refreshLayout.b(false);
+                        binding.contentBinding.refreshLayout.setNoMoreData(false);
                         videos.clear();
                     }
                 } catch (Exception e) {
@@ -108,13 +108,13 @@ public class HomeFragment3 extends LazyLoadFragment<FragmentHomeBinding> {
         Bundle args = new Bundle();
         args.putString("type", type);
         HomeFragment3 fragment = new HomeFragment3();
-        fragment.g2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void B2(boolean b) {
-        super.B2(b);
+    public void setUserVisibleHint(boolean b) {
+        super.setUserVisibleHint(b);
         handler8.removeCallbacksAndMessages(null);
         Log.d(tag, "setUserVisibleHint: bgurl  " + bgUrl + "     type  " + pageType);
         // On hide, the list goes back to the top. On show, the stored background is posted again
@@ -128,11 +128,11 @@ public class HomeFragment3 extends LazyLoadFragment<FragmentHomeBinding> {
 
     @Override
     public FragmentHomeBinding createBinding() {
-        return FragmentHomeBinding.inflate(K());
+        return FragmentHomeBinding.inflate(getLayoutInflater());
     }
 
     public void publishBackground(String url) {
-        // The URL is kept so that B2 can repost it when the page becomes visible again.
+        // The URL is kept so that setUserVisibleHint can repost it when the page becomes visible again.
         bgUrl = url;
         EventBus.getDefault().post(new MessageEvent<>(301, url));
     }
@@ -140,9 +140,9 @@ public class HomeFragment3 extends LazyLoadFragment<FragmentHomeBinding> {
     @Override
     public void initView() {
         // The host must be MainActivity, or this cast throws.
-        mainActivity = (MainActivity) q();
-        if (x() != null)
-            pageType = x().getString("type");
+        mainActivity = (MainActivity) getActivity();
+        if (getArguments() != null)
+            pageType = getArguments().getString("type");
         setupRecycler();
         System.out.println(getClass().getSimpleName() + "   createdTime    " + pageType + "    init---------- " + (createdTime - System.currentTimeMillis()));
 
@@ -230,7 +230,7 @@ public class HomeFragment3 extends LazyLoadFragment<FragmentHomeBinding> {
         if (videos.size() - 1 > pos) {
             j = pos + 1;
             videos.get(pos).cover_more = true;
-            videos.get(pos).title = d0(R.string.more);
+            videos.get(pos).title = getString(R.string.more);
             videos.get(pos).video_type = type;
             if ("".equals(type))
                 videos.get(pos).more_type = "new";
@@ -256,15 +256,15 @@ public class HomeFragment3 extends LazyLoadFragment<FragmentHomeBinding> {
 
     private View createHeaderView() {
         // The parent supplies layout params only. The adapter attaches the view itself.
-        headerView = q().getLayoutInflater().inflate(R.layout.header_home, (ViewGroup) binding.content.getRoot().getParent(), false);
+        headerView = getActivity().getLayoutInflater().inflate(R.layout.header_home, (ViewGroup) binding.contentBinding.getRoot().getParent(), false);
         if (headerView != null)
             headerView.findViewById(R.id.ll_subBar).setVisibility(View.GONE);
         return headerView;
     }
 
     private int computeScrollY() {
-        int position = binding.content.recyclerView.getFirstVisiblePosition();
-        View firstVisibleView = binding.content.recyclerView.getLayoutManager().findViewByPosition(position);
+        int position = binding.contentBinding.rvContent.getFirstVisiblePosition();
+        View firstVisibleView = binding.contentBinding.rvContent.getLayoutManager().findViewByPosition(position);
         int itemHeight = (firstVisibleView != null) ? firstVisibleView.getHeight() : 0;
         int itemTop = (firstVisibleView != null) ? firstVisibleView.getTop() : 0;
         // This estimates the scroll offset from the first visible row and assumes every row has
@@ -276,12 +276,12 @@ public class HomeFragment3 extends LazyLoadFragment<FragmentHomeBinding> {
 
     private void setupRecycler() {
         // 12 is divisible by every per-row count that spanFor uses.
-        TVGridLayoutManager manager = new TVGridLayoutManager(binding.content.recyclerView, 12);
-        binding.content.recyclerView.setLayoutManager(manager);
-        adapter = new HomeAdapter(z());
+        TVGridLayoutManager manager = new TVGridLayoutManager(binding.contentBinding.rvContent, 12);
+        binding.contentBinding.rvContent.setLayoutManager(manager);
+        adapter = new HomeAdapter(getContext());
         adapter.setHasStableIds(true);
         adapter.addHeaderView(createHeaderView());
-        binding.content.recyclerView.setAdapter(adapter);
+        binding.contentBinding.rvContent.setAdapter(adapter);
         // The header container does not clip, so its children can draw past its bounds. It does
         // not take focus, so focus goes to the children.
         if (headerView != null && headerView.getParent() != null && headerView.getParent() instanceof LinearLayout) {
@@ -290,9 +290,9 @@ public class HomeFragment3 extends LazyLoadFragment<FragmentHomeBinding> {
             ((ViewGroup) headerView.getParent()).setFocusable(false);
             ((ViewGroup) headerView.getParent()).setFocusableInTouchMode(false);
         }
-        binding.content.recyclerView.setRefresh(binding.content.refreshLayout);
-        binding.content.recyclerView.setTabView(mainActivity.getContentView());
-        binding.content.recyclerView.setOnLoadMoreListener(new TVLoadMoreRV.LoadMoreListener() {
+        binding.contentBinding.rvContent.setRefresh(binding.contentBinding.refreshLayout);
+        binding.contentBinding.rvContent.setTabView(mainActivity.getContentView());
+        binding.contentBinding.rvContent.setOnLoadMoreListener(new TVLoadMoreRV.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadVideos("");
@@ -306,7 +306,7 @@ public class HomeFragment3 extends LazyLoadFragment<FragmentHomeBinding> {
 
             @Override
             public void onNoMoreData() {
-                ToastUtils.showLongToastBottom(d0(R.string.loaded_more));
+                ToastUtils.showLongToastBottom(getString(R.string.loaded_more));
             }
         });
 
@@ -324,13 +324,13 @@ public class HomeFragment3 extends LazyLoadFragment<FragmentHomeBinding> {
 
         });
 
-        binding.content.recyclerView.setOnScrollListener(scrollListener);
+        binding.contentBinding.rvContent.setOnScrollListener(scrollListener);
     }
 
     private void scrollToTop() {
         try {
             if (binding != null)
-                binding.content.recyclerView.smoothScrollToPosition(0);
+                binding.contentBinding.rvContent.smoothScrollToPosition(0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -445,14 +445,14 @@ public class HomeFragment3 extends LazyLoadFragment<FragmentHomeBinding> {
             @Override
             public void onMessage(String data) {
                 Log.d(tag, "onNotFound: data  " + data);
-                binding.content.refreshLayout.e();
+                binding.contentBinding.refreshLayout.finishLoadMore();
                 onLoadFailed();
             }
 
             @Override
             public void onError(Throwable e) {
                 Log.d(tag, "onError: e  " + e.getMessage());
-                binding.content.refreshLayout.e();
+                binding.contentBinding.refreshLayout.finishLoadMore();
                 onLoadFailed();
             }
 
@@ -470,17 +470,17 @@ public class HomeFragment3 extends LazyLoadFragment<FragmentHomeBinding> {
                         // The flags are reset only in loadData, so the tv section is added once
                         // per load. The chain still moves on to movie each time.
                         if (!tvLoaded)
-                            addVideoSection(d0(R.string.free_tv), videos, videoType);
+                            addVideoSection(getString(R.string.free_tv), videos, videoType);
                         tvLoaded = true;
                         loadVideos("movie");
                         break;
                     case "movie":
-                        addVideoSection(d0(R.string.free_movie), videos, videoType);
+                        addVideoSection(getString(R.string.free_movie), videos, videoType);
                         movieLoaded = true;
                         loadVideos("variety");
                         break;
                     case "variety":
-                        addVideoSection(d0(R.string.free_variety), videos, videoType);
+                        addVideoSection(getString(R.string.free_variety), videos, videoType);
                         varietyLoaded = true;
                         break;
                     default:
@@ -489,20 +489,20 @@ public class HomeFragment3 extends LazyLoadFragment<FragmentHomeBinding> {
                         // of page one are not shown, yet all of them go into videos below, which
                         // Navigator.nextPage and the back-to-top trim both read.
                         if (page == 1 && videos.size() > 0) {
-                            addTitle(d0(R.string.more_free_film));
+                            addTitle(getString(R.string.more_free_film));
                             if (videos.size() > 12)
                                 addItems(6, videos.subList(12, videos.size()));
                         } else
                             addItems(6, videos);
                         HomeFragment3.this.videos.addAll(videos);
-                        mainActivity.checkLoadMoreEnd(binding.content.refreshLayout, array.toString(), pageSize, videos);
+                        mainActivity.checkLoadMoreEnd(binding.contentBinding.refreshLayout, array.toString(), pageSize, videos);
                 }
             }
         });
     }
 
     private void addFreeNewest(List<VideoBean> videos) {
-        addTitle(d0(R.string.free_newest));
+        addTitle(getString(R.string.free_newest));
         // A card is made only from 13 videos up. For example, 15 videos put the card at index 11
         // and show 12 items, which is two rows of 6.
         if (videos.size() > 11) {
@@ -527,7 +527,7 @@ public class HomeFragment3 extends LazyLoadFragment<FragmentHomeBinding> {
             addVideos(6, videos.subList(4, j));
         } else
             addVideos(4, videos);
-        binding.content.refreshLayout.e();
+        binding.contentBinding.refreshLayout.finishLoadMore();
     }
 
     /**

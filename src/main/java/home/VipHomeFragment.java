@@ -541,8 +541,8 @@ public class VipHomeFragment extends LazyLoadFragment<HomeVipBinding> {
 
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onDestroy() {
+        super.onDestroy();
         // The unregister is guarded the same way, so it is a no-op if the fragment never
         // registered.
         if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
@@ -570,8 +570,8 @@ public class VipHomeFragment extends LazyLoadFragment<HomeVipBinding> {
     }
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onResume() {
+        super.onResume();
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)

@@ -21,7 +21,7 @@ import cn.vellavio.film.tv.widget.TVRelativeLayout;
 import cn.vellavio.film.tv.widget.TVTextView;
 import cn.vellavio.film.tv.widget.player.TrailerPlayerView;
 
-import utils.LanguageUtils;
+import common.AppConfig;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -185,7 +185,7 @@ public class DetailPlayerBinding extends TrailerActivityBinding {
     }
     boolean lockRotated = false;
           if ((dirtyFlags & 0x1L) != 0) {
-            if(LanguageUtils.isOtherLanguage()) {
+            if(AppConfig.isOtherLanguage()) {
 
                     dirtyFlags |= 0x4L;
                     dirtyFlags |= 0x10L;
@@ -205,7 +205,7 @@ public class DetailPlayerBinding extends TrailerActivityBinding {
                     dirtyFlags |= 0x800L;
                     dirtyFlags |= 0x2000L;
             }
-        if(LanguageUtils.isOtherLanguage()) {
+        if(AppConfig.isOtherLanguage()) {
 
                 lockRotated = true;
         }
@@ -215,12 +215,12 @@ public class DetailPlayerBinding extends TrailerActivityBinding {
           // tv_playFull_pause otherwise.
           if (((dirtyFlags & 0x1L) != 0)) {
 
-                this.ivVolume.setNextFocusLeftId(LanguageUtils.isOtherLanguage() ? R.id.tv_content_pause : R.id.tv_playFull_pause);
-                this.ivVolume.setNextFocusRightId(LanguageUtils.isOtherLanguage() ? R.id.tv_playFull_pause : R.id.tv_content_pause);
-                this.tvTotalTime.setNextFocusLeftId(LanguageUtils.isOtherLanguage() ? R.id.iv_start : R.id.tv_playFull_pause);
-                this.tvTotalTime.setNextFocusRightId(LanguageUtils.isOtherLanguage() ? R.id.tv_playFull_pause : R.id.iv_start);
-                this.tvLive.setNextFocusLeftId(LanguageUtils.isOtherLanguage() ? R.id.iv_start : R.id.tv_content_pause);
-                this.tvLive.setNextFocusRightId(LanguageUtils.isOtherLanguage() ? R.id.tv_content_pause : R.id.iv_start);
+                this.ivVolume.setNextFocusLeftId(AppConfig.isOtherLanguage() ? R.id.tv_content_pause : R.id.tv_playFull_pause);
+                this.ivVolume.setNextFocusRightId(AppConfig.isOtherLanguage() ? R.id.tv_playFull_pause : R.id.tv_content_pause);
+                this.tvTotalTime.setNextFocusLeftId(AppConfig.isOtherLanguage() ? R.id.iv_start : R.id.tv_playFull_pause);
+                this.tvTotalTime.setNextFocusRightId(AppConfig.isOtherLanguage() ? R.id.tv_playFull_pause : R.id.iv_start);
+                this.tvLive.setNextFocusLeftId(AppConfig.isOtherLanguage() ? R.id.iv_start : R.id.tv_content_pause);
+                this.tvLive.setNextFocusRightId(AppConfig.isOtherLanguage() ? R.id.tv_content_pause : R.id.iv_start);
                 // View.setRotation exists only from API 11, so older builds keep the lock icon
                 // unrotated.
                 if (getBuildSdkInt() >= 11) {

@@ -333,7 +333,7 @@ public class AiRetrofitHelper {
     }
 
     /**
-     * Body code 202 goes to onSpecial and any other success code goes to onResult. In onMessage
+     * Body code 202 goes to onVideoResult and any other success code goes to onTextResult. In onFailure
      * the "detail" field replaces the raw body, and the raw body is kept if parsing fails.
      */
     public void requestGptAll(Context ctx, String msgStr, GptCallback callback) {
@@ -352,12 +352,12 @@ public class AiRetrofitHelper {
                     e.printStackTrace();
                 }
 
-                callback.onMessage(value);
+                callback.onFailure(value);
             }
 
             @Override
             public void onError(Throwable e) {
-                callback.onMessage(e.getMessage());
+                callback.onFailure(e.getMessage());
                 Log.d(TAG, "reqGptAll onError: e  " + e.getMessage());
             }
 
@@ -368,9 +368,9 @@ public class AiRetrofitHelper {
                 GptAllBean gptBean = gson.fromJson(jsonData, GptAllBean.class);
                 if (gptBean.getCode() != 202) {
                     Log.d(TAG, "onSuccess: code=  " + gptBean.getCode() + "   text:   " + gptBean.getText());
-                    callback.onResult(gptBean);
+                    callback.onTextResult(gptBean);
                 } else {
-                    callback.onSpecial(gptBean);
+                    callback.onVideoResult(gptBean);
                 }
             }
         });

@@ -139,7 +139,6 @@ public class AliyunPlayer extends AbstractMediaPlayer
         } else {
             player.enableHardwareDecoder(false);
         }
-        player.enableHardwareDecoder(true);
 
         player.setAutoPlay(true);
         player.selectTrack(-1);

@@ -47,7 +47,7 @@ public class SearchResultFragment extends LazyLoadFragment<SearchResultBinding> 
     private SearchActivity activity4;
 
     /**
-     * The no-argument constructor leaves type and keyword at "", unless x() supplies them in
+     * The no-argument constructor leaves type and keyword at "", unless getArguments() supplies them in
      * initView.
      */
     public SearchResultFragment() {
@@ -102,7 +102,7 @@ public class SearchResultFragment extends LazyLoadFragment<SearchResultBinding> 
             @Override
             public void onNoMoreData() {
                 Log.d(tag, "onNoMoreData: ");
-                ToastUtils.showLongToastBottom(d0(R.string.loaded_more));
+                ToastUtils.showLongToastBottom(getString(R.string.loaded_more));
             }
         });
 
@@ -116,8 +116,8 @@ public class SearchResultFragment extends LazyLoadFragment<SearchResultBinding> 
     }
 
     @Override
-    public void B2(boolean isVisibleToUser) {
-        super.B2(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (!isVisibleToUser) {
             resetScroll();
         }
@@ -130,22 +130,22 @@ public class SearchResultFragment extends LazyLoadFragment<SearchResultBinding> 
 
     @Override
     public void initView() {
-        activity4 = (SearchActivity) q();
+        activity4 = (SearchActivity) getActivity();
 
-        // When x() is non-null, its values replace the ones passed to the constructor.
-        if (x() != null) {
-            type = x().getString("type");
-            keyword = x().getString("searchContent");
+        // When getArguments() is non-null, its values replace the ones passed to the constructor.
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+            keyword = getArguments().getString("searchContent");
         }
 
         setupRecycler();
         // The first search uses the activity's keyword, not the keyword field set above.
-        fetchSearch(((SearchActivity) q()).getKeyword());
+        fetchSearch(((SearchActivity) getActivity()).getKeyword());
     }
 
     @Override
     public SearchResultBinding createBinding() {
-        return SearchResultBinding.inflate(K());
+        return SearchResultBinding.inflate(getLayoutInflater());
     }
 
     public void fetchSearch(String keyword) {
@@ -155,7 +155,7 @@ public class SearchResultFragment extends LazyLoadFragment<SearchResultBinding> 
 
         RetrofitHelper.getInstance().getSecured("/api/v3/search/prefix?" + buildTypeQuery() + "&prefix=" + keyword + "&page=" + page + "&limit=" + pageSize, new RequestCallback() {
             @Override
-            public void onNotFound(String data) {
+            public void onMessage(String data) {
                 Log.d(tag, "onNotFound: data  " + data);
 
                 // Only a failure on the first page changes what is shown. Later pages keep the
@@ -170,7 +170,7 @@ public class SearchResultFragment extends LazyLoadFragment<SearchResultBinding> 
                 Log.d(tag, "onError: e  " + e.getMessage());
 
                 if (page == 1) {
-                    showError(d0(R.string.load_err));
+                    showError(getString(R.string.load_err));
                 }
             }
 
@@ -194,10 +194,10 @@ public class SearchResultFragment extends LazyLoadFragment<SearchResultBinding> 
                     if (pageVideos != null && pageVideos.size() > 0) {
                         videos.addAll(pageVideos);
                         adapter.notifyDataSetChanged();
-                        binding.emptyLayout.v();
+                        binding.emptyLayout.showLoaded();
                     } else {
                         if (page == 1) {
-                            binding.emptyLayout.x();
+                            binding.emptyLayout.showNoContent();
                         }
 
                         endReached = true;
@@ -241,7 +241,7 @@ public class SearchResultFragment extends LazyLoadFragment<SearchResultBinding> 
             endReached = false;
             isRefreshing = false;
             if (binding != null) {
-                binding.refreshLayout.b(false);
+                binding.refreshLayout.setNoMoreData(false);
             }
 
             videos.clear();

@@ -259,7 +259,7 @@ public class NetworkUtils {
             System.out.println("wifiInfo------" + wifiInfo.toString());
             System.out.println("SSID------" + wifiInfo.getIpAddress());
             // Any exception while reading the connection info leaves ip as "".
-            ip = WifiUtils.formatIpAddress(wifiInfo.getIpAddress());
+            ip = WifiUtils.intToIp(wifiInfo.getIpAddress());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -161,7 +161,7 @@ public class UrlCache {
      * If several rows match, the last one read is returned. The database is closed on every call.
      */
     private static UrlDataBean queryUrlData(String url) {
-        DatabaseHelper hlper = DatabaseHelper.getInstance();
+        UrlCacheDbHelper hlper = UrlCacheDbHelper.getInstance();
         SQLiteDatabase db = hlper.getWritableDatabase();
         Cursor cursor = db.rawQuery("select * from UrlDate where url = ?", new String[]{String.valueOf(url)});
         List<UrlDataBean> urlDataBeans = new ArrayList<>();

@@ -41,8 +41,8 @@ public class ConfirmDialog extends CommonDialog<DialogAlertBinding> {
         // The confirm click uses the listener passed in here. A later setConfirmListener changes
         // only the field, not what the button calls.
         confirmListener = listener;
-        binding.yesText.setOnClickListener(v -> onConfirmClicked(listener, v));
-        binding.noText.setOnClickListener(v -> onCancelClicked(v));
+        binding.tvYes.setOnClickListener(v -> onConfirmClicked(listener, v));
+        binding.tvNo.setOnClickListener(v -> onCancelClicked(v));
     }
 
     /**
@@ -82,7 +82,7 @@ public class ConfirmDialog extends CommonDialog<DialogAlertBinding> {
      * @param title 内容
      */
     public void setMessage(String title) {
-        binding.alertText.setText(title);
+        binding.tvAlert.setText(title);
     }
 
     /**
@@ -100,8 +100,8 @@ public class ConfirmDialog extends CommonDialog<DialogAlertBinding> {
      * @param text 文字
      */
     public void showCancelButton(String text) {
-        binding.noText.setText(text);
-        binding.noText.setVisibility(View.VISIBLE);
+        binding.tvNo.setText(text);
+        binding.tvNo.setVisibility(View.VISIBLE);
     }
 
     public void setCancelListener(CancelListener listener) {
@@ -114,7 +114,7 @@ public class ConfirmDialog extends CommonDialog<DialogAlertBinding> {
      * @param title 标题内容
      */
     public void setTitle(String title) {
-        binding.titleText.setText(title);
+        binding.tvTitle.setText(title);
     }
 
     /**
@@ -123,7 +123,7 @@ public class ConfirmDialog extends CommonDialog<DialogAlertBinding> {
      * @param text 文字
      */
     public void setConfirmText(String text) {
-        binding.yesText.setText(text);
+        binding.tvYes.setText(text);
     }
 
     /**
@@ -140,10 +140,10 @@ public class ConfirmDialog extends CommonDialog<DialogAlertBinding> {
         super(context, R.style.DialogStyle_BG_F51C2128);
         init(context, listener);
 
-        binding.titleText.setText(title);
-        binding.alertText.setText(content);
-        binding.yesText.setText(confirmText);
-        binding.noText.setVisibility(View.GONE);
+        binding.tvTitle.setText(title);
+        binding.tvAlert.setText(content);
+        binding.tvYes.setText(confirmText);
+        binding.tvNo.setVisibility(View.GONE);
 
     }
 

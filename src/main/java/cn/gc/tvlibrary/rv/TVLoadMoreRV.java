@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.KeyEvent;
-import android.view.ViewGroup;
+import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -20,7 +20,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
  */
 public class TVLoadMoreRV extends BaseTVRecyclerView {
     private static final String logTag2 = "TVLoadMoreRV";
-    private ViewGroup tabView;
+    private View tabView;
     private LoadMoreListener loadMoreListener;
     private TVSmartRefreshLayout refreshLayout;
 
@@ -207,7 +207,7 @@ public class TVLoadMoreRV extends BaseTVRecyclerView {
         refresh.setOnLoadMoreListener(this::onRefreshStarted);
     }
 
-    public void setTabView(ViewGroup tabView) {
+    public void setTabView(View tabView) {
         this.tabView = tabView;
     }
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import cn.gc.tvlibrary.R;
 
-import util.KeyHelper;
+import common.Navigator;
 
 import callback.FocusChangeListener;
 
@@ -73,9 +73,9 @@ public class TVLinearLayout extends LinearLayout implements View.OnFocusChangeLi
     public boolean dispatchKeyEvent(KeyEvent event) {
         Log.d(logTag, "dispatchKeyEvent: event  " + event);
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            // Only key-down events reach KeyHelper, and only when super did not consume them;
+            // Only key-down events reach Navigator.handleKeyEvent, and only when super did not consume them;
             // key-up always goes to super alone.
-            return super.dispatchKeyEvent(event) || KeyHelper.handleKey(event, this);
+            return super.dispatchKeyEvent(event) || Navigator.handleKeyEvent(event, this);
         }
         return super.dispatchKeyEvent(event);
     }

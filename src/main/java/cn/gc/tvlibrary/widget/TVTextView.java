@@ -13,7 +13,7 @@ import androidx.core.view.ViewCompat;
 
 import cn.gc.tvlibrary.R;
 
-import util.KeyHelper;
+import common.Navigator;
 
 import callback.FocusChangeListener;
 
@@ -46,7 +46,7 @@ public class TVTextView extends TextView implements View.OnFocusChangeListener {
      * changes.
      */
     private void initFocusListener(Context context) {
-        setTypeface(KeyHelper.loadTypeface(context));
+        setTypeface(Navigator.getTypeface());
         setOnFocusChangeListener(this);
     }
 
@@ -84,8 +84,8 @@ public class TVTextView extends TextView implements View.OnFocusChangeListener {
     public boolean dispatchKeyEvent(KeyEvent event) {
         Log.d(logTag, "dispatchKeyEvent: event  " + event);
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            // Only key-down events reach KeyHelper, and only when super did not consume them.
-            return super.dispatchKeyEvent(event) || KeyHelper.handleKey(event, this);
+            // Only key-down events reach Navigator.handleKeyEvent (from the parent), and only when super did not consume them.
+            return super.dispatchKeyEvent(event) || (getParent() instanceof android.view.ViewGroup && Navigator.handleKeyEvent(event, (android.view.ViewGroup) getParent()));
         }
         return super.dispatchKeyEvent(event);
     }

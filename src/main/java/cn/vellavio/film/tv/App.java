@@ -3,6 +3,10 @@ package cn.vellavio.film.tv;
 import android.app.Application;
 import android.content.Context;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import cn.vellavio.film.tv.widget.RefereshFooter;
+
 /**
  * The application: holds the application context and instance that the rest of the app reads.
  */
@@ -17,6 +21,7 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         appContext = getApplicationContext();
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new RefereshFooter(context));
     }
 
     public static Application getAppInstance() {

@@ -104,9 +104,9 @@ public class HomeSliderAdapter extends cn.gc.tvlibrary.adapter.TVBaseQuickAdapte
                 Navigator.openVideo(item.getLink_id());
             }
         });
-        // Wraps any existing focus listener instead of replacing it, so its behaviour still runs
-        // after event 301 is posted with this slider's image.
-        final View.OnFocusChangeListener originalListener = binding.getRoot().getOnFocusChangeListener();
+        // Wraps the root's own focus zoom, so it still runs after event 301 is posted with this
+        // slider's image. A recycled root keeps no wrapper of an earlier slider.
+        final View.OnFocusChangeListener originalListener = binding.getRoot();
         binding.getRoot().setOnFocusChangeListener((view, hasFocus) -> {
             if (hasFocus) {
                 EventBus.getDefault().post(new MessageEvent<>(301, item.getImage()));

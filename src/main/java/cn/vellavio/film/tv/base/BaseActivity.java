@@ -57,7 +57,7 @@ import app.remote.HttpServer;
 import speech.SpeechCallback;
 
 import app.util.JsonUtils;
-import util.LocaleUtils;
+import app.util.LocaleUtils;
 import app.util.PermissionUtils;
 import app.util.ScreenUtils;
 import app.util.ToastUtils;
@@ -605,8 +605,8 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
                 int currentPage = (int) JsonUtils.parseJsonValue(responseString, "currentPage");
                 // Example: currentPage 5 with lastPage 5 is the last page.
                 if (currentPage == lastPage) {
-                    v.u();
-                    v.b(true);
+                    v.finishLoadMoreWithNoMoreData();
+                    v.setNoMoreData(true);
                     return;
                 }
             } else {
@@ -614,33 +614,33 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
                 // A next link that is null, the text "null" or empty means there are no more
                 // pages.
                 if (next == null || "null".equals(next) || "".equals(next)) {
-                    v.u();
+                    v.finishLoadMoreWithNoMoreData();
                     return;
                 }
             }
 
-            v.a7 = false;
-            v.e();
+            v.noMoreDataFlag = false;
+            v.finishLoadMore();
         } catch (Exception e) {
             Log.d(logTag, "loadMoreAllLoaded: e  " + e.getMessage());
-            v.a7 = false;
+            v.noMoreDataFlag = false;
             // If parsing fails, a page number larger than the list size is treated as the end.
             // Example: page 3 with 2 items ends loading.
             if (tList != null && page > tList.size()) {
-                v.u();
+                v.finishLoadMoreWithNoMoreData();
                 return;
             }
-            v.e();
+            v.finishLoadMore();
             e.printStackTrace();
         }
     }
 
     public void showPageLoading() {
-        rootBinding.emptyLayout.showLoadingState();
+        rootBinding.emptyLayout.showLoaded();
     }
 
     public void showEmptyState() {
-        rootBinding.emptyLayout.showNoContent();
+        rootBinding.emptyLayout.showLoadingState();
     }
 
     public void showErrorState() {
@@ -927,6 +927,6 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
     }
 
     public void hideStateLayout() {
-        rootBinding.emptyLayout.showLoaded();
+        rootBinding.emptyLayout.showNoContent();
     }
 }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
 
-import util.LocaleUtils;
+import app.util.LocaleUtils;
 
 import common.AppConfig;
 

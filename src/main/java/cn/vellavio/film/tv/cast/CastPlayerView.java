@@ -120,21 +120,21 @@ public class CastPlayerView extends PlayerView {
             }
 
             @Override
-            public void onExtraAction(PlayerType extraAction) {
+            public void onChangeDecode(PlayerType extraAction) {
             }
 
             @Override
-            public void onPartNumSelected(MovieDetail.VideoDTO.PartNumDTO partNumDTO) {
-
-            }
-
-            @Override
-            public void onQualitySelected(PlayingQuality playingQuality) {
+            public void onSelectPart(MovieDetail.VideoDTO.PartNumDTO partNumDTO) {
 
             }
 
             @Override
-            public void onFlagChanged(boolean isOn) {
+            public void onChangeQuality(PlayingQuality playingQuality) {
+
+            }
+
+            @Override
+            public void onChangeMute(boolean isOn) {
 
             }
         });

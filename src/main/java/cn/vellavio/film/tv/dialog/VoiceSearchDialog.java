@@ -27,6 +27,7 @@ import cn.vellavio.film.tv.ui.videodetail.VideoDetailActivityV2;
 import cn.vellavio.film.tv.widget.player.aliyun.AliyunAudioPlayer;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import speech.RecognizerCallback;
 
@@ -44,11 +45,12 @@ import app.util.TextSplitter;
 import app.util.JsonUtils;
 import app.util.ToastUtils;
 
-import databinding.DialogSpeechBinding;
+import app.binding.SpeechLayoutBinding;
 
 import common.AppConfig;
 
 import app.net.AiRetrofitHelper;
+import app.net.ApiPaths;
 import app.net.RequestCallback;
 import app.net.RequestCallManager;
 
@@ -60,7 +62,7 @@ import callback.GptCallback;
  * video search screen. Closing is driven by the 0x01 → 0x02 → 0x03 handler chain or by player
  * state changes.
  */
-public class VoiceSearchDialog extends CommonDialog<DialogSpeechBinding> {
+public class VoiceSearchDialog extends CommonDialog<SpeechLayoutBinding> {
 
     /**
      * Static, so every instance shares it. While true, onKeyDown does not restart speech and
@@ -125,7 +127,7 @@ public class VoiceSearchDialog extends CommonDialog<DialogSpeechBinding> {
 
     public void initAsr() {
         // Without the RECORD_AUDIO grant no recognizer is built and asrHelper stays null.
-        if (e0.c_2.a(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             Log.d(logTag, "init: check false");
             return;
         }
@@ -320,7 +322,7 @@ public class VoiceSearchDialog extends CommonDialog<DialogSpeechBinding> {
      */
     private void checkAccess(String keyword) {
         AiRetrofitHelper.getInstance().
-                requestPhoneLogin(new RequestCallback<String>() {
+                requestPhoneLogin(new RequestCallback() {
                     @Override
                     public void onMessage(String message) {
                         ToastUtils.showShortToastBottom(message);
@@ -354,9 +356,9 @@ public class VoiceSearchDialog extends CommonDialog<DialogSpeechBinding> {
         Map<String, Object> params = new HashMap<>();
         params.put("text", text);
 
-        AiRetrofitHelper.getInstance().postAi("https://speech-service.example/api/v3/tts/ug",
+        AiRetrofitHelper.getInstance().postAi(ApiPaths.TTS_URL,
                 params,
-                new RequestCallback<String>() {
+                new RequestCallback() {
                     @Override
                     public void onMessage(String message) {
                         Log.d(logTag, "reqTTS onNotFound: data  " + message);
@@ -626,7 +628,7 @@ public class VoiceSearchDialog extends CommonDialog<DialogSpeechBinding> {
 
 
     @Override
-    public DialogSpeechBinding createBinding() {
-        return DialogSpeechBinding.inflate(getLayoutInflater());
+    public SpeechLayoutBinding createBinding() {
+        return SpeechLayoutBinding.inflate(getLayoutInflater());
     }
 }

@@ -11,6 +11,8 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import cn.vellavio.film.tv.R;
+
+import com.bumptech.glide.Glide;
 import cn.vellavio.film.tv.base.BaseActivity;
 
 import java.lang.ref.WeakReference;
@@ -104,9 +106,9 @@ public class BlurImageTask implements Runnable {
      */
     private Bitmap loadBlurredBitmap(String url) throws Exception {
         try {
-            Bitmap originBitmap = w4.b_2.B(activityRef.get())
-                    .w()
-                    .s(url).f1(Integer.MIN_VALUE, Integer.MIN_VALUE)
+            Bitmap originBitmap = Glide.with(activityRef.get())
+                    .asBitmap()
+                    .load(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .get();
             if (fastBlur) {
                 return BitmapBlurUtils.fastBlur(BaseActivity.currentActivity, originBitmap, radius);

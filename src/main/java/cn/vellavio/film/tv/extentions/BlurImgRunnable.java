@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import cn.vellavio.film.tv.R;
 
+import com.bumptech.glide.Glide;
+
 import app.util.BitmapBlurUtils;
 
 /**
@@ -151,9 +153,9 @@ public class BlurImgRunnable implements Runnable {
 
             // Waits for the image on the calling thread; only applyBlur is posted to the UI
             // thread. A failure is printed, and nothing on screen changes.
-            Bitmap bitmap = w4.b_2.B(activity)
-                    .w()
-                    .s(url).f1(Integer.MIN_VALUE, Integer.MIN_VALUE)
+            Bitmap bitmap = Glide.with(activity)
+                    .asBitmap()
+                    .load(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .get();
             activity.runOnUiThread(() -> {
                 applyBlur(bitmap);

@@ -9,7 +9,7 @@ import cn.vellavio.film.tv.ui.me.dialog.AppUpdateDialog;
 import org.json.JSONObject;
 
 import app.update.ApkDownloader;
-import utils.AppUtils;
+import app.util.AppUtils2;
 import app.util.JsonUtils;
 
 import app.net.ApiPaths;
@@ -48,7 +48,7 @@ public class CheckVersionApps {
 					int must = versionsJson.optInt("min_sup_ver_code");
 					// A dialog appears only when the server's version_code is above the installed
 					// one. A missing version_code reads as 0, so no dialog.
-					if (updateVersion > AppUtils.getVersionCode()) {
+					if (updateVersion > AppUtils2.getVersionCode()) {
 						setChecking(true);
 						ApkDownloader.fileSuffix = updateVersion;
 						Intent intent = new Intent(context, AppUpdateDialog.class);
@@ -57,7 +57,7 @@ public class CheckVersionApps {
 						intent.putExtra("appName", versionName);
 						// Forced when the installed version is below the minimum supported;
 						// installed 10 with a minimum of 12 is forced.
-						intent.putExtra("forced", must > AppUtils.getVersionCode());
+						intent.putExtra("forced", must > AppUtils2.getVersionCode());
 						context.startActivity(intent);
 					}
 				}

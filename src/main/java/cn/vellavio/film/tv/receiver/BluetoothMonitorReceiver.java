@@ -17,8 +17,6 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import remote.RemoteControllerScanner;
-
 public class BluetoothMonitorReceiver extends BroadcastReceiver {
 
     private long connectedAt;
@@ -43,28 +41,6 @@ public class BluetoothMonitorReceiver extends BroadcastReceiver {
             }
             connectedDevice = null;
             bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-            if (RemoteControllerScanner.isSupported(context)) {
-                if (bluetoothHelper != null) {
-                    return;
-                }
-                bluetoothHelper = new RemoteControllerScanner(context, new RemoteControllerScanner.RemoteScanCallback() {
-                    @Override
-                    public void onDeviceFound(BluetoothDevice bluetoothDevice) {
-                    }
-
-                    @Override
-                    public void onScanFinished() {
-                    }
-
-                    @Override
-                    public void onDeviceConnected(BluetoothDevice bluetoothDevice) {
-                    }
-
-                    @Override
-                    public void onDeviceDisconnected(BluetoothDevice bluetoothDevice) {
-                    }
-                });
-            }
         }
     }
 
@@ -102,9 +78,6 @@ public class BluetoothMonitorReceiver extends BroadcastReceiver {
         }
     }
 
-
-    private static RemoteControllerScanner bluetoothHelper;
-
     public static void register(Context context) {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
@@ -112,6 +85,7 @@ public class BluetoothMonitorReceiver extends BroadcastReceiver {
         intentFilter.addAction(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED);
         intentFilter.addAction("android.bluetooth.device.action.PAIRING_REQUEST");
         intentFilter.addAction(connectivityAction);
+        intentFilter.addAction(batteryAction);
         context.registerReceiver(InstanceHolder.getInstance(), intentFilter);
         registered = true;
     }

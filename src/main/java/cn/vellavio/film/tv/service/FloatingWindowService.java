@@ -179,8 +179,8 @@ public class FloatingWindowService extends AccessibilityService {
      * speech is unavailable or a session is already starting; the dialog is built once and reused.
      */
     private boolean showSpeechSearch() {
-        Log.d(TAG, "showSpeechSearch: VoiceSearchDialog.SPEECH_STARTING   " + VoiceSearchDialog.SPEECH_STARTING);
-        if (!AppUtils2.isSpeechAvailable() || VoiceSearchDialog.SPEECH_STARTING) {
+        Log.d(TAG, "showSpeechSearch: VoiceSearchDialog.SPEECH_STARTING   " + VoiceSearchDialog.speaking);
+        if (!AppUtils2.isSpeechAvailable() || VoiceSearchDialog.speaking) {
             return false;
         }
         if (PermissionUtils.checkPermission(activity)) {

@@ -133,7 +133,7 @@ public class SpeechSearchService extends AccessibilityService {
             // F5 down is always consumed, even when speech is unavailable or a session is
             // starting, so the app underneath never sees it.
             if (event.getKeyCode() == KeyEvent.KEYCODE_F5) {
-                if (!AppUtils2.isSpeechAvailable() || VoiceSearchDialog.SPEECH_STARTING) {
+                if (!AppUtils2.isSpeechAvailable() || VoiceSearchDialog.speaking) {
                     return true;
                 }
                 showSpeechLayout();

@@ -71,17 +71,17 @@ public class FilterActivity extends BaseActivity<ActivityFilterBinding> {
         renderSelectedFilters();
         loadFilterOptions();
         optionsView.setOptionsItemClickListener((s, filterBean) -> onFilterSelected(s, filterBean));
-        binding.filterBar.loadingView.setTryAgainInterface(() -> {
+        binding.filterBar.container.setTryAgainInterface(() -> {
             resetSearch();
         });
         // Moves focus between panels at the grid's edges; the 6 matches the span count set in
         // initRecyclerView.
-        binding.filterBar.recyclerView.setOnKeyListener(new View.OnKeyListener() {
+        binding.filterBar.rvContent.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 Log.d(logTag, "onKey: v  " + v + "   event   " + event);
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    int position = binding.filterBar.recyclerView.getChildAdapterPosition();
+                    int position = binding.filterBar.rvContent.getChildAdapterPosition();
                     // Any cell in the first row (positions 0–5) switches to the results panel on
                     // DOWN.
                     if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && position / 6 == 0) {
@@ -112,12 +112,12 @@ public class FilterActivity extends BaseActivity<ActivityFilterBinding> {
 
     private void initRecyclerView() {
         // The column count must stay equal to the 6 used by the key handling in onInitData.
-        binding.filterBar.recyclerView.setGridLayoutManager(6);
+        binding.filterBar.rvContent.setGridLayoutManager(6);
         itemRvAdapter = new VideoItemVerticalWithTitleAdapter(currentActivity, itemEntities, true);
         itemRvAdapter.setHasStableIds(true);
-        binding.filterBar.recyclerView.setAdapter(itemRvAdapter);
-        binding.filterBar.recyclerView.setRefresh(binding.filterBar.refreshLayout);
-        binding.filterBar.recyclerView.setOnLoadMoreListener(new TVLoadMoreRV.LoadMoreListener() {
+        binding.filterBar.rvContent.setAdapter(itemRvAdapter);
+        binding.filterBar.rvContent.setRefresh(binding.filterBar.refreshLayout);
+        binding.filterBar.rvContent.setOnLoadMoreListener(new TVLoadMoreRV.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadFilteredVideos();
@@ -162,7 +162,7 @@ public class FilterActivity extends BaseActivity<ActivityFilterBinding> {
     }
 
     private void renderSelectedFilters() {
-        binding.leftLayout.removeAllViews();
+        binding.llLeft.removeAllViews();
         List<Map.Entry<String, FilterBean>> hashMapList = new ArrayList<Map.Entry<String, FilterBean>>(selectedFilters.entrySet());
         Collections.sort(hashMapList, (o1, o2) -> compareByIndex(o1, o2));
         for (Map.Entry<String, FilterBean> stringFilterBeanWithSelectedIndexEntry : hashMapList) {
@@ -171,8 +171,8 @@ public class FilterActivity extends BaseActivity<ActivityFilterBinding> {
             View viewItem = LayoutInflater.from(this).inflate(R.layout.item_filter, null);
             TextView tvFilterName = viewItem.findViewById(R.id.tv_filterName);
             tvFilterName.setText(stringFilterBeanWithSelectedIndexEntry.getValue().name);
-            binding.leftLayout.addView(viewItem);
-            binding.leftLayout.invalidate();
+            binding.llLeft.addView(viewItem);
+            binding.llLeft.invalidate();
         }
     }
 
@@ -221,9 +221,9 @@ public class FilterActivity extends BaseActivity<ActivityFilterBinding> {
         // the no-more-data flag re-enables load-more.
         searchResults.clear();
         itemEntities.clear();
-        binding.title.setText("");
+        binding.tvTitle.setText("");
         binding.filterBar.refreshLayout.setNoMoreData(false);
-        binding.filterBar.loadingView.showLoading();
+        binding.filterBar.container.showLoadingState();
         loadFilteredVideos();
     }
 
@@ -380,7 +380,7 @@ public class FilterActivity extends BaseActivity<ActivityFilterBinding> {
      * 显示结果列表
      */
     private void showResultsPanel() {
-        binding.rightLayout.setVisibility(View.VISIBLE);
+        binding.llRight.setVisibility(View.VISIBLE);
         optionsView.scrollTo(0, optionsView.getHeight());
         optionsView.setVisibility(View.GONE);
     }
@@ -437,14 +437,14 @@ public class FilterActivity extends BaseActivity<ActivityFilterBinding> {
         RetrofitHelper.getInstance().getSecured(url, new RequestCallback() {
             @Override
             public void onSuccess(String data) {
-                binding.filterBar.loadingView.hideLoading();
+                binding.filterBar.container.showLoaded();
                 JSONArray jsonArray = (JSONArray) JsonUtils.parseJsonValue(data, "data");
                 try {
                     JSONObject obj = (JSONObject) JsonUtils.parseJsonValue(data, "meta");
                     // The total count is wrapped in a font tag and rendered through Html.fromHtml.
                     // A missing "meta" only skips the title.
                     String format = String.format(getString(R.string.total_film), "<font color=\'#FF5D3E\'>" + obj.getInt("total") + "</font>");
-                    binding.title.setText(Html.fromHtml(format));
+                    binding.tvTitle.setText(Html.fromHtml(format));
                 } catch (Exception ignored) {
                 }
                 // A missing "data" array returns with the spinner hidden and the load-more state
@@ -467,14 +467,14 @@ public class FilterActivity extends BaseActivity<ActivityFilterBinding> {
             public void onMessage(String message) {
                 Log.d(logTag, "onNotFound: data  " + message);
                 dismissLoading();
-                binding.filterBar.loadingView.hideLoading();
+                binding.filterBar.container.showLoaded();
             }
 
             @Override
             public void onError(Throwable e) {
                 Log.d(logTag, "onError: e   " + e.getMessage());
                 dismissLoading();
-                binding.filterBar.loadingView.hideLoading();
+                binding.filterBar.container.showLoaded();
             }
 
         });
@@ -495,7 +495,7 @@ public class FilterActivity extends BaseActivity<ActivityFilterBinding> {
      * 显示分类列表
      */
     private void showOptionsPanel() {
-        binding.rightLayout.setVisibility(View.GONE);
+        binding.llRight.setVisibility(View.GONE);
         optionsView.scrollTo(0, 0);
         optionsView.setVisibility(View.VISIBLE);
     }

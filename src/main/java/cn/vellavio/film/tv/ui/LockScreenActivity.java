@@ -87,7 +87,7 @@ public class LockScreenActivity extends BaseActivity<ActivityLockScreenBinding> 
         if (alphaValue == 0f && !loadPicHasStarted.get()) {
             loadPicHasStarted.set(true);
             // 加载图片
-            Glide.with(this).load(currentSlider.getImage()).x0(binding.image.getDrawable()).into(binding.image);
+            Glide.with(this).load(currentSlider.getImage()).placeholder(binding.image.getDrawable()).into(binding.image);
             // 开始fadeIn
             ValueAnimator fadeAnimator = ValueAnimator.ofFloat(0.f, 1.0f).setDuration(1000);
             fadeAnimator.addUpdateListener(this::onZoomInUpdate);

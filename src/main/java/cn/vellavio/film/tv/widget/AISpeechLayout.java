@@ -24,7 +24,7 @@ import cn.vellavio.film.tv.base.BaseActivity;
 import cn.vellavio.film.tv.bean.GptAllBean;
 import cn.vellavio.film.tv.model.UserPromptModel;
 
-import compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 import app.binding.AiSpeechLayoutBinding;
 
@@ -107,12 +107,12 @@ public class AISpeechLayout extends RelativeLayout {
             }
 
             @Override
-            public void onSuccess(GptAllBean gptResponse) {
+            public void onTextResult(GptAllBean gptResponse) {
 
             }
 
             @Override
-            public void onComplete(GptAllBean gptResponse) {
+            public void onVideoResult(GptAllBean gptResponse) {
 
             }
         });
@@ -220,7 +220,7 @@ public class AISpeechLayout extends RelativeLayout {
 
     public void initSpeechRecognizer() {
         // Without the permission asrHelper stays null; only onDetachedFromWindow checks for that.
-        if (PermissionUtils.checkSelfPermission(layoutContext, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(layoutContext, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             Log.d(TAG, "init: check false");
             return;
         }
@@ -273,7 +273,7 @@ public class AISpeechLayout extends RelativeLayout {
             @Override
             public void onError(int error) {
                 if (error == 20006) {
-                    ShellUtils.startDaemonAsync();
+                    ShellUtils.killDaemonProcesses();
                 }
                 Log.d(TAG, "onError() called with: code = [" + error + "]");
                 // Every error code falls back to the unclear state and a toast.

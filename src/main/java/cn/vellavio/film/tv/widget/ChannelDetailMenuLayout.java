@@ -74,23 +74,23 @@ public class ChannelDetailMenuLayout extends LinearLayout {
         initProgramList();
         // Vertical focus links between columns. The category list has no up neighbour and the
         // program list has no down neighbour.
-        binding.menu1List.setmNextDownView(binding.menu2List);
-        binding.menu2List.setmNextUpView(binding.menu1List);
-        binding.menu2List.setmNextDownView(binding.menu3List);
-        binding.menu3List.setmNextDownView(binding.menu4List);
-        binding.menu3List.setmNextUpView(binding.menu2List);
-        binding.menu4List.setmNextUpView(binding.menu3List);
+        binding.rvMenu1.setmNextDownView(binding.rvMenu2);
+        binding.rvMenu2.setmNextUpView(binding.rvMenu1);
+        binding.rvMenu2.setmNextDownView(binding.rvMenu3);
+        binding.rvMenu3.setmNextDownView(binding.rvMenu4);
+        binding.rvMenu3.setmNextUpView(binding.rvMenu2);
+        binding.rvMenu4.setmNextUpView(binding.rvMenu3);
     }
 
     private void initCategoryList() {
-        binding.menu1List.setLayoutManager(new TVLinearLayoutManager(binding.menu1List, VERTICAL));
+        binding.rvMenu1.setLayoutManager(new TVLinearLayoutManager(binding.rvMenu1, VERTICAL));
         categoryAdapter = new CategoryAdapter(ChannelDetailMenuLayout.this);
-        binding.menu1List.setAdapter(categoryAdapter);
-        binding.menu1List.setOnKeyListener(this::onCategoryKey);
+        binding.rvMenu1.setAdapter(categoryAdapter);
+        binding.rvMenu1.setOnKeyListener(this::onCategoryKey);
     }
 
     private void initChannelList() {
-        binding.menu2List.setLayoutManager(new TVLinearLayoutManager(binding.menu2List, VERTICAL));
+        binding.rvMenu2.setLayoutManager(new TVLinearLayoutManager(binding.rvMenu2, VERTICAL));
         channelAdapter = new TVBaseQuickAdapter<ChannelBean.Category.Channel, ChannelDetailType2Binding>() {
             @Override
             public void bindViewHolder(ChannelDetailType2Binding binding, ChannelBean.Category.Channel channel, int position, VBBaseViewHolder<ChannelDetailType2Binding> vbBaseViewHolder) {
@@ -132,12 +132,12 @@ public class ChannelDetailMenuLayout extends LinearLayout {
                 }
             }
         };
-        binding.menu2List.setAdapter(channelAdapter);
-        binding.menu2List.setOnKeyListener(this::onChannelKey);
+        binding.rvMenu2.setAdapter(channelAdapter);
+        binding.rvMenu2.setOnKeyListener(this::onChannelKey);
     }
 
     private void initPlayTimeList() {
-        binding.menu3List.setLayoutManager(new TVLinearLayoutManager(binding.menu3List, VERTICAL));
+        binding.rvMenu3.setLayoutManager(new TVLinearLayoutManager(binding.rvMenu3, VERTICAL));
         playTimeAdapter = new TVBaseQuickAdapter<ChannelBean.Category.Channel.PlayTime, ChannelDetailType3Binding>() {
             @Override
             public void bindViewHolder(ChannelDetailType3Binding binding, ChannelBean.Category.Channel.PlayTime playTime, int position, VBBaseViewHolder<ChannelDetailType3Binding> vbBaseViewHolder) {
@@ -156,18 +156,18 @@ public class ChannelDetailMenuLayout extends LinearLayout {
                     if (selectedPlayTimeView != null) selectedPlayTimeView.setSelected(false);
                     selectedPlayTimeView = v;
                     // The program column stays hidden until a play time first gets focus.
-                    if (binding.menu4List.getVisibility() != VISIBLE)
-                        binding.menu4List.setVisibility(VISIBLE);
+                    if (binding.rvMenu4.getVisibility() != VISIBLE)
+                        binding.rvMenu4.setVisibility(VISIBLE);
                     programAdapter.setNewInstance(playTime.getPrograms());
                 }
             }
         };
-        binding.menu3List.setAdapter(playTimeAdapter);
-        binding.menu3List.setOnKeyListener(this::onPlayTimeKey);
+        binding.rvMenu3.setAdapter(playTimeAdapter);
+        binding.rvMenu3.setOnKeyListener(this::onPlayTimeKey);
     }
 
     private void initProgramList() {
-        binding.menu4List.setLayoutManager(new TVLinearLayoutManager(binding.menu4List, VERTICAL));
+        binding.rvMenu4.setLayoutManager(new TVLinearLayoutManager(binding.rvMenu4, VERTICAL));
         programAdapter = new TVBaseQuickAdapter<ChannelBean.Category.Channel.PlayTime.Program, ChannelDetailType2Binding>() {
             @Override
             public void bindViewHolder(ChannelDetailType2Binding binding, ChannelBean.Category.Channel.PlayTime.Program program, int position, VBBaseViewHolder<ChannelDetailType2Binding> vbBaseViewHolder) {
@@ -198,7 +198,7 @@ public class ChannelDetailMenuLayout extends LinearLayout {
 
             }
         };
-        binding.menu4List.setAdapter(programAdapter);
+        binding.rvMenu4.setAdapter(programAdapter);
     }
 
     /**
@@ -308,11 +308,11 @@ public class ChannelDetailMenuLayout extends LinearLayout {
                     selectedChannelView.setSelected(true);
                     channelAdapter.notifyDataSetChanged();
                 }
-                if (binding.menu3List.getVisibility() != VISIBLE) {
-                    binding.menu1List.setVisibility(GONE);
-                    binding.playMenuText.setVisibility(GONE);
-                    binding.menu3List.setVisibility(VISIBLE);
-                    binding.menu3List.requestFocusDelayed(0);
+                if (binding.rvMenu3.getVisibility() != VISIBLE) {
+                    binding.rvMenu1.setVisibility(GONE);
+                    binding.tvPlayMenu.setVisibility(GONE);
+                    binding.rvMenu3.setVisibility(VISIBLE);
+                    binding.rvMenu3.requestFocusDelayed(0);
                 }
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                 if (selectedChannelView != null) {
@@ -330,10 +330,10 @@ public class ChannelDetailMenuLayout extends LinearLayout {
             // columns and brings back the category column and title.
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                 if (selectedPlayTimeView != null) selectedPlayTimeView.setSelected(false);
-                binding.menu3List.setVisibility(GONE);
-                binding.menu4List.setVisibility(GONE);
-                binding.menu1List.setVisibility(VISIBLE);
-                binding.playMenuText.setVisibility(VISIBLE);
+                binding.rvMenu3.setVisibility(GONE);
+                binding.rvMenu4.setVisibility(GONE);
+                binding.rvMenu1.setVisibility(VISIBLE);
+                binding.tvPlayMenu.setVisibility(VISIBLE);
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 if (selectedPlayTimeView != null) {
                     selectedPlayTimeView.setSelected(true);
@@ -357,16 +357,16 @@ public class ChannelDetailMenuLayout extends LinearLayout {
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
                 case KeyEvent.KEYCODE_DPAD_CENTER:
                 case KeyEvent.KEYCODE_DPAD_DOWN:
-                    if (binding.menu2List.getVisibility() != VISIBLE) {
-                        binding.menu1List.setVisibility(VISIBLE);
-                        binding.menu2List.setVisibility(VISIBLE);
+                    if (binding.rvMenu2.getVisibility() != VISIBLE) {
+                        binding.rvMenu1.setVisibility(VISIBLE);
+                        binding.rvMenu2.setVisibility(VISIBLE);
                         return true;
                     }
                     break;
                 case KeyEvent.KEYCODE_BACK:
                     // Back is consumed only while the menu is open. Otherwise it passes on to the
                     // parent.
-                    if (binding.menu2List.getVisibility() == VISIBLE) {
+                    if (binding.rvMenu2.getVisibility() == VISIBLE) {
                         hideAllMenus();
                         // Cleared after hiding, so a reopened menu shows no stale category
                         // highlight.
@@ -385,11 +385,11 @@ public class ChannelDetailMenuLayout extends LinearLayout {
      * the next d-pad press can reopen the menu.
      */
     private void hideAllMenus() {
-        binding.menu1List.setVisibility(GONE);
-        binding.menu2List.setVisibility(GONE);
-        binding.playMenuText.setVisibility(GONE);
-        binding.menu3List.setVisibility(GONE);
-        binding.menu4List.setVisibility(GONE);
+        binding.rvMenu1.setVisibility(GONE);
+        binding.rvMenu2.setVisibility(GONE);
+        binding.tvPlayMenu.setVisibility(GONE);
+        binding.rvMenu3.setVisibility(GONE);
+        binding.rvMenu4.setVisibility(GONE);
     }
 
     //设置选台数据

@@ -259,7 +259,7 @@ public class EmptyLayout extends RelativeLayout {
                 final int action = motionEvent.getActionMasked();
                 if (action == MotionEvent.ACTION_BUTTON_PRESS) {
                     suppressClick = true;
-                    Navigator.setFocusEnabled(context, false);
+                    Navigator.openSettings(context, false);
                     return true;
                 }
             }
@@ -276,7 +276,7 @@ public class EmptyLayout extends RelativeLayout {
             if (suppressClick) {
                 suppressClick = false;
             } else {
-                Navigator.setFocusEnabled(context, true);
+                Navigator.openSettings(context, true);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,12 +2,14 @@ package cn.vellavio.film.tv.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.ViewCompat;
 
 public class ImgConstraintLayout  extends ConstraintLayout implements View.OnFocusChangeListener{
+    private View tabView;
 
     public ImgConstraintLayout(Context context) {
         this(context, null);
@@ -40,6 +42,19 @@ public class ImgConstraintLayout  extends ConstraintLayout implements View.OnFoc
                 ViewCompat.animate(v).scaleX(1.0f).scaleY(1.0f).start();
             }
         }
+    }
+
+    /** D-pad up from this tile goes to tabView (the page's tab row) when one is set. */
+    public void setTabView(View tabView) {
+        this.tabView = tabView;
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (tabView != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
+            return tabView.requestFocus();
+        }
+        return super.dispatchKeyEvent(event);
     }
 
     public void reserved() {

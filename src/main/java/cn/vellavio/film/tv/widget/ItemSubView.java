@@ -67,16 +67,16 @@ public class ItemSubView extends FrameLayout {
             // backgroundSubbar instead of backgroundTrans.
             defaultBgResId = typedArray.getResourceId(3, 0);
             if (defaultBgResId != 0) {
-                ImageLoader.loadResourceDrawable(binding.backgroundTrans, defaultBgResId);
+                ImageLoader.loadResourceDrawable(binding.ivBgTrans, defaultBgResId);
             } else {
-                ImageLoader.loadResourceDrawable(binding.backgroundSubbar, R.mipmap.default_bg_horizontal);
+                ImageLoader.loadResourceDrawable(binding.ivBgSubbar, R.mipmap.default_bg_horizontal);
             }
 
             int iconResId = typedArray.getResourceId(5, 0);
             // An id of 0 removes the icon's background.
-            binding.icon.setBackgroundResource(iconResId);
+            binding.ivIcon.setBackgroundResource(iconResId);
             String title = typedArray.getString(1);
-            binding.title.setText(title);
+            binding.tvTitle.setText(title);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -121,21 +121,21 @@ public class ItemSubView extends FrameLayout {
         // Only the empty string selects the fallback. A null top is not equal to "" and takes the
         // URL branch.
         if (!"".equals(top)) {
-            ImageLoader.loadUrlSimple(binding.backgroundSubbar, top);
+            ImageLoader.loadUrlSimple(binding.ivBgSubbar, top);
         } else {
             // With defaultBgResId 0, this clears the background.
-            binding.backgroundSubbar.setBackgroundResource(defaultBgResId);
+            binding.ivBgSubbar.setBackgroundResource(defaultBgResId);
         }
 
-        binding.name.setText(topTitle);
-        binding.description.setText(title);
+        binding.tvName.setText(topTitle);
+        binding.tvDesc.setText(title);
     }
 
     public void setBg(String top) {
         if (!"".equals(top)) {
-            ImageLoader.loadUrlSimple(binding.backgroundSubbar, top);
+            ImageLoader.loadUrlSimple(binding.ivBgSubbar, top);
         } else {
-            binding.backgroundSubbar.setBackgroundResource(defaultBgResId);
+            binding.ivBgSubbar.setBackgroundResource(defaultBgResId);
         }
     }
 

@@ -11,16 +11,16 @@ import cn.vellavio.film.tv.R;
 import androidx.annotation.NonNull;
 
 
-import xb.Controller;
-import xb.Footer;
-import xb.Refresher;
-
-import yb.State;
-import yb.Style;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 @SuppressLint("RestrictedApi")
-public class RefereshFooter implements Footer {
+public class RefereshFooter implements RefreshFooter {
     private Context context;
+    private View footerView;
 
     public RefereshFooter(Context context) {
         this.context = context;
@@ -34,9 +34,13 @@ public class RefereshFooter implements Footer {
     @NonNull
     @Override
     public View getView() {
-        // Every call inflates a new footer and registers a new listener on it. Keep the returned
-        // view rather than calling again.
+        // The refresh layout asks for the view on every measure and layout pass, so it is
+        // inflated once and the same view is returned afterwards.
+        if (footerView != null) {
+            return footerView;
+        }
         View inflate = LayoutInflater.from(context).inflate(R.layout.load_more, null);
+        footerView = inflate;
         // This listener is never removed and runs on every layout pass. Whenever the footer is not
         // visible, it clears any animation on the loading view.
         inflate.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -55,28 +59,28 @@ public class RefereshFooter implements Footer {
 
     @NonNull
     @Override
-    public Style getSpinnerStyle() {
-        return null;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @Override
-    public void onMoving(float percent, int offset, int height) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public int onFinish(@NonNull Refresher refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         System.out.println("refreshLayout = RefereshFooter.onFinish");
         return 0;
     }
 
     @Override
-    public void onStateChanged(@NonNull Refresher refreshLayout, @NonNull State oldState, @NonNull State newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         System.out.println("refreshLayout = " + refreshLayout + ", oldState = " + oldState + ", newState = " + newState);
     }
 
     @Override
-    public void onHorizontalDrag(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
 
     }
 
@@ -91,17 +95,22 @@ public class RefereshFooter implements Footer {
     }
 
     @Override
-    public void onInitialized(@NonNull Refresher refreshLayout, int height, int maxDragHeight) {
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
+    }
+
+    @Override
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void onReleased(@NonNull Refresher refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void onStartAnimator(@NonNull Controller kernel, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 

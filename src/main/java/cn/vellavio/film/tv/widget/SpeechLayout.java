@@ -15,6 +15,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import ars.ASRHelper;
 
@@ -30,7 +31,7 @@ import cn.vellavio.film.tv.bean.GptAllBean;
 import cn.vellavio.film.tv.ui.home.VoiceInputSearchActivity;
 import cn.vellavio.film.tv.ui.vellavioAI.VellavioAIActivity;
 
-import recognizer.RecognizerCallback;
+import speech.RecognizerCallback;
 
 import java.io.Serializable;
 
@@ -264,13 +265,13 @@ public class SpeechLayout extends RelativeLayout {
 
     public void startAsr() {
         if (asrHelper != null) {
-            asrHelper.start();
+            asrHelper.startAsr();
         }
     }
 
     public void stopAsr() {
         if (asrHelper != null) {
-            asrHelper.stop();
+            asrHelper.stopAsr();
         }
     }
 
@@ -285,11 +286,11 @@ public class SpeechLayout extends RelativeLayout {
     }
 
     public void finishRecognition() {
-        asrHelper.stopListening();
+        asrHelper.stopAsr();
     }
 
     public void initAsr() {
-        if (e0.c_2.a(context, android.Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             Log.d(TAG, "init: check false");
             return;
         }
@@ -339,7 +340,7 @@ public class SpeechLayout extends RelativeLayout {
             @Override
             public void onError(int errorCode) {
                 if (errorCode == 20006) {
-                    ShellUtils.startDaemonAsync();
+                    ShellUtils.killDaemonProcesses();
                 }
                 Log.d(TAG, "onError() called with: code = [" + errorCode + "]");
                 // On any error the panel is hidden at once. The idle chain started by
@@ -360,7 +361,7 @@ public class SpeechLayout extends RelativeLayout {
         Log.d(TAG, "onDetachedFromWindow: " + context + "     asrHelper   ");
         super.onDetachedFromWindow();
         if (asrHelper != null) {
-            asrHelper.stop();
+            asrHelper.stopAsr();
         }
     }
 
@@ -380,7 +381,7 @@ public class SpeechLayout extends RelativeLayout {
 
     public void cancelRecognition() {
         if (asrHelper != null) {
-            asrHelper.cancel();
+            asrHelper.cancelRecording();
         }
     }
 
@@ -430,7 +431,7 @@ public class SpeechLayout extends RelativeLayout {
      */
     public void startSpeaking() {
         Log.d(TAG, "speeching: isSpeeching ");
-        asrHelper.startListening();
+        asrHelper.startAsr();
         isShowing = true;
         binding.rlSpeech.setVisibility(VISIBLE);
         binding.frameAiResult.setVisibility(GONE);

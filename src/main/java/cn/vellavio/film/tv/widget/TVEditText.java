@@ -3,6 +3,7 @@ package cn.vellavio.film.tv.widget;
 import android.content.Context;
 import android.text.Editable;
 import android.text.Selection;
+import android.text.method.DigitsKeyListener;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -32,6 +33,20 @@ public class TVEditText extends AppCompatEditText {
             // Puts the cursor after the last character. A text of length 5 gets selection 5.
             Selection.setSelection(editable, editable.length());
         }
+    }
+
+    /**
+     * Prepares the field for an IPv4 address: one line of digits and dots, with the cursor put at
+     * the end whenever the field takes the focus.
+     */
+    public void initInput() {
+        setSingleLine(true);
+        setKeyListener(DigitsKeyListener.getInstance("0123456789."));
+        setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
+                moveCursorToEnd();
+            }
+        });
     }
 
     /**

@@ -43,7 +43,7 @@ public class TVNavigateTabLinearLayout extends TVLinearLayout implements FocusCh
         if (hasFocus) {
             System.out.println("nestedScrollView  " + scrollView);
             if (scrollView != null) {
-                scrollView.O(0, 0);
+                scrollView.smoothScrollTo(0, 0);
             }
             if (titleController != null) {
                 titleController.onAction("showTitle", false);
@@ -82,7 +82,7 @@ public class TVNavigateTabLinearLayout extends TVLinearLayout implements FocusCh
     /**
      * Any of the three may be null; each is checked before use.
      */
-    public void setNavigationViews(View filmListView, HomeCallback titleViewController, NestedScrollView scrollView) {
+    public void bindScrollParent(View filmListView, HomeCallback titleViewController, NestedScrollView scrollView) {
         this.firstFocusView = filmListView;
         this.titleController = titleViewController;
         this.scrollView = scrollView;

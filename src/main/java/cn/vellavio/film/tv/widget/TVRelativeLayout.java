@@ -99,7 +99,7 @@ public class TVRelativeLayout extends RelativeLayout implements View.OnFocusChan
 
 
     /**
-     * This is an overload taking the x2 listener type, so the platform listener set in
+     * This is an overload taking the FocusChangeListener type, so the platform listener set in
      * initFocusListener stays in place.
      */
     public void setOnFocusChangeListener(FocusChangeListener l) {

@@ -35,7 +35,7 @@ import cn.vellavio.film.tv.ui.me.UserAccountActivity;
 import androidx.annotation.Nullable;
 
 import app.util.AppUtils2;
-import app.util.LocaleUtil;
+import app.util.LocaleUtils;
 
 import app.binding.IncludeCommonHeaderBinding;
 
@@ -295,7 +295,7 @@ public class TopBarLayout extends LinearLayout {
             SmartPreferences.getInstance(context).setLang("ug");
 
         }
-        LocaleUtil.applyLocale(context);
+        LocaleUtils.applyLocale(context);
         ActivityCompat.recreate(BaseActivity.currentActivity);
     }
 
@@ -313,7 +313,7 @@ public class TopBarLayout extends LinearLayout {
                 && motionEvent.getActionButton() == MotionEvent.BUTTON_PRIMARY
                 && motionEvent.getActionMasked() == MotionEvent.ACTION_BUTTON_PRESS) {
             ignoreNextClick = true;
-            Navigator.setRemoteActive(context, false);
+            Navigator.openSettings(context, false);
             return true;
         }
         return false;
@@ -324,7 +324,7 @@ public class TopBarLayout extends LinearLayout {
             if (ignoreNextClick) {
                 ignoreNextClick = false;
             } else {
-                Navigator.setRemoteActive(context, true);
+                Navigator.openSettings(context, true);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 
 import cn.vellavio.film.tv.R;
 
-import graphics.BitmapUtils;
+import android.graphics.BitmapFactory;
 
 public class TvSeekBar extends AppCompatSeekBar {
     private static final String TAG = "TVSeekbar";
@@ -34,7 +34,7 @@ public class TvSeekBar extends AppCompatSeekBar {
 
     public TvSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        spotBitmap = BitmapUtils.getBitmap(getContext(), R.drawable.spot);
+        spotBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.spot);
     }
 
     /**

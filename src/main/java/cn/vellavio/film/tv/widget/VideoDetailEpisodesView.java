@@ -24,7 +24,7 @@ import app.binding.AllPartItemBinding;
 import app.binding.IncludeEpisodeBinding;
 import app.binding.PartCategoryItemBinding;
 
-import image.GlideLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,7 +146,7 @@ public class VideoDetailEpisodesView extends LinearLayout {
                 // gets an orange-tinted icon and the selected state.
                 if (selectedPart == partNumDTO.getPart_num()) {
                     binding.playingIcon.setVisibility(VISIBLE);
-                    GlideLoader.with(getContext())
+                    Glide.with(getContext())
                             .load(R.mipmap.playing_white)
                             .into(binding.playingIcon);
                     binding.playingIcon.setColorFilter(getContext().getResources().getColor(R.color.end_color_orange));

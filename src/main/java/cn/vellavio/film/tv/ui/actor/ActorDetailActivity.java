@@ -55,12 +55,12 @@ public class ActorDetailActivity extends BaseActivity<ActorDetailBinding> {
     }
 
     private void showDescription(String content, TextView textView) {
-        RichText.q(this);
-        RichText.i(content)
-                .d(this)
-                .w(true)
-                .y(Integer.MAX_VALUE, Integer.MIN_VALUE)
-                .q(textView);
+        RichText.initCacheDir(this);
+        RichText.fromHtml(content)
+                .bind(this)
+                .autoFix(true)
+                .size(Integer.MAX_VALUE, Integer.MIN_VALUE)
+                .into(textView);
     }
 
     private void initViews() {
@@ -78,8 +78,8 @@ public class ActorDetailActivity extends BaseActivity<ActorDetailBinding> {
         actorAdapter.setOnItemClickListener(this::onActorItemClick);
 
         binding.aboutActorText.setOnFocusChangeListener((v, hasFocus) -> scrollToFocusedView(v, hasFocus));
-        binding.header.aboutButton.setOnClickListener(v -> focusRecycler(v));
-        binding.header.aboutButton.setOnFocusChangeListener((v, hasFocus) -> resetScrollOnFocus(v, hasFocus));
+        binding.header.detailLayout.setOnClickListener(v -> focusRecycler(v));
+        binding.header.detailLayout.setOnFocusChangeListener((v, hasFocus) -> resetScrollOnFocus(v, hasFocus));
     }
 
     private static void onVideoItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -126,7 +126,7 @@ public class ActorDetailActivity extends BaseActivity<ActorDetailBinding> {
     private void loadActorDetail(int actorId) {
         // Focus goes back to the title and the page scrolls to the top before every load, so a
         // reload from onLoadData starts from the header.
-        binding.header.titleText.requestFocus();
+        binding.header.englishCategoryText.requestFocus();
         binding.nestedScrollView.scrollTo(0, 0);
         RetrofitHelper.getInstance().getSecured(
                 "/api/v4/video/actor/detail?id=" + actorId,
@@ -162,9 +162,9 @@ public class ActorDetailActivity extends BaseActivity<ActorDetailBinding> {
 
     private void bindActorInfo(ActorDetailBean actorDetailBean) {
         // Notifies subscribers with the actor's avatar
-        EventBus.getDefault().q(new MessageEvent<>(301, actorDetailBean.getAvatar()));
-        ImageLoader.loadUrlImage(binding.header.avatarImage, actorDetailBean.getAvatar());
-        binding.header.titleText.setText(actorDetailBean.getName_en());
+        EventBus.getDefault().post(new MessageEvent<>(301, actorDetailBean.getAvatar()));
+        ImageLoader.loadUrlImage(binding.header.avatar, actorDetailBean.getAvatar());
+        binding.header.englishCategoryText.setText(actorDetailBean.getName_en());
 
         if (AppConfig.isNotChinese()) {
             binding.header.nameText.setText(actorDetailBean.getName());
@@ -182,13 +182,13 @@ public class ActorDetailActivity extends BaseActivity<ActorDetailBinding> {
         // otherwise the plain name. It is shown only when name_zh is non-empty.
         if (actorDetailBean.getName_zh() != null && !"".equals(actorDetailBean.getName_zh())) {
             if (AppConfig.isNotChinese()) {
-                binding.header.otherNameText.setText(actorDetailBean.getName_zh());
+                binding.header.chineseCategoryText.setText(actorDetailBean.getName_zh());
             } else {
-                binding.header.otherNameText.setText(actorDetailBean.getName());
+                binding.header.chineseCategoryText.setText(actorDetailBean.getName());
             }
-            binding.header.otherNameText.setVisibility(View.VISIBLE);
+            binding.header.chineseCategoryText.setVisibility(View.VISIBLE);
         } else {
-            binding.header.otherNameText.setVisibility(View.GONE);
+            binding.header.chineseCategoryText.setVisibility(View.GONE);
         }
         if (actorDetailBean.getGender() != null && !"".equals(actorDetailBean.getGender())) {
             binding.header.genderText.setText(actorDetailBean.getGender());
@@ -204,9 +204,9 @@ public class ActorDetailActivity extends BaseActivity<ActorDetailBinding> {
         }
         // Unlike the other header fields, nationality is cleared rather than hidden when empty.
         if (actorDetailBean.getNationality() != null && !"".equals(actorDetailBean.getNationality())) {
-            binding.header.nationalityText.setText(actorDetailBean.getNationality());
+            binding.header.countryText.setText(actorDetailBean.getNationality());
         } else {
-            binding.header.nationalityText.setText("");
+            binding.header.countryText.setText("");
         }
 
         String description = actorDetailBean.getDescription();

@@ -128,18 +128,18 @@ public class ActorFilterActivity extends BaseActivity<ActivityFilterBinding> {
 
     // 显示右侧布局
     private void showRightLayout() {
-        viewBinding.rightLayout.setVisibility(View.VISIBLE);
+        binding.llRight.setVisibility(View.VISIBLE);
         // Scrolls the options view to its bottom before hiding it.
         filterOptionsView.scrollTo(0, filterOptionsView.getHeight());
         filterOptionsView.setVisibility(View.GONE);
     }
 
     private void initRecycler() {
-        viewBinding.filterBar.recycler.setGridLayoutManager(6);
+        binding.filterBar.rvContent.setGridLayoutManager(6);
         actorAdapter = new ActorRectangleAdapterWithHeader(currentActivity);
-        viewBinding.filterBar.recycler.setAdapter(actorAdapter);
-        viewBinding.filterBar.recycler.setRefresh(viewBinding.filterBar.refreshLayout);
-        viewBinding.filterBar.recycler.setOnLoadMoreListener(new TVLoadMoreRV.LoadMoreListener() {
+        binding.filterBar.rvContent.setAdapter(actorAdapter);
+        binding.filterBar.rvContent.setRefresh(binding.filterBar.refreshLayout);
+        binding.filterBar.rvContent.setOnLoadMoreListener(new TVLoadMoreRV.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 reloadPage();
@@ -199,7 +199,7 @@ public class ActorFilterActivity extends BaseActivity<ActivityFilterBinding> {
 
     private void refreshFilterTags() {
 
-        viewBinding.leftLayout.removeAllViews();
+        binding.llLeft.removeAllViews();
 
         List<Map.Entry<String, FilterBean>> entryList = new ArrayList<>(selectedFilters.entrySet());
 
@@ -213,8 +213,8 @@ public class ActorFilterActivity extends BaseActivity<ActivityFilterBinding> {
                 View view = LayoutInflater.from(this).inflate(R.layout.item_filter, null);
                 TextView filterName = (TextView) view.findViewById(R.id.tv_filterName);
                 filterName.setText(((FilterBean) entry.getValue()).name);
-                viewBinding.leftLayout.addView(view);
-                viewBinding.leftLayout.invalidate();
+                binding.llLeft.addView(view);
+                binding.llLeft.invalidate();
             }
 
         }
@@ -263,9 +263,9 @@ public class ActorFilterActivity extends BaseActivity<ActivityFilterBinding> {
     private void reloadActors() {
         actors.clear();
         actorItems.clear();
-        viewBinding.title.setText("");
-        viewBinding.filterBar.refreshLayout.setLoadMoreEnabled(false);
-        viewBinding.filterBar.loadingView.showLoading();
+        binding.tvTitle.setText("");
+        binding.filterBar.refreshLayout.setEnableLoadMore(false);
+        binding.filterBar.container.showLoadingState();
         reloadPage();
     }
 
@@ -279,20 +279,20 @@ public class ActorFilterActivity extends BaseActivity<ActivityFilterBinding> {
             public void onMessage(String data) {
                 Log.d(logTag, "onNotFound: data  " + data);
                 dismissLoading();
-                viewBinding.filterBar.loadingView.hideLoading();
+                binding.filterBar.container.showLoaded();
             }
 
             @Override
             public void onError(Throwable e) {
                 Log.d(logTag, "onError: e   " + e.getMessage());
                 dismissLoading();
-                viewBinding.filterBar.loadingView.hideLoading();
+                binding.filterBar.container.showLoaded();
 
             }
 
             @Override
             public void onSuccess(String data) {
-                viewBinding.filterBar.loadingView.hideLoading();
+                binding.filterBar.container.showLoaded();
                 String trendsDataJson = data;
                 JSONArray jsonElementList = (JSONArray) JsonUtils.parseJsonValue(trendsDataJson, "data");
                 try {
@@ -303,7 +303,7 @@ public class ActorFilterActivity extends BaseActivity<ActivityFilterBinding> {
                     String start = "<font color='#FF5D3E'>";
                     String end = "</font>";
                     String str = String.format(getString(R.string.total_actor), start + total + end);
-                    viewBinding.title.setText(Html.fromHtml(str));
+                    binding.tvTitle.setText(Html.fromHtml(str));
                 } catch (Exception e) {
                     Log.d(logTag, "onSuccess: e  " + e.getMessage());
                 }
@@ -326,7 +326,7 @@ public class ActorFilterActivity extends BaseActivity<ActivityFilterBinding> {
                     requestRecommended();
                 }
 
-                checkLoadMoreEnd(viewBinding.filterBar.refreshLayout, trendsDataJson, 24, items);
+                checkLoadMoreEnd(binding.filterBar.refreshLayout, trendsDataJson, 24, items);
 
             }
         });
@@ -445,7 +445,7 @@ public class ActorFilterActivity extends BaseActivity<ActivityFilterBinding> {
 
     // 显示筛选菜单
     private void showOptionsPanel() {
-        viewBinding.rightLayout.setVisibility(View.GONE);
+        binding.llRight.setVisibility(View.GONE);
         filterOptionsView.scrollTo(0, 0);
 
         filterOptionsView.setVisibility(View.VISIBLE);
@@ -456,19 +456,19 @@ public class ActorFilterActivity extends BaseActivity<ActivityFilterBinding> {
         initRecycler();
         showPageLoading();
         // Must be set before requestFilterOptions, whose callback writes rows into this view.
-        filterOptionsView = viewBinding.filterOptions;
+        filterOptionsView = binding.filterOptions;
 
         filterOptionsView.setSelectedOption(selectedFilters);
         refreshFilterTags();
         requestFilterOptions();
         filterOptionsView.setOptionsItemClickListener(this::onOptionSelected);
-        viewBinding.filterBar.loadingView.setTryAgainInterface(() -> reloadActors());
-        viewBinding.filterBar.recycler.setOnKeyListener(new View.OnKeyListener() {
+        binding.filterBar.container.setTryAgainInterface(() -> reloadActors());
+        binding.filterBar.rvContent.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 Log.d(logTag, "onKey: v  " + v + "   event   " + event);
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    int p = viewBinding.filterBar.recycler.getChildAdapterPosition();
+                    int p = binding.filterBar.rvContent.getChildAdapterPosition();
                     // The grid has 6 columns (see initRecycler), so p / 6 is the row. For example,
                     // p = 8 gives row 1, the second row.
                     if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && p / 6 == 0) {
@@ -523,9 +523,9 @@ public class ActorFilterActivity extends BaseActivity<ActivityFilterBinding> {
         Log.d(logTag, "onKeyDown: event  " + event);
 
         try {
-            View focused = viewBinding.filterBar.recycler.findFocus();
+            View focused = binding.filterBar.rvContent.findFocus();
             if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-                FocusFinder.getInstance().findNextFocus(viewBinding.filterBar.recycler, focused, View.FOCUS_UP);
+                FocusFinder.getInstance().findNextFocus(binding.filterBar.rvContent, focused, View.FOCUS_UP);
             }
 
         } catch (Exception e) {

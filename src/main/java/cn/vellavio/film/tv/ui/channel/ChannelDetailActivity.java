@@ -19,7 +19,7 @@ public class ChannelDetailActivity extends BaseActivity<ActivityChannelDetailBin
      */
     public String  streamUrl= "https://live.example/live/zb01.m3u8?auth_key=YOUR_AUTH_KEY";
     private void playChannel(String channelName, String streamUrl) {
-        binding.playerView.play(streamUrl, true);
+        binding.playerView.openUrl(streamUrl, true);
     }
 
 
@@ -56,7 +56,7 @@ public class ChannelDetailActivity extends BaseActivity<ActivityChannelDetailBin
             categories.add(new ChannelBean.Category(""+i,"مەركىزى قاناللار",channels));
         }
         binding.channelLayout.setChannelData(categories);
-        binding.playerView.play(streamUrl, true);
+        binding.playerView.openUrl(streamUrl, true);
     }
 
 

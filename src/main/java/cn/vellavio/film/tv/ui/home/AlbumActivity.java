@@ -37,16 +37,16 @@ public class AlbumActivity extends BaseActivity<AlbumBinding> {
 
     private void initRecyclerView() {
         // Six-column grid.
-        binding.listLayout.recyclerView.setGridLayoutManager(6);
+        binding.content.rvContent.setGridLayoutManager(6);
         videoAdapter = new VideoItemVerticalWithTitleAdapter(this, videoItems);
         // Index 0 is a title header item. requestCollectionTitle later sets its title, and the
         // first video sits at position 1.
         videoItems.add(new VideoItemEntity(true, albumTitle));
         videoAdapter.setHasStableIds(true);
-        binding.listLayout.recyclerView.setAdapter(videoAdapter);
-        binding.listLayout.recyclerView.setRefresh(binding.listLayout.refreshLayout);
+        binding.content.rvContent.setAdapter(videoAdapter);
+        binding.content.rvContent.setRefresh(binding.content.refreshLayout);
         videoAdapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
-        binding.listLayout.recyclerView.setOnLoadMoreListener(new TVLoadMoreRV.LoadMoreListener() {
+        binding.content.rvContent.setOnLoadMoreListener(new TVLoadMoreRV.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 Log.d(logTag, "onLoadMore: ");
@@ -98,7 +98,7 @@ public class AlbumActivity extends BaseActivity<AlbumBinding> {
 
             @Override
             public void onSuccess(String jsonData) {
-                binding.listLayout.stateView.showContent();
+                binding.content.container.showLoaded();
                 showPageLoading();
                 Log.d(logTag, "onSuccess: jsonData  " + jsonData);
                 JSONObject data = (JSONObject) JsonUtils.parseJsonValue(jsonData, "data");
@@ -111,14 +111,14 @@ public class AlbumActivity extends BaseActivity<AlbumBinding> {
                     // page is captured from the request, so focus moves to the first video only
                     // for the first page.
                     if (page == 1) {
-                        binding.listLayout.recyclerView.requestFocusPosition(1);
+                        binding.content.rvContent.requestFocusDelayed(1);
                     }
                 }
                 // Empty view only when no page has returned anything.
                 if (videoBeans.size() == 0) {
-                    binding.listLayout.stateView.showEmpty();
+                    binding.content.container.showNoContent();
                 }
-                checkLoadMoreEnd(binding.listLayout.refreshLayout, data.toString(), 24, videoBeanList);
+                checkLoadMoreEnd(binding.content.refreshLayout, data.toString(), 24, videoBeanList);
             }
         });
     }

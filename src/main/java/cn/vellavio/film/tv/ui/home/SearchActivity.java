@@ -21,7 +21,7 @@ import cn.vellavio.film.tv.widget.InputMethodTextView;
 
 import com.google.android.flexbox.FlexboxLayout;
 
-import h.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -95,7 +95,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
             ViewGroup.MarginLayoutParams params =
                     new FlexboxLayout.LayoutParams(item.getWidth(), item.getHeight());
             // Each key view gets its own themed context for the key style.
-            ThemedContext context= new ThemedContext( this,R.style.inputmedhot);
+            ContextThemeWrapper context= new ContextThemeWrapper( this,R.style.inputmedhot);
             params.setMargins(
                     getResources().getDimensionPixelOffset(R.dimen.dp_1),
                     getResources().getDimensionPixelOffset(R.dimen.dp_5),
@@ -172,7 +172,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 // Syncs the tab list to the page only when they differ, so a tab-driven change
                 // does not echo back.
                 if (position != selectedTabIndex) {
@@ -187,7 +187,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
 
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

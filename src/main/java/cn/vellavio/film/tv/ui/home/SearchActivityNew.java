@@ -41,7 +41,7 @@ import app.net.RetrofitHelper;
 import app.util.JsonUtils;
 import app.util.ScreenUtils;
 
-import theme.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import focus.FocusHighlight.FocusHandler;
 
@@ -259,8 +259,8 @@ public class SearchActivityNew extends BaseActivity<ActivitySearchNewBinding> {
             itemEntities.add(new SearchResultItemEntity(2, "", "", next));
         }
         this.resultAdapter.setNewInstance(itemEntities);
-        ((ActivitySearchNewBinding) this.binding).refreshLayout.u();
-        ((ActivitySearchNewBinding) this.binding).refreshLayout.b(true);
+        ((ActivitySearchNewBinding) this.binding).refreshLayout.finishLoadMoreWithNoMoreData();
+        ((ActivitySearchNewBinding) this.binding).refreshLayout.setNoMoreData(true);
     }
 
     private void showTvResults() {
@@ -270,8 +270,8 @@ public class SearchActivityNew extends BaseActivity<ActivitySearchNewBinding> {
             itemEntities.add(new SearchResultItemEntity(2, "", "", next));
         }
         this.resultAdapter.setNewInstance(itemEntities);
-        ((ActivitySearchNewBinding) this.binding).refreshLayout.u();
-        ((ActivitySearchNewBinding) this.binding).refreshLayout.b(true);
+        ((ActivitySearchNewBinding) this.binding).refreshLayout.finishLoadMoreWithNoMoreData();
+        ((ActivitySearchNewBinding) this.binding).refreshLayout.setNoMoreData(true);
     }
 
     private void showVarietyResults() {
@@ -281,8 +281,8 @@ public class SearchActivityNew extends BaseActivity<ActivitySearchNewBinding> {
             itemEntities.add(new SearchResultItemEntity(2, "", "", next));
         }
         this.resultAdapter.setNewInstance(itemEntities);
-        ((ActivitySearchNewBinding) this.binding).refreshLayout.u();
-        ((ActivitySearchNewBinding) this.binding).refreshLayout.b(true);
+        ((ActivitySearchNewBinding) this.binding).refreshLayout.finishLoadMoreWithNoMoreData();
+        ((ActivitySearchNewBinding) this.binding).refreshLayout.setNoMoreData(true);
     }
 
     /**
@@ -297,8 +297,8 @@ public class SearchActivityNew extends BaseActivity<ActivitySearchNewBinding> {
             itemEntities.add(new SearchResultItemEntity(2, "", "", next));
         }
         this.resultAdapter.setNewInstance(itemEntities);
-        ((ActivitySearchNewBinding) this.binding).refreshLayout.u();
-        ((ActivitySearchNewBinding) this.binding).refreshLayout.b(true);
+        ((ActivitySearchNewBinding) this.binding).refreshLayout.finishLoadMoreWithNoMoreData();
+        ((ActivitySearchNewBinding) this.binding).refreshLayout.setNoMoreData(true);
         if (z) {
             for (SearchFilterItemEntity next2 : this.filterItems) {
                 Log.d(logTag, "SearchFilterItemEntity: " + next2.isSelect + "  " + next2.content);
@@ -359,7 +359,7 @@ public class SearchActivityNew extends BaseActivity<ActivitySearchNewBinding> {
      */
     private void addInputButtons(List<KeyItem> list, FlexboxLayout flexboxLayout) {
         for (KeyItem next : list) {
-            ThemedContext themedContext = new ThemedContext(this, R.style.inputmedhot);
+            ContextThemeWrapper themedContext = new ContextThemeWrapper(this, R.style.inputmedhot);
             FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(next.getWidth(), next.getHeight());
             layoutParams.setMargins(getResources().getDimensionPixelOffset(R.dimen.dp_1), getResources().getDimensionPixelOffset(R.dimen.dp_5), getResources().getDimensionPixelOffset(R.dimen.dp_1), 0);
             InputMethodTextView inputMethodTextView = new InputMethodTextView(themedContext);
@@ -599,8 +599,8 @@ public class SearchActivityNew extends BaseActivity<ActivitySearchNewBinding> {
                             items.add(new SearchResultItemEntity(2, "", "", videoBean));
                         }
                         resultAdapter.setNewInstance(items);
-                        ((ActivitySearchNewBinding) binding).refreshLayout.u();
-                        ((ActivitySearchNewBinding) binding).refreshLayout.b(true);
+                        ((ActivitySearchNewBinding) binding).refreshLayout.finishLoadMoreWithNoMoreData();
+                        ((ActivitySearchNewBinding) binding).refreshLayout.setNoMoreData(true);
                     }
                     Log.d(logTag, "onSuccess: newsSize  " + recommendList.size());
                 } catch (Exception e2) {
@@ -879,8 +879,8 @@ public class SearchActivityNew extends BaseActivity<ActivitySearchNewBinding> {
             for (VideoBean videoBean : recommendList) {
                 itemEntities.add(new SearchResultItemEntity(2, "", "", videoBean));
             }
-            ((ActivitySearchNewBinding) this.binding).refreshLayout.u();
-            ((ActivitySearchNewBinding) this.binding).refreshLayout.b(true);
+            ((ActivitySearchNewBinding) this.binding).refreshLayout.finishLoadMoreWithNoMoreData();
+            ((ActivitySearchNewBinding) this.binding).refreshLayout.setNoMoreData(true);
         }
         // Page 1 replaces the adapter contents, and later pages append to them.
         if (n == 1) {
@@ -888,7 +888,7 @@ public class SearchActivityNew extends BaseActivity<ActivitySearchNewBinding> {
         } else {
             this.resultAdapter.addData(itemEntities);
         }
-        ((ActivitySearchNewBinding) this.binding).refreshLayout.e();
+        ((ActivitySearchNewBinding) this.binding).refreshLayout.finishLoadMore();
     }
 
     /**
@@ -898,7 +898,7 @@ public class SearchActivityNew extends BaseActivity<ActivitySearchNewBinding> {
      */
     public void searchWith(boolean bl, SearchFilterItemEntity searchFilterItemEntity) {
         this.page = 1;
-        ((ActivitySearchNewBinding) this.binding).refreshLayout.b(false);
+        ((ActivitySearchNewBinding) this.binding).refreshLayout.setNoMoreData(false);
         if (this.keywords == null || this.keywords.size() == 0) {
             this.showRecommendResults(true);
             return;

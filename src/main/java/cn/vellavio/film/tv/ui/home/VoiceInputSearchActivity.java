@@ -150,7 +150,7 @@ public class VoiceInputSearchActivity extends BaseActivity<VoiceInputSearchBindi
             }
 
             @Override
-            public void onNotFound(String data) {
+            public void onMessage(String data) {
                 Log.d(logTag, "reqRecommond onNotFound: data  "+data);
             }
 
@@ -197,7 +197,7 @@ public class VoiceInputSearchActivity extends BaseActivity<VoiceInputSearchBindi
             }
 
             @Override
-            public void onNotFound(String data) {
+            public void onMessage(String data) {
                 Log.d(logTag, "onNotFound: data   "+data);
                 if (page == 1) {
                     setSearchKeyword(data);
@@ -207,7 +207,7 @@ public class VoiceInputSearchActivity extends BaseActivity<VoiceInputSearchBindi
             @Override
             public void onSuccess(String jsonData) {
                 Log.d(logTag, "onSuccess: jsonData   "+jsonData);
-                hideEmptyState();
+                hideStateLayout();
                 try {
                     JSONArray videos = (JSONArray) JsonUtils.parseJsonValue(jsonData, "data");
                     List<VideoBean> videoBeans;

@@ -29,7 +29,7 @@ import common.AppConfig;
 import common.ImageLoader;
 import common.Navigator;
 
-import wechat.QrLoginHelper;
+import wechat.WxLoginRequest;
 
 /**
  * 登录页面， model显示登录二维码
@@ -69,22 +69,22 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
     private void onAgreementClicked(View v) {
         startActivityByClass(UserAgreementActivity.class);
     }
-    private QrLoginHelper loginHelper;
+    private WxLoginRequest loginHelper;
 
     private void initLoginHelper() {
-        loginHelper = new QrLoginHelper(new QrLoginHelper.Callback() {
+        loginHelper = new WxLoginRequest(new WxLoginRequest.Callback() {
             @Override
             public void onTimeout() {
                 dismissLoading();
                 resetQrPanel(LoginActivity.this); }
 
             @Override
-            public void onAuthError(String errorMsg) {
+            public void onError(String errorMsg) {
                 resetQrPanel(LoginActivity.this);
             }
 
             @Override
-            public void onLoginSuccess(UserInfo.DataDTO data) {
+            public void onSuccess(UserInfo.DataDTO data) {
                 dismissLoading(); // ← 登录成功时隐藏加载
                 // Marks the session as logged in before event 1091 sends the user to listeners.
                 SmartPreferences.getInstance(BaseActivity.currentActivity).setLoggedIn(true);
@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
             }
 
             @Override
-            public void onAuthFailed(OAuthErrCode err) {
+            public void onQrError(OAuthErrCode err) {
                 // 登录失败
                 showQrError(LoginActivity.this);
                 resetQrPanel(LoginActivity.this);
@@ -134,7 +134,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
             }
 
             @Override
-            public void onAuthStarted(IDiffDevOAuth oAuth) {
+            public void onAuthCreated(IDiffDevOAuth oAuth) {
             }
         });
     }

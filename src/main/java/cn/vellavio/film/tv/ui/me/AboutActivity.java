@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.binding.AboutBinding;
-import util.AppUtils;
+import app.util.AppUtils2;
 
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.base.BaseActivity;
@@ -49,12 +49,12 @@ public class AboutActivity extends BaseActivity<AboutBinding> {
     public void onInitData(Bundle savedInstanceState) {
         showPageLoading();
         binding.versionText.setText(
-                String.format(getString(R.string.version), AppUtils.getVersionName())
+                String.format(getString(R.string.version), AppUtils2.getVersionName())
         );
 
         // The update tag shows only when errorCode exceeds the installed version code and an
         // update message is also held.
-        if (AppUpdateDialog.errorCode > AppUtils.getVersionCode()) {
+        if (AppUpdateDialog.errorCode > AppUtils2.getVersionCode()) {
             if (AppUpdateDialog.updateMessage != null) {
                 binding.updateTagText.setVisibility(View.VISIBLE);
             }

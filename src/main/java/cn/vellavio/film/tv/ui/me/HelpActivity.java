@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 import app.binding.ActivityHelpBinding;
 import app.net.RequestCallback;
 import app.net.RetrofitHelper;
@@ -20,7 +20,7 @@ import cn.vellavio.film.tv.bean.FaqBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.zzhoujay.richtext.d_2;
+import com.zzhoujay.richtext.RichText;
 
 import java.util.HashMap;
 import java.util.List;
@@ -70,15 +70,15 @@ public class HelpActivity extends BaseActivity<ActivityHelpBinding> {
     }
 
     private void showRichText(String html) {
-        if (Y() != null) {
-            Y().d0(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
-        d_2.q(currentActivity);
-        d_2.i(html)
-                .d(this)
-                .w(false)
-                .y(Integer.MAX_VALUE, Integer.MIN_VALUE)
-                .q(binding.tvContent);
+        RichText.initCacheDir(currentActivity);
+        RichText.fromHtml(html)
+                .bind(this)
+                .autoFix(false)
+                .size(Integer.MAX_VALUE, Integer.MIN_VALUE)
+                .into(binding.tvContent);
     }
 
     /**
@@ -93,12 +93,12 @@ public class HelpActivity extends BaseActivity<ActivityHelpBinding> {
     }
 
     private void loadAnswer(int id) {
-        binding.emptyLayout.showLoading();
+        binding.emptyLayout.showLoadingState();
 
         RetrofitHelper.getInstance().getSecured("faq/" + id, new RequestCallback() {
             @Override
             public void onMessage(String data) {
-                binding.emptyLayout.showEmpty();
+                binding.emptyLayout.showNoContent();
             }
 
             @Override
@@ -109,7 +109,7 @@ public class HelpActivity extends BaseActivity<ActivityHelpBinding> {
 
             @Override
             public void onSuccess(String data) {
-                binding.emptyLayout.showContent();
+                binding.emptyLayout.showLoaded();
 
                 try {
                     JSONObject jsonObject = (JSONObject) JsonUtils.parseJsonValue(data, "data");
@@ -140,7 +140,7 @@ public class HelpActivity extends BaseActivity<ActivityHelpBinding> {
 
             @Override
             public void onSuccess(String data) {
-                binding.emptyLayout.showContent();
+                binding.emptyLayout.showLoaded();
                 showPageLoading();
 
                 JSONObject jsonObject = (JSONObject) JsonUtils.parseJsonValue(data, "data");
@@ -174,9 +174,9 @@ public class HelpActivity extends BaseActivity<ActivityHelpBinding> {
 
     @Override
     public void onInitData(Bundle savedInstanceState) {
-        binding.includeKey.keyText.setText(getString(R.string.back_key));
+        binding.includeKey.keyName.setText(getString(R.string.back_key));
         binding.includeKey.keyIcon.setImageResource(R.drawable.ic_back);
-        binding.includeKey.keyHintText.setText(getString(R.string.back_edit_key));
+        binding.includeKey.keyEdit.setText(getString(R.string.back_edit_key));
         initFaqList();
         showEmptyState();
         loadFaqList();
@@ -213,7 +213,7 @@ public class HelpActivity extends BaseActivity<ActivityHelpBinding> {
     public void finishActivity(int requestCode) {
         super.finishActivity(requestCode);
         binding.tvContent.setText("");
-        d_2.h(this);
+        RichText.clear(this);
         // Drops any pending showAnswerTask so it cannot render into the content that was just
         // cleared.
         answerHandler.removeCallbacks(showAnswerTask);

@@ -65,7 +65,7 @@ public class HistoryActivity extends BaseActivity<ActivityViewdBinding> {
         type = getIntent().getIntExtra("type", TYPE_HISTORY);
         Log.d(logTag, "init: type   " + type);
         try {
-            binding.keyTips.keyIcon.setImageResource(R.drawable.ic_ok);
+            binding.includeKey.keyIcon.setImageResource(R.drawable.ic_ok);
             setupList();
             showEmptyState();
             if (type == TYPE_FAVORITE) {
@@ -85,14 +85,14 @@ public class HistoryActivity extends BaseActivity<ActivityViewdBinding> {
             historyList.clear();
             items.clear();
             if (type == TYPE_HISTORY) {
-                binding.titleText.setText(getString(R.string.viewed));
+                binding.tvTitle.setText(getString(R.string.viewed));
                 if (checkLoginOrRedirect(false)) {
                     this.loadHistory();
                 } else {
                     showErrorState();
                 }
             } else if (type == TYPE_FAVORITE) {
-                binding.titleText.setText(getString(R.string.favorite));
+                binding.tvTitle.setText(getString(R.string.favorite));
                 this.loadFavorites();
             }
         } catch (Exception e) {
@@ -140,9 +140,9 @@ public class HistoryActivity extends BaseActivity<ActivityViewdBinding> {
     // 取消多选模式并恢复界面。
     private void cancelSelectMode() {
         Log.d(logTag, "canselSelect: " + selectMode);
-        binding.keyTips.keyHint.setText(getString(R.string.long_confirm_key));
-        binding.keyTips.keyIcon.setImageResource(R.drawable.ic_ok);
-        binding.keyTips.actionHint.setText(getString(R.string.confirm_edit_key));
+        binding.includeKey.keyName.setText(getString(R.string.long_confirm_key));
+        binding.includeKey.keyIcon.setImageResource(R.drawable.ic_ok);
+        binding.includeKey.keyEdit.setText(getString(R.string.confirm_edit_key));
         selectMode = false;
         adapter.setSelect(selectMode);
         adapter.notifyDataSetChanged();
@@ -164,16 +164,16 @@ public class HistoryActivity extends BaseActivity<ActivityViewdBinding> {
     }
 
     private void setupList() {
-        binding.recyclerView.setGridLayoutManager(6);
+        binding.rvContent.setGridLayoutManager(6);
         if (type == TYPE_FAVORITE) {
             adapter = new VideoAdapterWithHeader(this, items);
         } else if (type == TYPE_HISTORY) {
             adapter = new VideoAdapterWithHeader(this, items, true);
         }
         adapter.setHasStableIds(true);
-        binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.setRefresh(binding.refreshLayout);
-        binding.recyclerView.setOnLoadMoreListener(new TVLoadMoreRV.LoadMoreListener() {
+        binding.rvContent.setAdapter(adapter);
+        binding.rvContent.setRefresh(binding.refresh);
+        binding.rvContent.setOnLoadMoreListener(new TVLoadMoreRV.LoadMoreListener() {
 
             @Override
             public void onScrolledToTop() {
@@ -236,9 +236,9 @@ public class HistoryActivity extends BaseActivity<ActivityViewdBinding> {
             return false;
         selectMode = true;
         adapter.setSelect(selectMode);
-        binding.keyTips.keyHint.setText(getString(R.string.key_open_menu));
+        binding.includeKey.keyName.setText(getString(R.string.key_open_menu));
         adapter.notifyDataSetChanged();
-        binding.keyTips.keyHint.setText(getString(R.string.confirm_key));
+        binding.includeKey.keyName.setText(getString(R.string.confirm_key));
         return true;
     }
 
@@ -353,7 +353,7 @@ public class HistoryActivity extends BaseActivity<ActivityViewdBinding> {
                 JSONObject dat = (JSONObject) JsonUtils.parseJsonValue(data, "data");
                 JSONArray nestedArray = dat.optJSONArray("videos");
                 List<VideoBean> list = JsonUtils.parseJsonList(nestedArray.toString(), VideoBean.class);
-                checkLoadMoreEnd(binding.refreshLayout, data, 30, list);
+                checkLoadMoreEnd(binding.refresh, data, 30, list);
                 Log.d(logTag, "onSuccess: items  " + list);
 
                 // A non-empty first page scrolls to the top and shows the key tips. An empty first
@@ -362,8 +362,8 @@ public class HistoryActivity extends BaseActivity<ActivityViewdBinding> {
                     historyList.addAll(list);
                     appendItems(list);
                     if (page == 1) {
-                        binding.recyclerView.scrollToItem(0);
-                        binding.keyTips.getRoot().setVisibility(View.VISIBLE);
+                        binding.rvContent.scrollToPositionWithFocus(0, true, true);
+                        binding.includeKey.getRoot().setVisibility(View.VISIBLE);
                     }
 
                 } else {
@@ -381,8 +381,8 @@ public class HistoryActivity extends BaseActivity<ActivityViewdBinding> {
      */
     private void showEmptyState2() {
         adapter.setHistory(false);
-        binding.refreshLayout.b(true);
-        binding.keyTips.getRoot().setVisibility(View.GONE);
+        binding.refresh.setNoMoreData(true);
+        binding.includeKey.getRoot().setVisibility(View.GONE);
         if (type == TYPE_HISTORY) {
             items.add(new VideoItemEntity(true, getString(R.string.warning_no_history)));
         } else
@@ -451,7 +451,7 @@ public class HistoryActivity extends BaseActivity<ActivityViewdBinding> {
                 // data.videos.
                 JSONArray dat = (JSONArray) JsonUtils.parseJsonValue(data, "data");
                 List<VideoBean> list = JsonUtils.parseJsonList(dat.toString(), VideoBean.class);
-                checkLoadMoreEnd(binding.refreshLayout, dat.toString(), 30, list);
+                checkLoadMoreEnd(binding.refresh, dat.toString(), 30, list);
                 if (list.size() > 0) {
                     historyList.addAll(list);
                     appendItems(list);
@@ -459,9 +459,9 @@ public class HistoryActivity extends BaseActivity<ActivityViewdBinding> {
                         // Runs only when the first page came back with fewer entries than the
                         // 30-entry limit.
                         if (list.size() < 30)
-                            binding.refreshLayout.u();
-                        binding.recyclerView.scrollToItem(0);
-                        binding.keyTips.getRoot().setVisibility(View.VISIBLE);
+                            binding.refresh.finishLoadMoreWithNoMoreData();
+                        binding.rvContent.scrollToPositionWithFocus(0, true, true);
+                        binding.includeKey.getRoot().setVisibility(View.VISIBLE);
                     }
 
                 } else if (page == 1) {

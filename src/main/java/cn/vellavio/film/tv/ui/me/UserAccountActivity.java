@@ -53,18 +53,18 @@ public class UserAccountActivity extends BaseActivity<UserAccountBinding> {
             String headUrl = TokenStore.getStoredValue("avatar");
             String name = TokenStore.getStoredValue("name");
             String vipDate = TokenStore.getStoredValue("vip_expired_at");
-            ImageLoader.loadUrlImageWithPlaceholder(binding.avatar, headUrl, R.mipmap.login_logo);
-            binding.userName.setText(Navigator.formatUserName(TokenStore.getStoredValue("id"), name));
+            ImageLoader.loadUrlImageWithPlaceholder(binding.userAvatar, headUrl, R.mipmap.login_logo);
+            binding.nameText.setText(Navigator.formatUserName(TokenStore.getStoredValue("id"), name));
             // The VIP block needs isVip plus an expiry that is neither empty nor "0".
             // Long.parseLong throws if the stored value is not numeric.
             if (this.isVip() && !"".equals(vipDate) && vipDate != null && !"0".equals(vipDate)) {
                 binding.vipIcon.setVisibility(View.VISIBLE);
-                binding.qrButton.setVisibility(View.VISIBLE);
+                binding.cancelVipText.setVisibility(View.VISIBLE);
                 this.startCountdown(Long.parseLong(vipDate));
             } else {
-                binding.vipDaysText.setVisibility(View.GONE);
+                binding.vipText.setVisibility(View.GONE);
                 binding.vipIcon.setVisibility(View.GONE);
-                binding.qrButton.setVisibility(View.GONE);
+                binding.cancelVipText.setVisibility(View.GONE);
             }
         }
         this.bindClicks();
@@ -134,7 +134,7 @@ public class UserAccountActivity extends BaseActivity<UserAccountBinding> {
     }
 
     private void updateVipDays() {
-        binding.vipDaysText.setVisibility(View.VISIBLE);
+        binding.vipText.setVisibility(View.VISIBLE);
         // The largest unit that reaches 1 is shown, and days are rounded up by adding 1. For
         // example, 90,000 s shows 2 days and 7,200 s shows 2 hours. Under 60 s, or a negative
         // value, shows 1 minute.
@@ -150,8 +150,8 @@ public class UserAccountActivity extends BaseActivity<UserAccountBinding> {
             formatted = minutesLeft + " " + getString(R.string.minute);
         } else formatted = " " + 1 + getString(R.string.minute);
         Animation animation = AnimationUtils.loadAnimation(currentActivity, R.anim.bg_vip_day_show);
-        binding.vipDaysText.startAnimation(animation);
-        binding.vipDaysText.setText(String.format(getString(R.string.vip_day), formatted));
+        binding.vipText.startAnimation(animation);
+        binding.vipText.setText(String.format(getString(R.string.vip_day), formatted));
     }
 
     private void launchLogin() {
@@ -164,9 +164,9 @@ public class UserAccountActivity extends BaseActivity<UserAccountBinding> {
     }
 
     private void bindClicks() {
-        binding.logoutButton.setOnClickListener(this::showLogoutDialog);
-        binding.accountButton.setOnClickListener(this::onAccountButtonClick);
-        binding.qrButton.setOnClickListener(this::openQrCode);
+        binding.logoutText.setOnClickListener(this::showLogoutDialog);
+        binding.changeAccountText.setOnClickListener(this::onAccountButtonClick);
+        binding.cancelVipText.setOnClickListener(this::openQrCode);
     }
 
 }

@@ -20,7 +20,7 @@ import app.binding.UserAgreementBinding;
 import common.AppConfig;
 
 import callback.FocusChangeListener;
-import listener.RetryClickListener;
+import listener.RetryListener;
 
 /**
  * Shows the user agreement or the privacy policy in one WebView; focusing either text item picks
@@ -93,7 +93,7 @@ public class UserAgreementActivity extends BaseActivity<UserAgreementBinding> {
                 super.onPageStarted(view, url, favicon);
                 Log.d(logTag, "onPageStarted() called with: view = [" + view + "], url = [" + url + "], favicon = [" + favicon + "]      loaded  " + isPageLoaded);
                 if (webViewLoading) {
-                    binding.emptyLayout.showLoading();
+                    binding.emptyLayout.showLoadingState();
                     if (isPageLoaded) {
                         webViewLoading = false;
                     }
@@ -102,7 +102,7 @@ public class UserAgreementActivity extends BaseActivity<UserAgreementBinding> {
 
             private void showWebContent() {
                 isPageLoaded = true;
-                binding.emptyLayout.hideLoading();
+                binding.emptyLayout.showLoaded();
                 binding.webView.setVisibility(View.VISIBLE);
                 binding.errorView.setVisibility(View.GONE);
             }
@@ -129,10 +129,10 @@ public class UserAgreementActivity extends BaseActivity<UserAgreementBinding> {
                 // Counts as loaded so focus moves ignore it until focus leaves an item.
                 isPageLoaded = true;
                 binding.errorView.setVisibility(View.VISIBLE);
-                binding.errorView.setOnRetryClickListener(new RetryClickListener() {
+                binding.errorView.setOnRetryClickListener(new RetryListener() {
                     @Override
                     public void onRetry() {
-                        binding.emptyLayout.showLoading();
+                        binding.emptyLayout.showLoadingState();
                         binding.webView.setVisibility(View.GONE);
                         binding.errorView.setVisibility(View.GONE);
                     }

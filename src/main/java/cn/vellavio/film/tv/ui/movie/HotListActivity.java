@@ -19,8 +19,6 @@ import cn.vellavio.film.tv.base.BaseActivity;
 import app.binding.ActivityHotListBinding;
 import app.binding.ItemTabGirdBinding;
 
-import fragment.HotListFragment;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -103,7 +101,7 @@ public class HotListActivity extends BaseActivity<ActivityHotListBinding> {
         // The limit equals the page count, so every page is kept once it has been created.
         binding.vpContent.setOffscreenPageLimit(fragments.size());
 
-        CommonFragmentStateAdapter pagerAdapter = new CommonFragmentStateAdapter(G(), fragments);
+        CommonFragmentStateAdapter pagerAdapter = new CommonFragmentStateAdapter(getSupportFragmentManager(), fragments);
         binding.vpContent.setAdapter(pagerAdapter);
         binding.vpContent.setCurrentItem(currentPage, false);
     }

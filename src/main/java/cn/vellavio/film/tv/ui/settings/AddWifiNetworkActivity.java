@@ -12,7 +12,7 @@ import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.base.BaseSimpleActivity;
 import cn.vellavio.film.tv.model.WifiScanResult;
 
-import util.ToastUtil;
+import app.util.ToastUtils;
 
 import app.binding.AddWifiNetworkBinding;
 
@@ -60,9 +60,9 @@ public class AddWifiNetworkActivity extends BaseSimpleActivity<AddWifiNetworkBin
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             Intent intent = new Intent();
             if (TextUtils.isEmpty(binding.passwordInput.getText())) {
-                ToastUtil.showShortToast(this, getString(R.string.warning_input_password));
+                ToastUtils.showShortToast(this, getString(R.string.warning_input_password));
             } else if (binding.passwordInput.getText().toString().length() < 8 || binding.passwordInput.getText().toString().length() > 64) {
-                ToastUtil.showShortToast(this, getString(R.string.warning_input_password));
+                ToastUtils.showShortToast(this, getString(R.string.warning_input_password));
             } else {
                 try {
                     intent.putExtra("password", binding.passwordInput.getText().toString());

@@ -14,7 +14,7 @@ import cn.vellavio.film.tv.base.BaseSimpleActivity;
 import cn.vellavio.film.tv.utils.NetworkConfigUtils;
 
 import app.util.KeyboardUtils;
-import util.ToastUtil;
+import app.util.ToastUtils;
 import app.util.WifiUtils;
 import app.util.NetworkUtils;
 
@@ -114,10 +114,10 @@ public class NetworkDetailActivity extends BaseSimpleActivity<ActivityNetworkDet
                     setResult(RESULT_NETWORK_FORGOTTEN);
                     finish();
                 } else {
-                    ToastUtil.showShortToast(this, getString(R.string.operation_err));
+                    ToastUtils.showShortToast(this, getString(R.string.operation_err));
                 }
             } else {
-                ToastUtil.showShortToast(this, "获取WiFi信息失败");
+                ToastUtils.showShortToast(this, "获取WiFi信息失败");
             }
         });
         binding.ipAddressLayout.setOnClickListener(v -> {
@@ -179,32 +179,32 @@ public class NetworkDetailActivity extends BaseSimpleActivity<ActivityNetworkDet
         String gateway = binding.defaultGateway.getText().toString();
         String dns = binding.dns.getText().toString();
         if (!isValidInput(ip)) {
-            ToastUtil.showLongToastBottom(getString(R.string.warning_input_ip));
+            ToastUtils.showLongToastBottom(getString(R.string.warning_input_ip));
             return;
         }
         if (!isValidInput(netmask)) {
-            ToastUtil.showLongToastBottom(getString(R.string.warning_input_mask));
+            ToastUtils.showLongToastBottom(getString(R.string.warning_input_mask));
             return;
         }
         if (!isValidInput(gateway)) {
-            ToastUtil.showLongToastBottom(getString(R.string.warning_input_gateway));
+            ToastUtils.showLongToastBottom(getString(R.string.warning_input_gateway));
             return;
         }
         if (!isValidInput(dns)) {
-            ToastUtil.showLongToastBottom(getString(R.string.warning_input_dns));
+            ToastUtils.showLongToastBottom(getString(R.string.warning_input_dns));
             return;
         }
         if (isWifi) {
             if (NetworkConfigUtils.saveWifiConfig(this, ip, netmask, gateway, dns)) {
                 finish();
             } else {
-                ToastUtil.showLongToastBottom("saved failed");
+                ToastUtils.showLongToastBottom("saved failed");
             }
         } else {
             if (NetworkConfigUtils.saveEthernetConfig(this, ip, netmask, gateway, dns)) {
                 finish();
             } else {
-                ToastUtil.showLongToastBottom("saved failed");
+                ToastUtils.showLongToastBottom("saved failed");
             }
         }
     }

@@ -83,7 +83,7 @@ public class WifiSettingActivity extends BaseSimpleActivity<WifiSettingBinding> 
                     adapter.addData(0, pendingResult);
                 }
                 adapter.notifyDataSetChanged();
-                binding.rvPlaylist.selectPosition(0, true, true);
+                binding.rvPlaylist.scrollToPositionWithFocus(0, true, true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -102,7 +102,7 @@ public class WifiSettingActivity extends BaseSimpleActivity<WifiSettingBinding> 
         @Override
         public void onScanResultsAvailable() {
             Log.d(logTag, "scanResult: ");
-            binding.container.dismissLoading();
+            binding.container.showLoaded();
             updateScanResults();
             scheduleRescan();
         }
@@ -120,7 +120,7 @@ public class WifiSettingActivity extends BaseSimpleActivity<WifiSettingBinding> 
                         adapter.removeAt(adapter.getItemPosition(pendingResult));
                         adapter.addData(0, pendingResult);
                         adapter.notifyDataSetChanged();
-                        binding.rvPlaylist.selectPosition(0, true, true);
+                        binding.rvPlaylist.scrollToPositionWithFocus(0, true, true);
                     }
                 }
 
@@ -262,9 +262,7 @@ public class WifiSettingActivity extends BaseSimpleActivity<WifiSettingBinding> 
                                     Intent intentDS = new Intent(WifiSettingActivity.this, NetworkDetailActivity.class);
                                     intentDS.putExtra("isWifi", true);
                                     intentDS.putExtra("ssid", item.SSID);
-                                    // A negative request code means no result comes back to
-                                    // onActivityResult.
-                                    startActivityForResult(intentDS, -1);
+                                    startActivityForResult(intentDS, NetworkDetailActivity.RESULT_NETWORK_FORGOTTEN);
                                     break;
                                 // This network needs a password first. The connected row is
                                 // demoted to saved (4), and the clicked row is shown as connecting
@@ -287,7 +285,7 @@ public class WifiSettingActivity extends BaseSimpleActivity<WifiSettingBinding> 
                                         Intent intent = new Intent(WifiSettingActivity.this, NetworkDetailActivity.class);
                                         intent.putExtra("isWifi", true);
                                         intent.putExtra("ssid", item.SSID);
-                                        startActivityForResult(intent, -1);
+                                        startActivityForResult(intent, NetworkDetailActivity.RESULT_NETWORK_FORGOTTEN);
                                     } else {
                                         if (connectedResult != null) {
                                             connectedResult.netWorkSelectionStatus = 4;
@@ -365,7 +363,7 @@ public class WifiSettingActivity extends BaseSimpleActivity<WifiSettingBinding> 
             return;
         }
         if (buildScanResultList().size() == 0) {
-            binding.container.showLoading();
+            binding.container.showLoadingState();
             return;
         } else {
             adapter.setNewInstance(buildScanResultList());
@@ -399,7 +397,7 @@ public class WifiSettingActivity extends BaseSimpleActivity<WifiSettingBinding> 
     @Override
     public void onInitData(Bundle savedInstanceState) {
         loadImage(binding.ivBg);
-        binding.container.showLoading();
+        binding.container.showLoadingState();
         setupRecyclerView();
         WifiNetWorkChangeReceiver.register(this);
         WifiNetWorkChangeReceiver.addListener(wifiStateListener);

@@ -94,12 +94,12 @@ public class TrailerActivity extends BaseActivity<TrailerActivityBinding> {
         binding.trailerPlayer.setPreparedListener(this::onPrepared);
     }
     private void initKeys() {
-        binding.includeLeftInfo.tvPrefix.setText(getString(R.string.please_press));
-        binding.includeLeftInfo.tvAction.setText(getString(R.string.play_full_screen_edit_key));
-        binding.includeLeftInfo.ivKey.setImageResource(R.drawable.ic_ok);
+        binding.includeLeftInfo.keyName.setText(getString(R.string.please_press));
+        binding.includeLeftInfo.keyEdit.setText(getString(R.string.play_full_screen_edit_key));
+        binding.includeLeftInfo.keyIcon.setImageResource(R.drawable.ic_ok);
 
-        binding.includeRightInfo.ivKey.setImageResource(R.drawable.ic_ok);
-        binding.includeRightInfo.tvAction.setText(getString(R.string.confirm_playfull_edit_key));
+        binding.includeRightInfo.keyIcon.setImageResource(R.drawable.ic_ok);
+        binding.includeRightInfo.keyEdit.setText(getString(R.string.confirm_playfull_edit_key));
         binding.rlRoot.requestFocus();
     }
 
@@ -117,7 +117,7 @@ public class TrailerActivity extends BaseActivity<TrailerActivityBinding> {
             binding.ivPlay.requestFocus();
         } else {
             binding.llControls.setVisibility(View.GONE);
-            binding.trailerPlayer.resume();
+            binding.trailerPlayer.startPlayback();
             binding.trailerPlayer.requestFocus();
         }
     }
@@ -195,7 +195,7 @@ public class TrailerActivity extends BaseActivity<TrailerActivityBinding> {
 
     private void onHideControlsClick(View view) {
         binding.llControls.setVisibility(View.GONE);
-        binding.trailerPlayer.resume();
+        binding.trailerPlayer.startPlayback();
     }
 
     private void onPlayButtonClick(View view) {
@@ -214,7 +214,7 @@ public class TrailerActivity extends BaseActivity<TrailerActivityBinding> {
             videoDTO.setRating(Float.parseFloat(binding.includeLeftPanel.tvRating.getText().toString()));
             intent.putExtra("video", videoDTO);
             intent.putExtra("isSummary", true);
-            intent.putExtra("category", binding.tvCategory.getText());
+            intent.putExtra("category", binding.tvQuality.getText());
             startActivity(intent);
             // The player is paused only after the summary screen has been started.
             binding.trailerPlayer.pause();
@@ -232,7 +232,7 @@ public class TrailerActivity extends BaseActivity<TrailerActivityBinding> {
             currentIndex--;
             binding.trailerPlayer.isPaused();
             binding.seekBar.setProgress(0);
-            binding.ivUp.startAnimation(AnimationUtils.loadAnimation(this, R.anim.alpha_btn_trailer));
+            binding.ivFullscreen.startAnimation(AnimationUtils.loadAnimation(this, R.anim.alpha_btn_trailer));
             // While a key is held (repeat count above zero), only the info panel updates and no
             // scroll happens. onKeyUp then scrolls to the final index and sets the play source, so
             // only the trailer the user stops on gets loaded.
@@ -248,8 +248,8 @@ public class TrailerActivity extends BaseActivity<TrailerActivityBinding> {
             if (shakeAnimation == null) {
                 shakeAnimation = AnimationUtils.loadAnimation(BaseActivity.currentActivity, R.anim.host_shake_x);
             }
-            binding.ivUp.clearAnimation();
-            binding.ivUp.startAnimation(shakeAnimation);
+            binding.ivFullscreen.clearAnimation();
+            binding.ivFullscreen.startAnimation(shakeAnimation);
         }
     }
 
@@ -400,7 +400,7 @@ public class TrailerActivity extends BaseActivity<TrailerActivityBinding> {
         for (CategoriesBean data : entity.getCategories()) {
             cates = cates + " / " + data.name;
         }
-        binding.tvCategory.setText(cates);
+        binding.tvQuality.setText(cates);
         binding.tvSpeed.setText("");
         // The episode progress line is shown only when both counts are non-zero.
         if (entity.getEpisodes_count() != 0 && entity.getTotal_episode() != 0) {
@@ -557,7 +557,7 @@ public class TrailerActivity extends BaseActivity<TrailerActivityBinding> {
         // Outside full screen playback resumes by itself. In full screen it stays paused until the
         // user resumes.
         if (binding.trailerPlayer.isPaused() && !isFullScreen) {
-            binding.trailerPlayer.resume();
+            binding.trailerPlayer.startPlayback();
         }
     }
 
@@ -575,7 +575,7 @@ public class TrailerActivity extends BaseActivity<TrailerActivityBinding> {
             binding.rlRoot.setBackground(getResources().getDrawable(R.drawable.bg_film_trailer_selector));
             binding.seekBar.setVisibility(View.VISIBLE);
             binding.rlRoot.requestFocus();
-            binding.trailerPlayer.resume();
+            binding.trailerPlayer.startPlayback();
         } else {
             binding.cardView.setRadius(0);
             binding.llTop.setVisibility(View.GONE);

@@ -44,7 +44,7 @@ import org.json.JSONObject;
 import auth.TokenStore;
 
 import callback.GptCallback;
-import callback.SpeechListener;
+import speech.SpeechCallback;
 
 import common.AppConfig;
 import common.ImageLoader;
@@ -373,7 +373,7 @@ public class VellavioAIActivity extends BaseActivity<ActivityVellavioAiBinding> 
             }
 
             @Override
-            public void onDataResult(GptAllBean result) {
+            public void onVideoResult(GptAllBean result) {
                 // Video results are appended but not spoken.
                 gptDone = true;
                 appendVideoAnswer(result.getData(), query);
@@ -542,9 +542,9 @@ public class VellavioAIActivity extends BaseActivity<ActivityVellavioAiBinding> 
     private void registerSpeechCallback() {
         // This replaces the static callback with one bound to this activity. Each event is moved
         // onto the UI thread because it touches views.
-        HttpServer.callback = new SpeechListener() {
+        HttpServer.callback = new SpeechCallback() {
             @Override
-            public void onStart() {
+            public void onSpeechStart() {
                 VellavioAIActivity.this.runOnUiThread(this::prepareChatView);
             }
 

@@ -44,13 +44,11 @@ import cn.vellavio.film.tv.widget.VideoDetailEpisodesView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import json.GsonHelper;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-
-import me.jessyan.autosize.internal.CustomAdapt;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -63,7 +61,7 @@ import org.greenrobot.eventbus.EventBus;
  *   - 收藏状态切换
  *   - 多集选择
  */
-public class VideoDetailActivityV2 extends BaseActivity<VideoDetailBinding2> implements CustomAdapt {
+public class VideoDetailActivityV2 extends BaseActivity<VideoDetailBinding2> {
 
     // ---- 子视图 ----
     private IncludeHeaderVideoDetailBinding binding2;        // 头部 include 布局
@@ -135,7 +133,7 @@ public class VideoDetailActivityV2 extends BaseActivity<VideoDetailBinding2> imp
         // Both extras default to 0 when absent.
         videoId = getIntent().getIntExtra("id", 0);
         collectionId = getIntent().getIntExtra("collection_id", 0);
-        rootBinding.stateLayout.reset();
+        rootBinding.emptyLayout.resetState();
 
         // Order matters: setupRecyclerView builds the header (binding2), which bindClickListeners
         // and showPlayerSmallScreen then use.
@@ -151,7 +149,7 @@ public class VideoDetailActivityV2 extends BaseActivity<VideoDetailBinding2> imp
         showPlayerSmallScreen();
 
         // 加载失败时点击重试
-        rootBinding.stateLayout.setTryAgainInterface(() -> refreshVideoData());
+        rootBinding.emptyLayout.setTryAgainInterface(() -> refreshVideoData());
 
         // EventBus throws if the same subscriber registers twice.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -244,7 +242,7 @@ public class VideoDetailActivityV2 extends BaseActivity<VideoDetailBinding2> imp
         // the key.
         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP
-                    && binding.videoDetailList.isInFirstRow(binding.videoDetailList.getChildAdapterPosition())) {
+                    && binding.videoDetailList.isTopEdge2(binding.videoDetailList.getChildAdapterPosition())) {
                 binding.videoDetailList.smoothScrollToPosition(0);
             }
         }
@@ -267,12 +265,12 @@ public class VideoDetailActivityV2 extends BaseActivity<VideoDetailBinding2> imp
         // A paused player resumes and a completed one replays; otherwise the click only switches
         // to full screen.
         if (binding.playerView.isPaused()) {
-            binding.playerView.resume();
+            binding.playerView.startPlayback();
             return;
         }
         Log.d(logTag, "toAction: -----b.playerView.isCompleted        " + binding.playerView.isCompleted());
         if (binding.playerView.isCompleted()) {
-            binding.playerView.replay();
+            binding.playerView.reload();
         }
     }
 
@@ -330,7 +328,7 @@ public class VideoDetailActivityV2 extends BaseActivity<VideoDetailBinding2> imp
                 if (fullScreen) {
                     binding.playerView.showCompleteView();
                 } else {
-                    binding.playerView.replay();
+                    binding.playerView.reload();
                 }
                 return;
             }
@@ -360,18 +358,18 @@ public class VideoDetailActivityV2 extends BaseActivity<VideoDetailBinding2> imp
             if (errorType != 805371910) {
                 reqVideoDetail(videoId, collectionId);
             } else {
-                binding.playerView.stop();
+                binding.playerView.pause();
                 reqVideoUrl(currentEpisodeId);
             }
         } else {
             // Any exception here, such as playVideo still being null while a new URL is pending,
             // is swallowed and the player stays stopped.
             try {
-                binding.playerView.stop();
-                binding.playerView.currentPosition = binding.playerView.currentPosition - 5000 > playVideo.getPreview_start_at() * 1000
-                        ? binding.playerView.currentPosition - 5000
+                binding.playerView.pause();
+                binding.playerView.position = binding.playerView.position - 5000 > playVideo.getPreview_start_at() * 1000
+                        ? binding.playerView.position - 5000
                         : playVideo.getPreview_start_at() * 1000;
-                binding.playerView.resume();
+                binding.playerView.startPlayback();
             } catch (Exception ignored) {
             }
         }
@@ -414,7 +412,7 @@ public class VideoDetailActivityV2 extends BaseActivity<VideoDetailBinding2> imp
      */
     private void onVideoDetailLoadedFromUrl(Object[] extras) {
         showPageLoading();
-        movieDetail = new GsonHelper().fromJson(extras[0].toString(), MovieDetail.class);
+        movieDetail = new Gson().fromJson(extras[0].toString(), MovieDetail.class);
         renderDetail(movieDetail);
     }
     // ---- 显示全屏播放器 ----
@@ -455,7 +453,7 @@ public class VideoDetailActivityV2 extends BaseActivity<VideoDetailBinding2> imp
     // ---- 选择剧集并加载播放地址 ----
     @SuppressLint("NotifyDataSetChanged")
     private void selectEpisode(int partNum, int episodeId) {
-        binding.playerView.setSelectedPart(partNum);
+        binding.playerView.showEpisode(partNum);
         Log.d(logTag, "selectedParts: ");
         currentPart = partNum;
         binding2.ratingText.setText(String.format(getString(R.string.part_), partNum));
@@ -562,7 +560,7 @@ public class VideoDetailActivityV2 extends BaseActivity<VideoDetailBinding2> imp
         }
         if (episodesView == null) {
             episodesView = new VideoDetailEpisodesView(this);
-            episodesView.setOnSelectedEpisode(new VideoDetailEpisodesView.OnSelectedEpisodeListener() {
+            episodesView.setOnSelectedEpisode(new VideoDetailEpisodesView.OnEpisodeSelectedListener() {
                 @Override
                 public void onSelected(MovieDetail.VideoDTO.PartNumDTO part) {
                     showPlayerFullScreen();
@@ -722,7 +720,7 @@ public class VideoDetailActivityV2 extends BaseActivity<VideoDetailBinding2> imp
      */
     private void reqUpdateHistory(int playTime) {
         Log.d(logTag, "reqUpdateHistory: history_id  " + historyId
-                + "  plat_position    " + binding.playerView.currentPosition / 1000 + "  play_time  " + playTime);
+                + "  plat_position    " + binding.playerView.position / 1000 + "  play_time  " + playTime);
         // The id comes from reqCreateUserHistory. Until it arrives no update is sent. Position is
         // sent in seconds.
         if (historyId == 0) {
@@ -733,7 +731,7 @@ public class VideoDetailActivityV2 extends BaseActivity<VideoDetailBinding2> imp
         }
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", historyId);
-        params.put("play_position", binding.playerView.currentPosition / 1000);
+        params.put("play_position", binding.playerView.position / 1000);
         params.put("play_time", playTime);
         RetrofitHelper.getInstance().getWithCache(false, "/api/v4/user/history", params, new RequestCallback() {
             @Override
@@ -871,7 +869,7 @@ public class VideoDetailActivityV2 extends BaseActivity<VideoDetailBinding2> imp
             public void onSuccess(String json) {
                 Log.d(logTag, "reqVideoURL  onSuccess: json data  " + json);
                 try {
-                    playVideo = new GsonHelper().fromJson(json, MoviePlay.class).getVideo();
+                    playVideo = new Gson().fromJson(json, MoviePlay.class).getVideo();
                     setPlayerData(playVideo);
                     // The user's VIP flag from this reply is stored for use elsewhere.
                     TokenStore.putStoredValue("vip", "" + playVideo.getUser_vip());
@@ -888,7 +886,7 @@ public class VideoDetailActivityV2 extends BaseActivity<VideoDetailBinding2> imp
 
     private void setPlayerData(MoviePlay.VideoDTO video) {
         Log.d(logTag, "setPlayerData: ");
-        binding.playerView.setVideoData(video, playPosition);
+        binding.playerView.setPlayingData(video, playPosition);
     }
 
     /**
@@ -948,17 +946,17 @@ public class VideoDetailActivityV2 extends BaseActivity<VideoDetailBinding2> imp
             @Override
             public void onMessage(String errorMsg) {
                 hideStateLayout();
-                binding.playerView.showError(805371914);
+                binding.playerView.onPlayerError(805371914);
             }
             @Override
             public void onError(Throwable e) {
-                binding.playerView.showError(805371914);
+                binding.playerView.onPlayerError(805371914);
                 setSearchKeyword(getString(R.string.load_err));
             }
             @Override
             public void onSuccess(String json) {
                 showPageLoading();
-                movieDetail = new GsonHelper().fromJson(json, MovieDetail.class);
+                movieDetail = new Gson().fromJson(json, MovieDetail.class);
                 renderDetail(movieDetail);
                 binding.playerView.setDetailData(movieDetail);
                 // Runs after renderDetail so it uses the currentPart and currentEpisodeId that
@@ -1042,7 +1040,7 @@ public class VideoDetailActivityV2 extends BaseActivity<VideoDetailBinding2> imp
         needsRefresh = false;
         // Every player state except 4 is paused. On resume, state 4 replays and any other state
         // resumes.
-        if (binding.playerView != null && binding.playerView.state != 4) {
+        if (binding.playerView != null && binding.playerView.playerState != 4) {
             binding.playerView.pause();
         }
     }
@@ -1059,12 +1057,12 @@ public class VideoDetailActivityV2 extends BaseActivity<VideoDetailBinding2> imp
         if (needsRefresh) {
             loadHistory();
         } else if (binding2 != null) {
-            Log.d(logTag, "onResume: b.playerView.state  " + binding.playerView.state);
-            if (binding.playerView.state==4){
-                binding.playerView.replay();
+            Log.d(logTag, "onResume: b.playerView.state  " + binding.playerView.playerState);
+            if (binding.playerView.playerState==4){
+                binding.playerView.reload();
 
             }else{
-                binding.playerView.resume();
+                binding.playerView.startPlayback();
             }
         }
     }
@@ -1118,19 +1116,6 @@ public class VideoDetailActivityV2 extends BaseActivity<VideoDetailBinding2> imp
         binding.playerView.setOnLoginSuccListener(() -> {
             onLoginSuccess();
         });
-    }
-
-    /**
-     * AutoSize scales this page by height, using a 640 dp design height.
-     */
-    @Override
-    public float getSizeInDp() {
-        return 640.0f;
-    }
-
-    @Override
-    public boolean isBaseOnWidth() {
-        return false;
     }
 
     @Override

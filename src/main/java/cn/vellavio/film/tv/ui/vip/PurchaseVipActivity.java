@@ -20,6 +20,7 @@ import cn.vellavio.film.tv.bean.UserInfo;
 import cn.vellavio.film.tv.bean.VipPayInfoBean;
 import cn.vellavio.film.tv.bean.VipPriceBean;
 import cn.vellavio.film.tv.model.IconTxtModel;
+import cn.vellavio.film.tv.model.MessageEvent;
 import cn.vellavio.film.tv.ui.login.LoginActivity;
 import cn.vellavio.film.tv.ui.me.UserAgreementActivity;
 
@@ -42,6 +43,8 @@ import java.util.List;
 
 import app.net.RequestCallback;
 import app.net.RetrofitHelper;
+
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -97,7 +100,7 @@ public class PurchaseVipActivity extends BaseActivity<PurchaseVipBinding> {
         initPriceList();
         bindClickListeners();
         payHandler = new PayHandler(this);
-        binding.topBar.initView();
+        binding.topBar.refreshUserInfo();
         // 超时未支付则关闭页面
         payHandler.postDelayed(this::onCheckTimeout, 300000L);
     }
@@ -161,7 +164,7 @@ public class PurchaseVipActivity extends BaseActivity<PurchaseVipBinding> {
 
             @Override
             public void onSuccess(String jsonData) {
-                UserInfo bean = new ea.f_2().n(jsonData, UserInfo.class);
+                UserInfo bean = new Gson().fromJson(jsonData, UserInfo.class);
                 try {
                     TokenStore.putStoredValue("vip_expired_at", String.valueOf(bean.getData().getUser().getVip_expired_at()));
                     binding.topBar.setInfo(bean.getData().getUser());
@@ -198,7 +201,7 @@ public class PurchaseVipActivity extends BaseActivity<PurchaseVipBinding> {
 
             @Override
             public void onSuccess(String jsonData) {
-                VipPriceBean bean = new ea.f_2().n(jsonData, VipPriceBean.class);
+                VipPriceBean bean = new Gson().fromJson(jsonData, VipPriceBean.class);
                 showPageLoading();
                 Log.d(logTag, "onSuccess: jsonData   " + jsonData);
                 try {
@@ -208,11 +211,11 @@ public class PurchaseVipActivity extends BaseActivity<PurchaseVipBinding> {
                     // marked. Focusing a plan triggers its pay-info request.
                     for (int i = 0; i < bean.getData().size(); i++) {
                         if (bean.getData().get(i).getDefault_selected() == 1) {
-                            binding.rvPlaylist.w(i);
+                            binding.rvPlaylist.setSelectedPosition(i);
                             return;
                         }
                     }
-                    binding.rvPlaylist.w(0);
+                    binding.rvPlaylist.setSelectedPosition(0);
                 } catch (Exception e) {
                     Log.d(logTag, "onSuccess: e  " + e.getMessage());
                     e.printStackTrace();
@@ -311,7 +314,7 @@ public class PurchaseVipActivity extends BaseActivity<PurchaseVipBinding> {
 
             @Override
             public void onSuccess(String jsonData) {
-                VipPayInfoBean bean = new ea.f_2().n(jsonData, VipPayInfoBean.class);
+                VipPayInfoBean bean = new Gson().fromJson(jsonData, VipPayInfoBean.class);
                 priceList.get(currentIndex).setDataDTO(bean.getData());
                 try {
                     showPayQr(bean.getData().getUrl(), priceList.get(currentIndex).getPrice());
@@ -379,7 +382,7 @@ public class PurchaseVipActivity extends BaseActivity<PurchaseVipBinding> {
                         // flag, posts event 1110, returns result 9119 and opens the success page.
                         if (1 == isVip) {
                             TokenStore.putStoredValue("vip", "1");
-                            EventBus.getDefault().post(1110);
+                            EventBus.getDefault().post(new MessageEvent<>(1110));
                             setResult(9119);
                             ToastUtils.showShortToastBottom(getString(R.string.vip_paid_success));
                             PurchaseVipActivity.this.startActivityByClass(SuccessVipActivity.class);
@@ -399,7 +402,7 @@ public class PurchaseVipActivity extends BaseActivity<PurchaseVipBinding> {
                                 switch (payState) {
                                     case 1:
                                         TokenStore.putStoredValue("vip", String.valueOf(1));
-                                        EventBus.getDefault().post(1110);
+                                        EventBus.getDefault().post(new MessageEvent<>(1110));
                                         setResult(9119);
                                         ToastUtils.showShortToastBottom(getString(R.string.vip_paid_success));
                                         PurchaseVipActivity.this.startActivityByClass(SuccessVipActivity.class);

@@ -367,7 +367,7 @@ public class VideoDetailPlayerView extends PlayerView {
     public void showEpisode(int episode) {
         try {
             loadingView.setVisibility(VISIBLE);
-            loadingView.showCover(isFullScreen,
+            loadingView.showLoading(isFullScreen,
                     movieDetail.getVideo().getCover(),
                     movieDetail.getVideo().getTitle() + " " + " " + episode + " -قىسىم");
         }catch (Exception e){
@@ -397,7 +397,15 @@ public class VideoDetailPlayerView extends PlayerView {
         // Only "micro" videos switch to the Aliyun backend here.
         if ("micro".equals(movieDetail.getVideo().getVideo_type())){
             setMediaInterface(AliyunPlayer.class);
+            switchRenderView(ViewType.SURFACE_VIEW);
         }
+    }
+
+    /**
+     * The page switches to full screen by itself only while a video is playing.
+     */
+    public boolean isBlockingAutoFullScreen() {
+        return playerState != STATE_PLAYING;
     }
 
     public void setOnChangeSelectionListener(SelectionListener selectionListener){
@@ -448,6 +456,13 @@ public class VideoDetailPlayerView extends PlayerView {
                 position  = progress;
             }
 
+        }
+        // A preview ends at (test_duration + preview_start_at) seconds and is then handled like
+        // a completion, with the login and VIP prompts.
+        if (videoDto != null && videoDto.getCanSee() == 0 && playerState == STATE_PLAYING
+                && progress >= (videoDto.getTest_duration() + videoDto.getPreview_start_at()) * 1000L) {
+            pause();
+            onPlaybackCompleted();
         }
     }
 

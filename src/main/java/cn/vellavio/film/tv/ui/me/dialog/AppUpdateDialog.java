@@ -49,7 +49,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.update.ApkDownloader;
 
-import util.ApkInstaller;
+import util.PackageInstaller;
 import app.util.AppUtils2;
 import app.util.PermissionUtils;
 import app.util.ToastUtils;
@@ -371,7 +371,7 @@ public class AppUpdateDialog extends BaseSimpleActivity<UpdateDialogBinding> {
         // On the tvbox channel the floating window service is stopped before installing.
         if (AppConfig.isTvboxChannel()) {
             FloatingWindowService.requestStop(context);
-            ApkInstaller.install(context, ApkDownloader.apkPath);
+            PackageInstaller.install(context, ApkDownloader.apkPath);
         } else {
             UpdateAppReceiver.installApk(context, ApkDownloader.apkPath);
         }

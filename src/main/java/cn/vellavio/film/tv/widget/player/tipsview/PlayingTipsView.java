@@ -27,8 +27,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.util.InteractionUtils;
+import app.util.ScreenUtils;
 import app.util.TimeFormatter;
+
+import com.bumptech.glide.Glide;
 
 import app.binding.VideoPlayingBinding;
 import app.binding.ItemGirdPlaysPartsBinding;
@@ -131,8 +133,8 @@ public class PlayingTipsView extends RelativeLayout {
                     break;
                 case MSG_FAST_FALL:
                     Log.d(TAG, "handleMessage: WHT_FAST_FALL  progress" +
-                            binding.seekBar.getProgress());
-                    setChangeSeekbar(binding.seekBar.getProgress());
+                            binding.volumeSeekBar.getProgress());
+                    setChangeSeekbar(binding.volumeSeekBar.getProgress());
                     break;
 
             }
@@ -197,16 +199,16 @@ public class PlayingTipsView extends RelativeLayout {
         initQualityList();
         initSpeedList();
         initLineList();
-        binding.tvPlayingPart.setOnFocusChangeListener((FocusChangeListener) (v, hasFocus) -> {
+        binding.speedText.setOnFocusChangeListener((FocusChangeListener) (v, hasFocus) -> {
             onPartEntryFocus(v, hasFocus);
         });
-        binding.tvPlayingQuality.setOnFocusChangeListener((FocusChangeListener) (v, hasFocus) -> {
+        binding.resolutionText.setOnFocusChangeListener((FocusChangeListener) (v, hasFocus) -> {
             onQualityEntryFocus(v, hasFocus);
         });
-        binding.tvPlayingSpeed.setOnFocusChangeListener((FocusChangeListener) (v, hasFocus) -> {
+        binding.sourceText.setOnFocusChangeListener((FocusChangeListener) (v, hasFocus) -> {
             onSpeedEntryFocus(v, hasFocus);
         });
-        binding.tvPlayingDecode.setOnFocusChangeListener((FocusChangeListener) (v, hasFocus) -> {
+        binding.titleText.setOnFocusChangeListener((FocusChangeListener) (v, hasFocus) -> {
             onLineEntryFocus(v, hasFocus);
         });
     }
@@ -220,51 +222,51 @@ public class PlayingTipsView extends RelativeLayout {
             try {
                 // Part numbers start at 1 and adapter positions at 0, so part 1 is at position 0.
                 // This relies on the episode list being in part order.
-                binding.rvPart.scrollToPosition(selectedPartNum - 1);
+                binding.recommendList.scrollToPosition(selectedPartNum - 1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            binding.rvPart.setVisibility(VISIBLE);
-            binding.rvSpeed.setVisibility(GONE);
-            binding.rvQuality.setVisibility(GONE);
-            binding.rvLine.setVisibility(GONE);
+            binding.recommendList.setVisibility(VISIBLE);
+            binding.sourceList.setVisibility(GONE);
+            binding.episodeList.setVisibility(GONE);
+            binding.commentList.setVisibility(GONE);
             scheduleHide();
         }
     }
 
     private void onQualityEntryFocus(View view, boolean hasFocus) {
         if (hasFocus) {
-            binding.rvPart.setVisibility(GONE);
-            binding.rvSpeed.setVisibility(GONE);
-            binding.rvQuality.setVisibility(VISIBLE);
-            binding.rvLine.setVisibility(GONE);
+            binding.recommendList.setVisibility(GONE);
+            binding.sourceList.setVisibility(GONE);
+            binding.episodeList.setVisibility(VISIBLE);
+            binding.commentList.setVisibility(GONE);
             scheduleHide();
         }
     }
 
     private void onSpeedEntryFocus(View view, boolean hasFocus) {
         if (hasFocus) {
-            binding.rvPart.setVisibility(GONE);
-            binding.rvSpeed.setVisibility(VISIBLE);
-            binding.rvQuality.setVisibility(GONE);
-            binding.rvLine.setVisibility(GONE);
+            binding.recommendList.setVisibility(GONE);
+            binding.sourceList.setVisibility(VISIBLE);
+            binding.episodeList.setVisibility(GONE);
+            binding.commentList.setVisibility(GONE);
             scheduleHide();
         }
     }
 
     private void onLineEntryFocus(View view, boolean hasFocus) {
         if (hasFocus) {
-            binding.rvPart.setVisibility(GONE);
-            binding.rvSpeed.setVisibility(GONE);
-            binding.rvQuality.setVisibility(GONE);
-            binding.rvLine.setVisibility(VISIBLE);
+            binding.recommendList.setVisibility(GONE);
+            binding.sourceList.setVisibility(GONE);
+            binding.episodeList.setVisibility(GONE);
+            binding.commentList.setVisibility(VISIBLE);
             scheduleHide();
         }
     }
 
     @SuppressLint("RestrictedApi")
     private void initLineList() {
-        binding.rvLine.setLayoutManager(new TVLinearLayoutManager(binding.rvLine));
+        binding.commentList.setLayoutManager(new TVLinearLayoutManager(binding.commentList));
 
         List<PlayerType> types = new ArrayList<>();
         for (PlayerType playerType : PlayerType.values()) {
@@ -280,7 +282,7 @@ public class PlayingTipsView extends RelativeLayout {
                 // Lines are matched against the stored preference by enum name.
                 if (SmartPreferences.getInstance(PlayingTipsView.this.getContext()).getPlayerType().equals(bean.name())) {
                     binding.selectedView.setVisibility(VISIBLE);
-                    PlayingTipsView.this.binding.rvLine.W5 = binding.getRoot();
+                    PlayingTipsView.this.binding.commentList.rememberedFocusView = binding.getRoot();
                     binding.getRoot().setSelected(true);
                 } else {
                     binding.getRoot().setSelected(false);
@@ -306,12 +308,12 @@ public class PlayingTipsView extends RelativeLayout {
 
             private void onLineClick(ItemGirdVideoBinding binding, PlayerType playerType, View v) {
                 if (tipsClickListener != null) {
-                    PlayingTipsView.this.binding.rvLine.W5 = binding.getRoot();
+                    PlayingTipsView.this.binding.commentList.rememberedFocusView = binding.getRoot();
                     // The preference is written and the listener told only when the line actually
                     // changes, and only if a listener is set.
                     if (!SmartPreferences.getInstance(PlayingTipsView.this.getContext()).getPlayerType().equals(playerType.name())) {
                         SmartPreferences.getInstance(PlayingTipsView.this.getContext()).setPlayerType(playerType.name());
-                        tipsClickListener.onPlayerTypeSelected(playerType);
+                        tipsClickListener.onChangeDecode(playerType);
                     }
                 }
                 menuLocked = false;
@@ -319,12 +321,12 @@ public class PlayingTipsView extends RelativeLayout {
                 notifyDataSetChanged();
             }
         }).setZoomIndex(2);
-        binding.rvLine.setAdapter(lineAdapter);
+        binding.commentList.setAdapter(lineAdapter);
     }
 
     @SuppressLint("RestrictedApi")
     private void initPartList() {
-        binding.rvPart.setLayoutManager(new TVLinearLayoutManager(binding.rvPart));
+        binding.recommendList.setLayoutManager(new TVLinearLayoutManager(binding.recommendList));
 
         (partNumAdapter = new TVBaseQuickAdapter<MovieDetail.VideoDTO.PartNumDTO, ItemGirdPlaysPartsBinding>() {
             @Override
@@ -341,9 +343,9 @@ public class PlayingTipsView extends RelativeLayout {
                 }
                 // Selection matches by part number, not by adapter position.
                 if (bean.getPart_num() == selectedPartNum) {
-                    PlayingTipsView.this.binding.rvPart.W5 = binding.getRoot();
+                    PlayingTipsView.this.binding.recommendList.rememberedFocusView = binding.getRoot();
                     binding.playingIcon.setVisibility(VISIBLE);
-                    w4.b_2.D(getContext()).o(R.mipmap.playing_white).j1(binding.playingIcon);
+                    Glide.with(getContext()).load(R.mipmap.playing_white).into(binding.playingIcon);
 
                 } else {
                     binding.playingIcon.setVisibility(GONE);
@@ -362,9 +364,9 @@ public class PlayingTipsView extends RelativeLayout {
                 if (isFocus) {
                     menuLocked = true;
                     scheduleHide();
-                    w4.b_2.D(getContext()).o(icon).j1(binding.playingIcon);
+                    Glide.with(getContext()).load(icon).into(binding.playingIcon);
                 } else {
-                    w4.b_2.D(getContext()).o(icon).j1(binding.playingIcon);
+                    Glide.with(getContext()).load(icon).into(binding.playingIcon);
                 }
             }
 
@@ -374,21 +376,21 @@ public class PlayingTipsView extends RelativeLayout {
                 if (selectedPartNum != partNumDTO.getPart_num()) {
                     selectedPartNum = partNumDTO.getPart_num();
                     if (tipsClickListener != null) {
-                        tipsClickListener.onPartSelected(partNumDTO);
+                        tipsClickListener.onSelectPart(partNumDTO);
                     }
-                    PlayingTipsView.this.binding.rvPart.W5 = binding.getRoot();
+                    PlayingTipsView.this.binding.recommendList.rememberedFocusView = binding.getRoot();
                     notifyDataSetChanged();
                 }
                 menuLocked = false;
                 hideMenu();
             }
         }).setZoomIndex(2);
-        binding.rvPart.setAdapter(partNumAdapter);
+        binding.recommendList.setAdapter(partNumAdapter);
     }
 
     @SuppressLint("RestrictedApi")
     private void initQualityList() {
-        binding.rvQuality.setLayoutManager(new TVLinearLayoutManager(binding.rvQuality));
+        binding.episodeList.setLayoutManager(new TVLinearLayoutManager(binding.episodeList));
         (qualityAdapter = new TVBaseQuickAdapter<PlayingQuality, ItemGirdVideoBinding>() {
             @Override
             public void bindViewHolder(ItemGirdVideoBinding binding, PlayingQuality bean,
@@ -405,7 +407,7 @@ public class PlayingTipsView extends RelativeLayout {
                 if (SmartPreferences.getInstance(getContext()).getQuality().equals(bean.getId())) {
                     binding.selectedView.setVisibility(VISIBLE);
                     binding.getRoot().setSelected(true);
-                    PlayingTipsView.this.binding.rvQuality.W5 = binding.getRoot();
+                    PlayingTipsView.this.binding.episodeList.rememberedFocusView = binding.getRoot();
                 } else {
                     binding.getRoot().setSelected(false);
                     binding.selectedView.setVisibility(GONE);
@@ -422,9 +424,9 @@ public class PlayingTipsView extends RelativeLayout {
                         e.printStackTrace();
                     }
                     if (tipsClickListener != null) {
-                        tipsClickListener.onQualitySelected(bean);
+                        tipsClickListener.onChangeQuality(bean);
                     }
-                    PlayingTipsView.this.binding.rvQuality.W5 = binding.getRoot();
+                    PlayingTipsView.this.binding.episodeList.rememberedFocusView = binding.getRoot();
                     hideMenu();
                     notifyDataSetChanged();
                 });
@@ -444,12 +446,12 @@ public class PlayingTipsView extends RelativeLayout {
                 return ItemGirdVideoBinding.inflateWithParent(layoutInflater, parent, false);
             }
         }).setZoomIndex(2);
-        binding.rvQuality.setAdapter(qualityAdapter);
+        binding.episodeList.setAdapter(qualityAdapter);
     }
 
     @SuppressLint("RestrictedApi")
     private void initSpeedList() {
-        binding.rvSpeed.setLayoutManager(new TVLinearLayoutManager(binding.rvSpeed));
+        binding.sourceList.setLayoutManager(new TVLinearLayoutManager(binding.sourceList));
         (speedAdapter = new TVBaseQuickAdapter<String, ItemGirdVideoBinding>(speedList) {
             @Override
             public void bindViewHolder(ItemGirdVideoBinding binding, String bean,
@@ -459,7 +461,7 @@ public class PlayingTipsView extends RelativeLayout {
 
                 if (selectedSpeed.equals(bean)) {
                     binding.selectedView.setVisibility(VISIBLE);
-                    PlayingTipsView.this.binding.rvSpeed.W5 = binding.getRoot();
+                    PlayingTipsView.this.binding.sourceList.rememberedFocusView = binding.getRoot();
                     binding.getRoot().setSelected(true);
                 } else {
                     binding.selectedView.setVisibility(GONE);
@@ -488,10 +490,10 @@ public class PlayingTipsView extends RelativeLayout {
                     return;
                 }
                 selectedSpeed = bean;
-                PlayingTipsView.this.binding.rvSpeed.W5 = binding.getRoot();
+                PlayingTipsView.this.binding.sourceList.rememberedFocusView = binding.getRoot();
                 if (tipsClickListener != null) {
                     // "2X" parses to 2.0f. Playback resumes only when a listener is set.
-                    tipsClickListener.onSpeedSelected(Float.parseFloat(selectedSpeed.substring(0, selectedSpeed.length() - 1)));
+                    tipsClickListener.onChangeSpeed(Float.parseFloat(selectedSpeed.substring(0, selectedSpeed.length() - 1)));
                     resumePlayback();
                 }
                 menuLocked = false;
@@ -500,7 +502,7 @@ public class PlayingTipsView extends RelativeLayout {
             }
 
         }).setZoomIndex(2);
-        binding.rvSpeed.setAdapter(speedAdapter);
+        binding.sourceList.setAdapter(speedAdapter);
     }
 
     /**
@@ -519,11 +521,11 @@ public class PlayingTipsView extends RelativeLayout {
     private void hideMenu() {
         upCount = 0;
         handler.removeMessages(MSG_HIDE_MENU);
-        binding.menuLayout.setVisibility(GONE);
+        binding.progressPanel.setVisibility(GONE);
         setBackgroundAlpha(0);
         setControlsVisible(false);
         if (!isPlaying) {
-            binding.promptLayout.getRoot().setVisibility(VISIBLE);
+            binding.includedLayout.getRoot().setVisibility(VISIBLE);
         }
     }
 
@@ -532,42 +534,42 @@ public class PlayingTipsView extends RelativeLayout {
      * opening posts the request 100 ms later; later openings focus at once.
      */
     private void requestInitialFocus() {
-        if (binding.tvPlayingPart.getVisibility() == VISIBLE) {
+        if (binding.speedText.getVisibility() == VISIBLE) {
             if (firstFocus) {
-                binding.tvPlayingPart.postDelayed(this::requestPartsEntryFocus, 100);
+                binding.speedText.postDelayed(this::requestPartsEntryFocus, 100);
                 firstFocus = false;
             } else {
-                binding.tvPlayingPart.requestFocus();
+                binding.speedText.requestFocus();
 
             }
-        } else if (binding.tvPlayingQuality.getVisibility() == VISIBLE) {
+        } else if (binding.resolutionText.getVisibility() == VISIBLE) {
             if (firstFocus) {
-                binding.tvPlayingQuality.postDelayed(this::requestQualityEntryFocus, 100);
+                binding.resolutionText.postDelayed(this::requestQualityEntryFocus, 100);
                 firstFocus = false;
             } else {
-                binding.tvPlayingQuality.requestFocus();
+                binding.resolutionText.requestFocus();
             }
         } else {
             if (firstFocus) {
-                binding.tvPlayingSpeed.postDelayed(this::requestSpeedEntryFocus, 100);
+                binding.sourceText.postDelayed(this::requestSpeedEntryFocus, 100);
                 firstFocus = false;
             } else {
-                binding.tvPlayingSpeed.requestFocus();
+                binding.sourceText.requestFocus();
             }
         }
 
     }
 
     private void requestPartsEntryFocus() {
-        binding.tvPlayingPart.requestFocus();
+        binding.speedText.requestFocus();
     }
 
     private void requestQualityEntryFocus() {
-        binding.tvPlayingQuality.requestFocus();
+        binding.resolutionText.requestFocus();
     }
 
     private void requestSpeedEntryFocus() {
-        binding.tvPlayingSpeed.requestFocus();
+        binding.sourceText.requestFocus();
     }
 
     /**
@@ -583,24 +585,24 @@ public class PlayingTipsView extends RelativeLayout {
      */
     private void requestMenuFocus() {
         if (binding != null) {
-            binding.tvPlayingDecode.requestFocus();
+            binding.titleText.requestFocus();
             handler.removeMessages(MSG_HIDE_MENU);
         }
     }
 
     private void hideBeginningTips() {
         isShowingPlayBeginning = false;
-        binding.promptLayout.getRoot().setVisibility(GONE);
+        binding.includedLayout.getRoot().setVisibility(GONE);
     }
 
     private void showQuitPrompt() {
         if (isPlaying) {
             return;
         }
-        binding.topLayout.setVisibility(GONE);
-        binding.tvTitle.setVisibility(GONE);
-        binding.seekLayout.setVisibility(GONE);
-        binding.promptLayout.getRoot().setVisibility(VISIBLE);
+        binding.rightPanel.setVisibility(GONE);
+        binding.timeText.setVisibility(GONE);
+        binding.leftPanel.setVisibility(GONE);
+        binding.includedLayout.getRoot().setVisibility(VISIBLE);
         setPromptContent(R.string.key_quit_playing, R.drawable.ic_ok, R.string.key_ok_playing);
         setBackgroundAlpha(alphaMask);
     }
@@ -615,7 +617,7 @@ public class PlayingTipsView extends RelativeLayout {
             showControls(true);
             isShowingPlayBeginning = true;
             boolFullScreen = false;
-            binding.promptLayout.getRoot().setVisibility(VISIBLE);
+            binding.includedLayout.getRoot().setVisibility(VISIBLE);
             setPromptContent(R.string.key_drap_start, R.drawable.ic_ok, R.string.key_press);
             postDelayed(this::hideBeginningTips, 6000);
         }
@@ -652,7 +654,7 @@ public class PlayingTipsView extends RelativeLayout {
                 case KeyEvent.KEYCODE_DPAD_UP:///上方向键
                     Log.d(TAG, "dispatchKeyEvent: 按下上方向键------使用副功能");
                     //单击展示，双击退出
-                    if (binding.menuLayout.getVisibility() == VISIBLE) {
+                    if (binding.progressPanel.getVisibility() == VISIBLE) {
                         Log.d(TAG, "dispatchKeyEvent: upCnt  " + upCount);
                         upCount++;
                         menuLocked = true;
@@ -669,9 +671,9 @@ public class PlayingTipsView extends RelativeLayout {
                 // leaves an open one up while a focused item holds the lock.
                 case KeyEvent.KEYCODE_DPAD_DOWN: // 下方向键：选集、画质、速度
                     Log.d(TAG, "dispatchKeyEvent: // 你按下下方向键-----选集，画质，速度");
-                    if (binding.seekLayout.getVisibility() == VISIBLE) {
-                        binding.seekLayout.setVisibility(GONE);
-                        binding.promptLayout.getRoot().setVisibility(GONE);
+                    if (binding.leftPanel.getVisibility() == VISIBLE) {
+                        binding.leftPanel.setVisibility(GONE);
+                        binding.includedLayout.getRoot().setVisibility(GONE);
                     }
                     toggleMenu();
                     menuLocked = false;
@@ -679,7 +681,7 @@ public class PlayingTipsView extends RelativeLayout {
                     return false;
                 case KeyEvent.KEYCODE_DPAD_CENTER:
                 case KeyEvent.KEYCODE_ENTER: // 你按下中间键----播放、暂停
-                    Log.d(TAG, "dispatchKeyEvent: // 你按下中间键----播放、暂停   " + binding.menuLayout.getVisibility() + "  isplaying   " + isPlaying);
+                    Log.d(TAG, "dispatchKeyEvent: // 你按下中间键----播放、暂停   " + binding.progressPanel.getVisibility() + "  isplaying   " + isPlaying);
                     Log.d(TAG, "dispatchKeyEvent: isShowingPlayBeginning   " + isShowingPlayBeginning);
                     // While the beginning prompt is up, OK seeks to previewStart and consumes the
                     // key. setDataSource2 leaves previewStart at 0 outside preview mode, so this
@@ -688,16 +690,16 @@ public class PlayingTipsView extends RelativeLayout {
                         isShowingPlayBeginning = false;
                         setSeekPosition(previewStart);
                         if (seekBarListener != null) {
-                            seekBarListener.onSeekTo(binding.seekBar, previewStart, true);
+                            seekBarListener.onStopDrag(binding.volumeSeekBar, previewStart, true);
                         }
-                        binding.promptLayout.getRoot().setVisibility(GONE);
+                        binding.includedLayout.getRoot().setVisibility(GONE);
                         showControls(true);
                         return true;
                     }
                     // With the menu hidden, OK toggles play and pause; with it shown, OK closes it
                     // unless locked. The event still goes to super so a focused item receives the
                     // key.
-                    if (binding.menuLayout.getVisibility() == GONE) {
+                    if (binding.progressPanel.getVisibility() == GONE) {
                         if (isPlaying) {
                             pauseAndScheduleQuit();
                         } else {
@@ -712,12 +714,12 @@ public class PlayingTipsView extends RelativeLayout {
                 case KeyEvent.KEYCODE_BACK: // 你按下返回
 
                     Log.d(TAG, "dispatchKeyEvent: dispatchKeyEvent: keybakck  " + getShowMenu());
-                    if (binding.menuLayout.getVisibility() == VISIBLE) {
+                    if (binding.progressPanel.getVisibility() == VISIBLE) {
                         menuLocked = false;
                         toggleMenu();
                         return true;
-                    } else if (binding.seekLayout.getVisibility() == VISIBLE) {
-                        binding.seekLayout.setVisibility(GONE);
+                    } else if (binding.leftPanel.getVisibility() == VISIBLE) {
+                        binding.leftPanel.setVisibility(GONE);
                         return true;
                     }
                 default:
@@ -728,7 +730,7 @@ public class PlayingTipsView extends RelativeLayout {
         } else if (event.getAction() == KeyEvent.ACTION_UP && (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT ||
                 event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT)) {
             Log.d(TAG, "dispatchKeyEvent: isseek  " + isSeeking + "  isPlayint  " + isPlaying);
-            if (isSeeking && binding.seekLayout.getVisibility() == VISIBLE) {
+            if (isSeeking && binding.leftPanel.getVisibility() == VISIBLE) {
                 if (!isPlaying) {// 如果是暂停按钮状态，快进后就播放
                     resumePlayback();
                 }
@@ -749,26 +751,26 @@ public class PlayingTipsView extends RelativeLayout {
      * Only the UI and onSeeking are updated here; the player seeks on key release.
      */
     private void fallBack(int repeatCnt) {
-        if (binding.menuLayout.getVisibility() == GONE) {
-            if (repeatCnt == 0 && binding.seekLayout.getVisibility() == GONE) {
+        if (binding.progressPanel.getVisibility() == GONE) {
+            if (repeatCnt == 0 && binding.leftPanel.getVisibility() == GONE) {
                 showControls(true);
                 isSeeking = false;
                 return;
             }
-            if (binding.seekLayout.getVisibility() == VISIBLE) {
+            if (binding.leftPanel.getVisibility() == VISIBLE) {
                 isSeeking = true;
                 int progress;
                 if (repeatCnt == 0) {
-                    progress = binding.seekBar.getProgress() - 4000;
+                    progress = binding.volumeSeekBar.getProgress() - 4000;
                 } else {
-                    progress = binding.seekBar.getProgress() - 4000 * repeatCnt;
+                    progress = binding.volumeSeekBar.getProgress() - 4000 * repeatCnt;
                 }
                 Log.d(TAG, "fallBack: progress   " + progress + "   preview_start_at    " + previewStart);
                 progress = Math.max(previewStart, progress);
-                binding.seekBar.setProgress(progress);
-                binding.bottomProgress.setProgress(progress);
+                binding.volumeSeekBar.setProgress(progress);
+                binding.progressSeekBar.setProgress(progress);
                 //set current time
-                binding.tvCurrentTime.setText(TimeFormatter.formatDurationMs(progress));
+                binding.nextText.setText(TimeFormatter.formatDurationMs(progress));
                 notifySeekProgress();
             } else {
                 showControls(true);
@@ -781,25 +783,25 @@ public class PlayingTipsView extends RelativeLayout {
      * the preview range rather than at the full duration.
      */
     private void fastForward(int repeatCnt) {
-        if (binding.menuLayout.getVisibility() == GONE) {
-            if (repeatCnt == 0 && binding.seekLayout.getVisibility() == GONE) {
+        if (binding.progressPanel.getVisibility() == GONE) {
+            if (repeatCnt == 0 && binding.leftPanel.getVisibility() == GONE) {
                 showControls(true);
                 isSeeking = false;
                 return;
             }
-            if (binding.seekLayout.getVisibility() == VISIBLE) {
+            if (binding.leftPanel.getVisibility() == VISIBLE) {
                 isSeeking = true;
                 int progress;
                 if (repeatCnt == 0) {
-                    progress = binding.seekBar.getProgress() + 4000;
+                    progress = binding.volumeSeekBar.getProgress() + 4000;
                 } else {
-                    progress = binding.seekBar.getProgress() + 4000 * repeatCnt;
+                    progress = binding.volumeSeekBar.getProgress() + 4000 * repeatCnt;
                 }
                 progress = Math.min(playingMax, progress);
-                binding.seekBar.setProgress(progress);
-                binding.bottomProgress.setProgress(progress);
-                binding.tvCurrentTime.setText(TimeFormatter.formatDurationMs(progress));
-                binding.seekBar.refreshDrawableState();
+                binding.volumeSeekBar.setProgress(progress);
+                binding.progressSeekBar.setProgress(progress);
+                binding.nextText.setText(TimeFormatter.formatDurationMs(progress));
+                binding.volumeSeekBar.refreshDrawableState();
                 notifySeekProgress();
             } else {
                 showControls(true);
@@ -810,11 +812,11 @@ public class PlayingTipsView extends RelativeLayout {
     }
 
     public boolean getShowMenu() {
-        return binding.menuLayout.getVisibility() == VISIBLE || binding.seekLayout.getVisibility() == VISIBLE;
+        return binding.progressPanel.getVisibility() == VISIBLE || binding.leftPanel.getVisibility() == VISIBLE;
     }
 
     public void showSeekBarPanel() {
-        binding.seekLayout.setVisibility(VISIBLE);
+        binding.leftPanel.setVisibility(VISIBLE);
         setSkipButtonsVisible(true);
     }
 
@@ -829,11 +831,11 @@ public class PlayingTipsView extends RelativeLayout {
             return;
         }
         if (flag) {
-            binding.seekLayout.setVisibility(VISIBLE);
+            binding.leftPanel.setVisibility(VISIBLE);
             setSkipButtonsVisible(true);
         } else {
-            binding.promptLayout.getRoot().setVisibility(GONE);
-            binding.seekLayout.setVisibility(GONE);
+            binding.includedLayout.getRoot().setVisibility(GONE);
+            binding.leftPanel.setVisibility(GONE);
             setSkipButtonsVisible(false);
         }
 
@@ -849,24 +851,24 @@ public class PlayingTipsView extends RelativeLayout {
             pauseAndScheduleQuit();
             return;
         }
-        binding.pauseIcon.setVisibility(GONE);
+        binding.playerView.setVisibility(GONE);
         isPlaying = true;
         Log.d(TAG, "startPlayView: pause");
         isKeyWork = isFullScreen;
         setControlsVisible(false);
         setBackgroundAlpha(0);
-        binding.topLayout.setVisibility(GONE);
-        binding.tvTitle.setVisibility(GONE);
-        binding.menuLayout.setVisibility(GONE);
+        binding.rightPanel.setVisibility(GONE);
+        binding.timeText.setVisibility(GONE);
+        binding.progressPanel.setVisibility(GONE);
         handler.removeMessages(MSG_HIDE_MENU);
-        binding.seekLayout.setVisibility(GONE);
-        binding.promptLayout.getRoot().setVisibility(GONE);
+        binding.leftPanel.setVisibility(GONE);
+        binding.includedLayout.getRoot().setVisibility(GONE);
         if (isFullScreen) {
             //全屏状态需要更新快进栏
             showBeginningTipsIfNeeded();
-            binding.bottomProgress.setVisibility(GONE);
+            binding.progressSeekBar.setVisibility(GONE);
         } else {
-            binding.bottomProgress.setVisibility(VISIBLE);
+            binding.progressSeekBar.setVisibility(VISIBLE);
         }
     }
 
@@ -878,7 +880,7 @@ public class PlayingTipsView extends RelativeLayout {
     public void stopPlaying() {
         Log.d(TAG, "stop: ");
         startPlayView(isPlaying, true);
-        binding.pauseIcon.setVisibility(VISIBLE);
+        binding.playerView.setVisibility(VISIBLE);
         setBackgroundAlpha(alphaMask);
     }
 
@@ -890,7 +892,7 @@ public class PlayingTipsView extends RelativeLayout {
         handler.removeMessages(MSG_HIDE_TIPS);
         showPauseView();
         if (tipsClickListener != null) {
-            tipsClickListener.onPause();
+            tipsClickListener.onPausePlay();
         }
         postDelayed(this::showQuitPromptDelayed, 10000);
     }
@@ -899,12 +901,12 @@ public class PlayingTipsView extends RelativeLayout {
         Log.d(TAG, "pauseView: ");
         isPlaying = false;
         setControlsVisible(true);
-        binding.topLayout.setVisibility(VISIBLE);
-        binding.tvTitle.setVisibility(VISIBLE);
-        binding.pauseIcon.setVisibility(VISIBLE);
-        binding.seekLayout.setVisibility(VISIBLE);
+        binding.rightPanel.setVisibility(VISIBLE);
+        binding.timeText.setVisibility(VISIBLE);
+        binding.playerView.setVisibility(VISIBLE);
+        binding.leftPanel.setVisibility(VISIBLE);
         setBackgroundAlpha(alphaMask);
-        binding.promptLayout.getRoot().setVisibility(VISIBLE);
+        binding.includedLayout.getRoot().setVisibility(VISIBLE);
         setPromptContent(R.string.key_drap_down, R.drawable.ic_drap_down, R.string.key_open_menu);
     }
 
@@ -920,11 +922,11 @@ public class PlayingTipsView extends RelativeLayout {
     }
 
     public void setDataSource(int duration) {
-        binding.seekBar.setMax(duration);
-        binding.seekBar.setProgress(0);
-        binding.seekBar.invalidate();
-        binding.tvTotalTime.setText(TimeFormatter.formatDurationMs(duration));
-        binding.tvTotalTime.invalidate();
+        binding.volumeSeekBar.setMax(duration);
+        binding.volumeSeekBar.setProgress(0);
+        binding.volumeSeekBar.invalidate();
+        binding.lockText.setText(TimeFormatter.formatDurationMs(duration));
+        binding.lockText.invalidate();
         setChangeSeekbar(0);
     }
 
@@ -934,8 +936,8 @@ public class PlayingTipsView extends RelativeLayout {
     public void setTotalTime(int duration) {
         Log.d(TAG, "seekTotalTime: max  " + duration);
         playingMax = duration;
-        binding.seekBar.setMax(duration);
-        binding.tvTotalTime.setText(TimeFormatter.formatDurationMs(duration));
+        binding.volumeSeekBar.setMax(duration);
+        binding.lockText.setText(TimeFormatter.formatDurationMs(duration));
     }
 
     /**
@@ -960,15 +962,15 @@ public class PlayingTipsView extends RelativeLayout {
         // total time all use ms.
         int duration = videoDTO.getDuration() * 1000;
         Log.d(TAG, "setDataSource: duration " + duration);
-        binding.seekBar.setPreviewEnabled(videoDTO.getCanSee() == 0);
-        binding.seekBar.setMax(duration);
-        binding.bottomProgress.setMax(duration);
+        binding.volumeSeekBar.setShowSpot(videoDTO.getCanSee() == 0);
+        binding.volumeSeekBar.setMax(duration);
+        binding.progressSeekBar.setMax(duration);
         playingMax = duration;
-        binding.seekBar.setProgress((int) position);
-        binding.bottomProgress.setProgress((int) position);
-        binding.seekBar.invalidate();
-        binding.tvTotalTime.setText(TimeFormatter.formatDurationMs(duration));
-        binding.tvTotalTime.invalidate();
+        binding.volumeSeekBar.setProgress((int) position);
+        binding.progressSeekBar.setProgress((int) position);
+        binding.volumeSeekBar.invalidate();
+        binding.lockText.setText(TimeFormatter.formatDurationMs(duration));
+        binding.lockText.invalidate();
 
         if (videoDTO.getCanSee() == 0) {
             previewStart = videoDTO.getPreview_start_at() * 1000;
@@ -977,9 +979,9 @@ public class PlayingTipsView extends RelativeLayout {
             // setPreviewRange, which takes them together with the full duration.
             playingMax = (videoDTO.getTest_duration() + videoDTO.getPreview_start_at()) * 1000;
             try {
-                int screenWidth = InteractionUtils.getScreenWidth(getContext())
-                        - InteractionUtils.dp2px(getContext(), 146F);
-                binding.seekBar.setPreviewRange(videoDTO.getPreview_start_at() * 1000,
+                int screenWidth = ScreenUtils.getScreenWidth()
+                        - ScreenUtils.dpToPx(146F);
+                binding.volumeSeekBar.setSpotPositions(videoDTO.getPreview_start_at() * 1000,
                         playingMax, duration, screenWidth);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -999,7 +1001,7 @@ public class PlayingTipsView extends RelativeLayout {
         // The quality entry stays hidden until a data source with at least one play list entry
         // arrives.
         if (qualities.size() > 0) {
-            binding.tvPlayingQuality.setVisibility(VISIBLE);
+            binding.resolutionText.setVisibility(VISIBLE);
             qualityAdapter.setNewInstance(qualities);
         }
     }
@@ -1015,20 +1017,20 @@ public class PlayingTipsView extends RelativeLayout {
      */
     private void setChangeSeekbar(int progress) {
         Log.d(TAG, "setBegingTime: progress   " + progress + "  playingMax  " + playingMax);
-        binding.tvCurrentTime.setText(TimeFormatter.formatDurationMs(progress));
-        binding.tvCurrentTime.invalidate();
+        binding.nextText.setText(TimeFormatter.formatDurationMs(progress));
+        binding.nextText.invalidate();
         if (seekBarListener != null) {
             if (progress >= playingMax) {
                 seekBarListener.onSeekComplete();
                 return;
             }
-            seekBarListener.onSeekTo(binding.seekBar, progress, false);
+            seekBarListener.onStopDrag(binding.volumeSeekBar, progress, false);
         }
     }
 
     private void notifySeekProgress() {
         if (seekBarListener != null) {
-            seekBarListener.onSeeking(binding.seekBar, binding.seekBar.getProgress());
+            seekBarListener.onStartDrag(binding.volumeSeekBar, binding.volumeSeekBar.getProgress());
         }
     }
 
@@ -1036,9 +1038,9 @@ public class PlayingTipsView extends RelativeLayout {
         if (binding == null) {
             return;
         }
-        binding.seekBar.setProgress(progress);
-        binding.bottomProgress.setProgress(progress);
-        binding.tvCurrentTime.setText(TimeFormatter.formatDurationMs(progress));
+        binding.volumeSeekBar.setProgress(progress);
+        binding.progressSeekBar.setProgress(progress);
+        binding.nextText.setText(TimeFormatter.formatDurationMs(progress));
     }
 
     /**
@@ -1046,10 +1048,10 @@ public class PlayingTipsView extends RelativeLayout {
      */
     public void setSkipButtonsVisible(boolean visible) {
         if (visible) {
-            binding.skipForwardButton.setVisibility(VISIBLE);
+            binding.topDivider.setVisibility(VISIBLE);
         } else {
-            binding.skipBackButton.setVisibility(GONE);
-            binding.skipForwardButton.setVisibility(GONE);
+            binding.bottomDivider.setVisibility(GONE);
+            binding.topDivider.setVisibility(GONE);
         }
     }
 
@@ -1065,13 +1067,13 @@ public class PlayingTipsView extends RelativeLayout {
      * Opening always succeeds; closing is skipped while menuLocked is set.
      */
     public void toggleMenu() {
-        boolean opened = binding.menuLayout.getVisibility() == GONE;
+        boolean opened = binding.progressPanel.getVisibility() == GONE;
         if (opened) {
             upCount = 0;
             setControlsVisible(true);
-            binding.menuLayout.setVisibility(VISIBLE);
+            binding.progressPanel.setVisibility(VISIBLE);
             requestInitialFocus();
-            binding.promptLayout.getRoot().setVisibility(GONE);
+            binding.includedLayout.getRoot().setVisibility(GONE);
             setSkipButtonsVisible(true);
             scheduleHide();
         } else if (!menuLocked) {
@@ -1087,7 +1089,7 @@ public class PlayingTipsView extends RelativeLayout {
     public void showMenuAndFocus() {
         Log.d(TAG, "showMenuAndLineViewRequestFocus: ");
         toggleMenu();
-        binding.tvPlayingDecode.postDelayed(() -> {
+        binding.titleText.postDelayed(() -> {
             requestMenuFocus();
         }, 300);
     }
@@ -1095,8 +1097,8 @@ public class PlayingTipsView extends RelativeLayout {
     public void setPlaying(boolean isPlaying) {
         this.isPlaying = isPlaying;
         if (isPlaying) {
-            binding.pauseIcon.setVisibility(GONE);
-            binding.promptLayout.getRoot().setVisibility(GONE);
+            binding.playerView.setVisibility(GONE);
+            binding.includedLayout.getRoot().setVisibility(GONE);
         }
     }
 
@@ -1110,9 +1112,9 @@ public class PlayingTipsView extends RelativeLayout {
      */
     public void setPartNums(MovieDetail.VideoDTO videoDTOList) {
         if (videoDTOList.getTotal_episode() > 1) {
-            binding.tvPlayingPart.setVisibility(VISIBLE);
+            binding.speedText.setVisibility(VISIBLE);
         }
-        binding.tvTitle.setText(videoDTOList.getTitle());
+        binding.timeText.setText(videoDTOList.getTitle());
         if (videoDTOList.getEpisodes() != null) {
             partNumAdapter.setNewInstance(videoDTOList.getEpisodes());
         }
@@ -1131,9 +1133,9 @@ public class PlayingTipsView extends RelativeLayout {
     public void setFullScreen(boolean isFullScreen) {
         boolFullScreen = isFullScreen;
         if (isFullScreen) {
-            binding.bottomProgress.setVisibility(GONE);
+            binding.progressSeekBar.setVisibility(GONE);
         } else {
-            binding.bottomProgress.setVisibility(VISIBLE);
+            binding.progressSeekBar.setVisibility(VISIBLE);
         }
     }
 
@@ -1142,18 +1144,18 @@ public class PlayingTipsView extends RelativeLayout {
      * other views sharing the same background.
      */
     public void setBackgroundAlpha(int alpha) {
-        Drawable drawable = binding.maskView.getBackground();
+        Drawable drawable = binding.coverImage.getBackground();
         drawable.mutate().setAlpha(alpha);
     }
 
     private void setControlsVisible(boolean showControls) {
         if (showControls) {
 
-            binding.skipBackButton.setVisibility(VISIBLE);
-            binding.skipForwardButton.setVisibility(VISIBLE);
+            binding.bottomDivider.setVisibility(VISIBLE);
+            binding.topDivider.setVisibility(VISIBLE);
         } else {
-            binding.skipBackButton.setVisibility(GONE);
-            binding.skipForwardButton.setVisibility(GONE);
+            binding.bottomDivider.setVisibility(GONE);
+            binding.topDivider.setVisibility(GONE);
         }
     }
 
@@ -1161,10 +1163,10 @@ public class PlayingTipsView extends RelativeLayout {
      * The icon is set as both background and image.
      */
     public void setPromptContent(int id, int icon, int promptButton) {
-        binding.promptLayout.promptText.setText(getResources().getString(id));
-        binding.promptLayout.promptIcon.setBackgroundResource(icon);
-        binding.promptLayout.promptIcon.setImageResource(icon);
-        binding.promptLayout.promptButtonText.setText(getResources().getString(promptButton));
+        binding.includedLayout.keyName.setText(getResources().getString(id));
+        binding.includedLayout.keyIcon.setBackgroundResource(icon);
+        binding.includedLayout.keyIcon.setImageResource(icon);
+        binding.includedLayout.keyEdit.setText(getResources().getString(promptButton));
     }
 
     /**
@@ -1173,7 +1175,7 @@ public class PlayingTipsView extends RelativeLayout {
     private void resumePlayback() {
         startPlayView(isKeyWork, false);
         if (tipsClickListener != null) {
-            tipsClickListener.onPlay();
+            tipsClickListener.onStartPlay();
         }
     }
 }

@@ -18,18 +18,18 @@ import app.binding.AliveErrorBinding;
 import common.AppConfig;
 import common.Navigator;
 
-import listener.OnRetryClickListener;
+import listener.RetryListener;
 
 /**
  * Playback error panel with a message and retry, settings and service buttons. Retry clicks go to
- * the OnRetryClickListener.
+ * the RetryListener.
  */
 public class VideoPlayErrorView extends RelativeLayout {
     private static final String TAG = VideoPlayErrorView.class.getSimpleName();
 
     private AliveErrorBinding binding;
 
-    private OnRetryClickListener retryListener = null;
+    private RetryListener retryListener = null;
 
     private BitmapDrawable backgroundDrawable = null;
 
@@ -64,7 +64,7 @@ public class VideoPlayErrorView extends RelativeLayout {
     private void onRetryClick(View view) {
         // With no listener set, the retry click does nothing.
         if (retryListener != null) {
-            retryListener.onRetryClick();
+            retryListener.onRetry();
         }
     }
 
@@ -140,7 +140,7 @@ public class VideoPlayErrorView extends RelativeLayout {
         binding.tvMsg.setText(msg);
     }
 
-    public void setOnRetryClickListener(OnRetryClickListener clickListener) {
+    public void setOnRetryClickListener(RetryListener clickListener) {
         retryListener = clickListener;
     }
 }

@@ -77,6 +77,10 @@ public abstract class PlayerView extends FrameLayout {
     public boolean isInitialized;
     public boolean isPrepared;
     public String playUrl;
+    /**
+     * Set by TrailerPlayerView; the backends loop the source while it is true.
+     */
+    public boolean isMuted;
 
     public VideoLoadingView loadingView;
     /**
@@ -113,13 +117,13 @@ public abstract class PlayerView extends FrameLayout {
     }
 
     /**
-     * Acts only while the loading view is visible. When its animation is running, hide() is
+     * Acts only while the loading view is visible. While it shows the cover, hide() is
      * deferred by 1000 ms through dismissLoading.
      */
     private void hideLoadingView() {
         if (loadingView != null && loadingView.getVisibility() == View.VISIBLE) {
-            if (loadingView.isAnimationRunning()) {
-                // let the loading animation finish before hiding it
+            if (loadingView.isCoverVisible()) {
+                // leave the episode cover up a moment before hiding it
                 loadingView.postDelayed(this::dismissLoading, 1000);
             } else {
                 loadingView.setVisibility(View.GONE);
@@ -265,6 +269,9 @@ public abstract class PlayerView extends FrameLayout {
         hideLoadingView();
         Log.d(TAG, "updateStartView: STATE_PLAYING");
         setPlayerStateChange(STATE_PLAYING);
+        if (preparedListener != null) {
+            preparedListener.onPrepared();
+        }
     }
 
 

@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * The type Activity ai binding.
+ * The type Activity vellavio ai binding.
  */
-public final class ActivityAiBinding implements androidx.viewbinding.ViewBinding {
+public final class ActivityVellavioAiBinding implements androidx.viewbinding.ViewBinding {
 
     /**
      * The Root.
@@ -21,10 +21,10 @@ public final class ActivityAiBinding implements androidx.viewbinding.ViewBinding
     private final android.widget.RelativeLayout root;
 
     /**
-     * The Aisl.
+     * The Ai speech layout.
      */
     @NonNull
-    public final AISpeechLayout aisl;
+    public final AISpeechLayout aiSpeechLayout;
 
     /**
      * The Iv ai.
@@ -39,10 +39,10 @@ public final class ActivityAiBinding implements androidx.viewbinding.ViewBinding
     public final android.widget.ImageView ivLaunchTitle;
 
     /**
-     * The Iv q rcode.
+     * The Iv qrcode.
      */
     @NonNull
-    public final android.widget.ImageView ivQRcode;
+    public final android.widget.ImageView ivQrcode;
 
     /**
      * The Iv scanning.
@@ -63,10 +63,10 @@ public final class ActivityAiBinding implements androidx.viewbinding.ViewBinding
     public final android.widget.RelativeLayout rlContent;
 
     /**
-     * The Rl q rcode.
+     * The Rl qr code.
      */
     @NonNull
-    public final android.widget.RelativeLayout rlQRcode;
+    public final android.widget.RelativeLayout rlQrCode;
 
     /**
      * The Rv prompt.
@@ -90,29 +90,29 @@ public final class ActivityAiBinding implements androidx.viewbinding.ViewBinding
      * Only bind calls this, after every lookup has returned non-null. Every field is set exactly
      * once.
      */
-    private ActivityAiBinding(
+    private ActivityVellavioAiBinding(
             @NonNull android.widget.RelativeLayout rootView,
-            @NonNull AISpeechLayout aisl,
+            @NonNull AISpeechLayout aiSpeechLayout,
             @NonNull android.widget.ImageView ivAi,
             @NonNull android.widget.ImageView ivLaunchTitle,
-            @NonNull android.widget.ImageView ivQRcode,
+            @NonNull android.widget.ImageView ivQrcode,
             @NonNull android.widget.ImageView ivScanning,
             @NonNull android.widget.LinearLayout llTipsScanning,
             @NonNull android.widget.RelativeLayout rlContent,
-            @NonNull android.widget.RelativeLayout rlQRcode,
+            @NonNull android.widget.RelativeLayout rlQrCode,
             @NonNull AutoPollRecyclerView rvPrompt,
             @NonNull BaseTVRecyclerView rvQuesAnswer,
             @NonNull TVTextView tvPrompt
     ) {
         this.root = rootView;
-        this.aisl = aisl;
+        this.aiSpeechLayout = aiSpeechLayout;
         this.ivAi = ivAi;
         this.ivLaunchTitle = ivLaunchTitle;
-        this.ivQRcode = ivQRcode;
+        this.ivQrcode = ivQrcode;
         this.ivScanning = ivScanning;
         this.llTipsScanning = llTipsScanning;
         this.rlContent = rlContent;
-        this.rlQRcode = rlQRcode;
+        this.rlQrCode = rlQrCode;
         this.rvPrompt = rvPrompt;
         this.rvQuesAnswer = rvQuesAnswer;
         this.tvPrompt = tvPrompt;
@@ -131,7 +131,7 @@ public final class ActivityAiBinding implements androidx.viewbinding.ViewBinding
      * @return the activity ai binding
      */
     @NonNull
-    public static ActivityAiBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    public static ActivityVellavioAiBinding inflate(@NonNull android.view.LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -144,7 +144,7 @@ public final class ActivityAiBinding implements androidx.viewbinding.ViewBinding
      * @return the activity ai binding
      */
     @NonNull
-    public static ActivityAiBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup parent, boolean attachToParent) {
+    public static ActivityVellavioAiBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup parent, boolean attachToParent) {
         // Inflated unattached and then added by hand. A null parent is accepted only when
         // attachToParent is false.
         android.view.View root = inflater.inflate(R.layout.activity_vellavio_ai, parent, false);
@@ -161,7 +161,7 @@ public final class ActivityAiBinding implements androidx.viewbinding.ViewBinding
      * @return the activity ai binding
      */
     @NonNull
-    public static ActivityAiBinding bind(@NonNull android.view.View rootView) {
+    public static ActivityVellavioAiBinding bind(@NonNull android.view.View rootView) {
         // Set just before each break, so it always holds an id when control reaches the error path
         // after the block.
         int id;
@@ -171,8 +171,8 @@ public final class ActivityAiBinding implements androidx.viewbinding.ViewBinding
         {
             // Lookups run in this order and stop at the first null. When several views are
             // missing, only the first in this sequence is reported.
-            AISpeechLayout aisl = ViewBindings.findChildViewById(rootView, R.id.ai_speech_layout);
-            if (aisl == null) {
+            AISpeechLayout aiSpeechLayout = ViewBindings.findChildViewById(rootView, R.id.ai_speech_layout);
+            if (aiSpeechLayout == null) {
                 id = R.id.ai_speech_layout;
                 break missingId;
             }
@@ -186,8 +186,8 @@ public final class ActivityAiBinding implements androidx.viewbinding.ViewBinding
                 id = R.id.iv_launch_title;
                 break missingId;
             }
-            android.widget.ImageView ivQRcode = ViewBindings.findChildViewById(rootView, R.id.iv_qrcode);
-            if (ivQRcode == null) {
+            android.widget.ImageView ivQrcode = ViewBindings.findChildViewById(rootView, R.id.iv_qrcode);
+            if (ivQrcode == null) {
                 id = R.id.iv_qrcode;
                 break missingId;
             }
@@ -206,8 +206,8 @@ public final class ActivityAiBinding implements androidx.viewbinding.ViewBinding
                 id = R.id.rl_content;
                 break missingId;
             }
-            android.widget.RelativeLayout rlQRcode = ViewBindings.findChildViewById(rootView, R.id.rl_qrCode);
-            if (rlQRcode == null) {
+            android.widget.RelativeLayout rlQrCode = ViewBindings.findChildViewById(rootView, R.id.rl_qrCode);
+            if (rlQrCode == null) {
                 id = R.id.rl_qrCode;
                 break missingId;
             }
@@ -229,7 +229,7 @@ public final class ActivityAiBinding implements androidx.viewbinding.ViewBinding
                 break missingId;
             }
             // Throws ClassCastException if the layout's root is not a RelativeLayout.
-            return new ActivityAiBinding((android.widget.RelativeLayout) rootView, aisl, ivAi, ivLaunchTitle, ivQRcode, ivScanning, llTipsScanning, rlContent, rlQRcode, rvPrompt, rvQuesAnswer, tvPrompt);
+            return new ActivityVellavioAiBinding((android.widget.RelativeLayout) rootView, aiSpeechLayout, ivAi, ivLaunchTitle, ivQrcode, ivScanning, llTipsScanning, rlContent, rlQrCode, rvPrompt, rvQuesAnswer, tvPrompt);
         }
         // Converts the numeric id into its full resource name, so the message says which view is
         // absent.

@@ -1,0 +1,67 @@
+// The start command's driver (see README): runs the app on the stand-in device and backend, takes remote-control
+// steps, and prints the foreground activity, its visible texts and a screenshot after each step.
+package host;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Steps (system property host.steps, separated by spaces): a key name of KeyEvent without its
+ * KEYCODE_ prefix (DPAD_RIGHT, DPAD_CENTER, BACK, F5 ...) optionally followed by *N to repeat it,
+ * "text:WORDS" to type, "wait:MILLIS" to let time pass.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppHost {
+
+    @Test
+    public void run() throws Exception {
+        Host host = new Host();
+        File dir = new File(System.getProperty("host.out", "target/host"));
+        host.launch();
+        report(host, dir, 0, "start");
+        String steps = System.getProperty("host.steps", "").trim();
+        int n = 0;
+        for (String step : steps.isEmpty() ? new String[0] : steps.split("\\s+")) {
+            n++;
+            if (step.startsWith("text:")) {
+                host.type(step.substring(5).replace('_', ' '));
+            } else if (step.startsWith("wait:")) {
+                host.pause(Long.parseLong(step.substring(5)));
+            } else {
+                String[] parts = step.split("\\*");
+                int code = KeyEvent.keyCodeFromString("KEYCODE_" + parts[0]);
+                if (code == KeyEvent.KEYCODE_UNKNOWN) {
+                    throw new IllegalArgumentException("unknown step: " + step);
+                }
+                int times = parts.length > 1 ? Integer.parseInt(parts[1]) : 1;
+                for (int i = 0; i < times; i++) {
+                    host.key(code);
+                }
+            }
+            report(host, dir, n, step);
+        }
+    }
+
+    private static void report(Host host, File dir, int n, String step) throws Exception {
+        Activity activity = host.foreground();
+        System.out.println("=== step " + n + " (" + step + "): " + (activity == null ? "no activity" : activity.getClass().getName()));
+        if (activity == null) {
+            return;
+        }
+        for (String text : host.texts()) {
+            System.out.println("  | " + text);
+        }
+        File png = host.screenshot(new File(dir, String.format("step-%02d.png", n)));
+        System.out.println("  screenshot: " + png.getAbsolutePath());
+    }
+}

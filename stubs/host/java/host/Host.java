@@ -1,0 +1,337 @@
+// Stand-in for the Android TV device under Robolectric: the activity manager's part (starting the activities the
+// app asks for, finishing them, handing results back), the remote control's keys, and the screen (texts, screenshots).
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.StubBackend;
+
+public final class Host {
+
+    private static StubBackend backend;
+
+    private final List<Entry> stack = new ArrayList<>();
+
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+        final Activity caller;
+
+        Entry(ActivityController<? extends Activity> controller, Intent intent, int requestCode, Activity caller) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+            this.caller = caller;
+        }
+    }
+
+    /** The stand-in backend, started once per JVM; the app's hosts are pointed at it. */
+    public static synchronized StubBackend backend() {
+        if (backend == null) {
+            backend = StubBackend.start(0);
+            System.setProperty("film.server", backend.url());
+        }
+        return backend;
+    }
+
+    public Host() {
+        backend();
+        // A TV has no touch screen: views take focus from the remote's keys.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+    }
+
+    /** Starts the manifest's launcher activity, as the launcher would, and lets the screen settle. */
+    public Activity launch() {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("no launcher activity in the manifest");
+        }
+        ActivityInfo info = found.get(0).activityInfo;
+        start(intent.setClassName(info.packageName, info.name), -1, null);
+        settle();
+        return foreground();
+    }
+
+    /** Starts an activity as the system would (an intent from outside the app). */
+    public Activity startActivity(Intent intent) {
+        start(intent, -1, null);
+        settle();
+        return foreground();
+    }
+
+    public Activity foreground() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    /** Runs the main looper (and the virtual clock) until the screen stops changing. */
+    public void settle() {
+        long quietSince = System.currentTimeMillis();
+        long end = System.currentTimeMillis() + 15000;
+        int rounds = 0;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            rounds++;
+            boolean changed = handleStarts() | handleFinishes();
+            if (changed) {
+                quietSince = System.currentTimeMillis();
+            }
+            if (rounds >= 20 && System.currentTimeMillis() - quietSince > 1200) {
+                break;
+            }
+            sleep(30);
+        }
+    }
+
+    /** Lets the given virtual time pass (the app's timers run), with the screen settled after. */
+    public void pause(long millis) {
+        long step = 1000;
+        for (long done = 0; done < millis; done += step) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(step, millis - done)));
+            handleStarts();
+            handleFinishes();
+        }
+        settle();
+    }
+
+    /** Presses and releases a key of the remote control. */
+    public void key(int keyCode) {
+        dispatch(new KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), KeyEvent.ACTION_DOWN, keyCode, 0));
+        dispatch(new KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, keyCode, 0));
+        settle();
+    }
+
+    /** Types text: into the focused text field, else as key presses. */
+    public void type(String text) {
+        View focused = window().getDecorView().findFocus();
+        if (focused instanceof EditText) {
+            ((EditText) focused).append(text);
+        } else {
+            KeyEvent[] events = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray());
+            if (events != null) {
+                for (KeyEvent event : events) {
+                    dispatch(event);
+                }
+            }
+        }
+        settle();
+    }
+
+    private android.view.Window window() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow();
+        }
+        return foreground().getWindow();
+    }
+
+    private void dispatch(KeyEvent event) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View decor = window().getDecorView();
+        View focused = decor.findFocus();
+        boolean handled = dialog != null && dialog.isShowing() ? dialog.dispatchKeyEvent(event) : foreground().dispatchKeyEvent(event);
+        if (!handled && event.getAction() == KeyEvent.ACTION_DOWN) {
+            int direction = direction(event.getKeyCode());
+            if (direction != 0) {
+                View from = focused != null ? focused : decor;
+                View next = focused != null ? focused.focusSearch(direction) : null;
+                if (next != null) {
+                    next.requestFocus(direction);
+                } else if (focused == null) {
+                    from.requestFocus(direction);
+                }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int direction(int keyCode) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+                return View.FOCUS_LEFT;
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
+                return View.FOCUS_RIGHT;
+            case KeyEvent.KEYCODE_DPAD_UP:
+                return View.FOCUS_UP;
+            case KeyEvent.KEYCODE_DPAD_DOWN:
+                return View.FOCUS_DOWN;
+            default:
+                return 0;
+        }
+    }
+
+    /** The texts shown on the screen (and on a dialog over it), top to bottom. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        collect(foreground().getWindow().getDecorView(), out);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            collect(dialog.getWindow().getDecorView(), out);
+        }
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.add(text.toString().trim().replace('\n', ' '));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Draws the screen (and a dialog over it) into a PNG file and returns it. */
+    public File screenshot(File file) throws Exception {
+        View decor = foreground().getWindow().getDecorView();
+        int width = Math.max(decor.getWidth(), 1);
+        int height = Math.max(decor.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.BLACK);
+        decor.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            View dialogDecor = dialog.getWindow().getDecorView();
+            canvas.save();
+            canvas.translate((width - dialogDecor.getWidth()) / 2f, (height - dialogDecor.getHeight()) / 2f);
+            dialogDecor.draw(canvas);
+            canvas.restore();
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private boolean handleStarts() {
+        boolean changed = false;
+        Activity current = foreground();
+        if (current == null) {
+            return false;
+        }
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(current).getNextStartedActivityForResult()) != null) {
+            shadowOf(current).getNextStartedActivity();
+            start(next.intent, next.requestCode, current);
+            changed = true;
+        }
+        return changed;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent, int requestCode, Activity caller) {
+        Intent explicit = new Intent(intent);
+        if (explicit.getComponent() == null) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(explicit, 0);
+            if (info == null || !RuntimeEnvironment.getApplication().getPackageName().equals(info.activityInfo.packageName)) {
+                System.out.println("host: no activity of the app handles " + intent + " (left to the system)");
+                return;
+            }
+            explicit.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(explicit.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            System.out.println("host: " + e);
+            return;
+        }
+        boolean clearTop = (explicit.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        for (int i = stack.size() - 1; clearTop && i >= 0; i--) {
+            if (stack.get(i).controller.get().getClass() == type) {
+                while (stack.size() > i + 1) {
+                    Entry top = stack.remove(stack.size() - 1);
+                    top.controller.pause().stop().destroy();
+                }
+                stack.get(i).controller.newIntent(explicit).resume();
+                return;
+            }
+        }
+        if (!stack.isEmpty()) {
+            Entry top = stack.get(stack.size() - 1);
+            if (!top.controller.get().isFinishing()) {
+                top.controller.pause().stop();
+            }
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, explicit);
+        stack.add(new Entry(controller, intent, requestCode, caller));
+        controller.setup();
+    }
+
+    private boolean handleFinishes() {
+        boolean changed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry entry = stack.get(i);
+            Activity activity = entry.controller.get();
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                continue;
+            }
+            boolean wasTop = i == stack.size() - 1;
+            stack.remove(i);
+            changed = true;
+            if (!activity.isDestroyed()) {
+                entry.controller.pause().stop().destroy();
+            }
+            if (entry.requestCode >= 0 && entry.caller != null && !entry.caller.isDestroyed()) {
+                ShadowActivity shadow = shadowOf(activity);
+                shadowOf(entry.caller).receiveResult(entry.intent, shadow.getResultCode(), shadow.getResultIntent());
+            }
+            if (wasTop && !stack.isEmpty()) {
+                Entry below = stack.get(stack.size() - 1);
+                if (!below.controller.get().isFinishing()) {
+                    below.controller.start().resume().windowFocusChanged(true);
+                }
+            }
+        }
+        return changed;
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

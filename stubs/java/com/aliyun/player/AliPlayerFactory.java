@@ -1,0 +1,12 @@
+// Stand-in for the Aliyun player SDK (not served by any registry): creates the ExoPlayer-backed
+// AliPlayer.
+package com.aliyun.player;
+
+import android.content.Context;
+
+public class AliPlayerFactory {
+
+    public static AliPlayer createAliPlayer(Context context) {
+        return new AliPlayer(context);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Aliyun player SDK (not served by any registry).
+package com.aliyun.player.bean;
+
+public enum InfoCode {
+    CurrentPosition,
+    BufferedPosition
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Aliyun player SDK (not served by any registry); see VidSourceBase.
+package com.aliyun.player.source;
+
+public class VidAuth extends VidSourceBase {
+}
