@@ -1,14 +1,49 @@
 #!/usr/bin/env python3
 """Build step (run by Maven, phase generate-sources): unpacks the AAR dependencies, puts their classes on the
 class paths, and has Debian's aapt make R.java (app + libraries) and the compiled resources for Robolectric.
-Usage: prepare_android.py <basedir>"""
-import os, re, subprocess, sys, zipfile
+Usage: prepare_android.py <basedir> [<build directory>]"""
+import os, re, struct, subprocess, sys, zipfile
 
 base = sys.argv[1]
-target = os.path.join(base, 'target')
+target = sys.argv[2] if len(sys.argv) > 2 else os.path.join(base, 'target')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
-# support-compat's attrs clash with androidx core's; only its classes are needed (SmartRefreshLayout 2.x).
-NO_RES = ('support-compat',)
+# SmartRefreshLayout's class files name material's AppBarLayout: only its classes are needed.
+NO_RES = ('material-',)
+# What Gradle's jetifier does for AARs built against the old support library (SmartRefreshLayout 2.x): their class
+# files name androidx's classes instead.
+JETIFY = [(b'android/support/annotation/', b'androidx/annotation/'),
+          (b'android/support/v4/content/ContextCompat', b'androidx/core/content/ContextCompat'),
+          (b'android/support/v4/view/ViewPager', b'androidx/viewpager/widget/ViewPager'),
+          (b'android/support/v4/view/', b'androidx/core/view/'),
+          (b'android/support/v4/widget/NestedScrollView', b'androidx/core/widget/NestedScrollView'),
+          (b'android/support/v7/widget/RecyclerView', b'androidx/recyclerview/widget/RecyclerView'),
+          (b'android/support/design/widget/AppBarLayout', b'com/google/android/material/appbar/AppBarLayout'),
+          (b'android/support/design/widget/CoordinatorLayout', b'androidx/coordinatorlayout/widget/CoordinatorLayout')]
+
+
+def jetify(data):
+    """Rewrites the UTF-8 entries of a class file's constant pool (entries are found by index, so lengths may change)."""
+    if b'android/support/' not in data:
+        return data
+    count = struct.unpack('>H', data[8:10])[0]
+    out, i, n = [data[:10]], 10, 1
+    while n < count:
+        tag = data[i]
+        if tag == 1:
+            length = struct.unpack('>H', data[i + 1:i + 3])[0]
+            text = data[i + 3:i + 3 + length]
+            for old, new in JETIFY:
+                text = text.replace(old, new)
+            out.append(bytes([1]) + struct.pack('>H', len(text)) + text)
+            i += 3 + length
+        else:
+            size = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 9: 5, 10: 5, 11: 5, 12: 5, 15: 4, 16: 3, 17: 5, 18: 5, 19: 3, 20: 3}[tag]
+            out.append(data[i:i + size])
+            i += size
+            n += 1 if tag in (5, 6) else 0
+        n += 1
+    out.append(data[i:])
+    return b''.join(out)
 
 
 def unpack(aar_dir, classes_out, res_dirs, packages):
@@ -25,8 +60,12 @@ def unpack(aar_dir, classes_out, res_dirs, packages):
                 if f.endswith('.jar') and 'lint' not in root:
                     with zipfile.ZipFile(os.path.join(root, f)) as j:
                         for e in j.namelist():
-                            if not e.startswith('META-INF/'):
-                                j.extract(e, classes_out)
+                            if not e.startswith('META-INF/') and not e.endswith('/'):
+                                dest = os.path.join(classes_out, e)
+                                os.makedirs(os.path.dirname(dest), exist_ok=True)
+                                data = j.read(e)
+                                with open(dest, 'wb') as f:
+                                    f.write(jetify(data) if e.endswith('.class') else data)
         res = os.path.join(out, 'res')
         if os.path.isdir(res) and os.listdir(res) and not name.startswith(NO_RES):
             values = os.path.join(res, 'values')

@@ -30,9 +30,16 @@ public class TokenStore {
      */
     private static SharedPreferences getPrefs() {
         if (prefs == null) {
-            prefs = App.appContext.getSharedPreferences(tokenPrefsName, Context.MODE_PRIVATE);
+            prefs = getPrefs(App.appContext, tokenPrefsName);
         }
         return prefs;
+    }
+
+    /**
+     * A preferences file of the app by name, as other apps read it through SharedInfoProvider.
+     */
+    public static SharedPreferences getPrefs(Context context, String name) {
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public static String getUserToken() {

@@ -54,6 +54,15 @@ final class HomeApi {
             }
             return obj("data", apps);
         }
+        if (r.on("GET", "/api/v4/tvbox/apps")) {
+            JsonArray apps = new JsonArray();
+            for (JsonElement e : c.root.getAsJsonArray("apps")) {
+                JsonObject a = e.getAsJsonObject();
+                apps.add(obj("name", tr(a, "name", r), "status", 1, "icon", r.file("img/app" + i(a, "id") + ".png"),
+                        "download_url", r.file("app.apk"), "package_name", s(a, "pkg")));
+            }
+            return apps;
+        }
         if (r.on("GET", "/api/v3/terminal/(itv|tvbox)")) {
             JsonObject u = c.root.getAsJsonObject("update").deepCopy();
             u.addProperty("description", tr(u, "description", r));

@@ -69,13 +69,14 @@ public final class StubBackend {
         String path = ex.getRequestURI().getPath(), type = "application/json; charset=utf-8";
         int status = 200;
         byte[] body;
+        if (path.startsWith("/h5/")) path = "/files" + path + (path.endsWith(".html") ? "" : ".html");
         try {
             if (path.startsWith("/files/")) {
                 try (InputStream in = getClass().getClassLoader().getResourceAsStream("backend/" + path.substring(7))) {
                     if (in == null) throw new Fail(404, "no file " + path);
                     body = in.readAllBytes();
                 }
-                type = path.endsWith(".png") ? "image/png" : path.endsWith(".mp4") ? "video/mp4"
+                type = path.endsWith(".html") ? "text/html; charset=utf-8" : path.endsWith(".png") ? "image/png" : path.endsWith(".mp4") ? "video/mp4"
                         : path.endsWith(".wav") ? "audio/wav" : "application/vnd.android.package-archive";
             } else {
                 Req r = new Req(this, ex);
@@ -103,6 +104,7 @@ public final class StubBackend {
         if (out == null) out = users.handle(r);
         if (out == null) out = pay.handle(r);
         if (out == null) out = GptApi.handle(r);
+        if (out == null) out = WechatApi.handle(r);
         if (out == null) throw new Fail(404, "no route for " + r.method + " " + r.path);
         return out;
     }

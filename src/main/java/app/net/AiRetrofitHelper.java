@@ -313,7 +313,7 @@ public class AiRetrofitHelper {
             return;
         }
 
-        url = appendLang(url);
+        url = appendLang(AppConfig.server(url));
         enqueueCall(createAiApi(false).postJson(url, params), reqCallback, false);
     }
 

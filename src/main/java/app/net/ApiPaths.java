@@ -131,7 +131,7 @@ public class ApiPaths {
 
     // --- 搜索
     public static final String SEARCH = "/api/v4/search";
-    public static final String SEARCH_PREFIX = "/api/v4/search/prefix";
+    public static final String SEARCH_PREFIX = "/api/v3/search/prefix";
     public static final String SEARCH_FILTER = "/api/v4/search/filter";
     public static final String SEARCH_VOICE = "/api/v4/search/voice";
     public static final String SEARCH_FILTER_OPTIONS = "/api/v4/search/filter-options";

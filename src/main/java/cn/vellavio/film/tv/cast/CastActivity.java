@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import cn.vellavio.film.tv.base.BaseActivity;
+import cn.vellavio.film.tv.receiver.DlnaPlayReceiver;
 
 import app.binding.LeboPlayingBinding;
 
@@ -43,13 +44,11 @@ public class CastActivity extends BaseActivity<LeboPlayingBinding> {
         // Without an intent no player listeners are attached and no source is set, but the cast
         // listener below is still created and registered.
         if (intent != null) {
-            // The "url" extra is read, but a fixed stream is played
-            intent.getStringExtra("url");
+            String url = intent.getStringExtra("url");
             // Listeners are attached before setPlaySource so the first prepared and state
             // callbacks of the source are not missed.
             initPlayerListeners();
 
-            String url = "https://epg.pw/stream/0723d03126108bc85e530dbb12b7d72c5f6e863378e0dbc5881bc4a096b322d2.m3u8";
             ((LeboPlayingBinding) binding).castPlayerView.setPlaySource(url);
         }
 
@@ -99,6 +98,7 @@ public class CastActivity extends BaseActivity<LeboPlayingBinding> {
 
         // Register cast listener
         CastServer.addListener(castListener);
+        DlnaPlayReceiver.setListener(castListener);
 
     }
 
@@ -204,5 +204,6 @@ public class CastActivity extends BaseActivity<LeboPlayingBinding> {
         // The same instance registered in onInitData is removed, so the server stops calling into
         // this finished activity.
         CastServer.removeListener(castListener);
+        DlnaPlayReceiver.setListener(null);
     }
 }

@@ -11,7 +11,7 @@ import cn.vellavio.film.tv.App;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import auth.PrefsHelper;
+import auth.TokenStore;
 
 public class SharedInfoProvider extends ContentProvider {
 
@@ -21,7 +21,7 @@ public class SharedInfoProvider extends ContentProvider {
     @Nullable
     @Override
     public Bundle call(@NonNull String prefName, @Nullable String key, @Nullable Bundle extras) {
-        String value = PrefsHelper.getPrefs(App.appContext, prefName).getString(key, "");
+        String value = TokenStore.getPrefs(App.appContext, prefName).getString(key, "");
         Bundle result = new Bundle();
         result.putString(key, value);
         return result;

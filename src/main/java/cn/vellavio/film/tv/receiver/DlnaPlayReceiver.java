@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import player.PlayerListener;
+import receiver.CastCommandListener;
 
 /**
  * 电视播放模块接收器
@@ -15,10 +15,10 @@ public class DlnaPlayReceiver extends BroadcastReceiver {
     /**
      * Static and single: setListener replaces any earlier player, and null unregisters it.
      */
-    private static PlayerListener listener;
+    private static CastCommandListener listener;
 
     /* 通过此方法注册播放器 */
-    public static void setListener(PlayerListener listener) {
+    public static void setListener(CastCommandListener listener) {
         DlnaPlayReceiver.listener = listener;
     }
     @Override
@@ -47,7 +47,7 @@ public class DlnaPlayReceiver extends BroadcastReceiver {
                 case "com.zxt.droiddlna.action.seek":
                     // A seek without a position extra seeks to 0.
                     int position = intent.getIntExtra("position", 0);
-                    listener.seekTo(position);
+                    listener.onSeekRequested(position);
                     break;
                 case "com.zxt.droiddlna.action.stop":
                     listener.stop();

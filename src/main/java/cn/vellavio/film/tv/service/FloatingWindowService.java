@@ -23,6 +23,7 @@ import app.util.ToastUtils;
 
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.dialog.VoiceSearchDialog;
+import cn.vellavio.film.tv.receiver.RealTimeSubTitleReceiver;
 import cn.vellavio.film.tv.widget.SpeechLayout;
 import cn.vellavio.film.tv.widget.StrokeTextView;
 
@@ -51,6 +52,7 @@ public class FloatingWindowService extends AccessibilityService {
 
     public static boolean speechEnabled = true;
     public static boolean translateEnabled = false;
+    public static boolean isAppsVisible;
 
 
     /**
@@ -183,7 +185,7 @@ public class FloatingWindowService extends AccessibilityService {
         if (!AppUtils2.isSpeechAvailable() || VoiceSearchDialog.speaking) {
             return false;
         }
-        if (PermissionUtils.checkPermission(activity)) {
+        if (PermissionUtils.verifyAudioPermissions(activity)) {
             if (voiceDialog == null) {
                 voiceDialog = new VoiceSearchDialog(activity);
             }
@@ -427,6 +429,7 @@ public class FloatingWindowService extends AccessibilityService {
         Log.d(TAG, "onStartCommand: intent  " + intent);
         Log.d(TAG, "onStartCommand: mContext  " + activity);
         if (activity != null) {
+            new RealTimeSubTitleReceiver().setListener(resultCallback::onGetPartResult);
             if (Settings.canDrawOverlays(this)) {
                 addRtasrLayout();
                 attached = true;

@@ -71,7 +71,7 @@ public class SpeechSearchService extends AccessibilityService {
      * Does nothing without permission or before onStartCommand has attached the layout.
      */
     public void showSpeechLayout() {
-        if (PermissionUtils.checkPermission(activity)) {
+        if (PermissionUtils.verifyAudioPermissions(activity)) {
             if (speechLayout != null) {
                 speechLayout.setVisibility(View.VISIBLE);
                 speechLayout.startSpeaking();

@@ -79,6 +79,10 @@ public class AutoPollRecyclerView extends RecyclerView {
         this.scrollToX = scrollToX;
     }
 
+    public void applyScrollToX() {
+        scrollBy(scrollToX, 0);
+    }
+
     public static boolean isPolling(AutoPollRecyclerView view) {
         return view.isPolling;
     }

@@ -14,28 +14,27 @@ import cn.gc.tvlibrary.adapter.TVBaseQuickAdapter;
 import cn.gc.tvlibrary.adapter.VBBaseViewHolder;
 import cn.vellavio.film.tv.MainActivity;
 import cn.vellavio.film.tv.R;
-import cn.vellavio.film.tv.base.BaseFragment;
+import cn.vellavio.film.tv.base.LazyLoadFragment;
 import cn.vellavio.film.tv.bean.AppsBean;
 import cn.vellavio.film.tv.dialog.AlertUsingTranslateFucDialog;
 import cn.vellavio.film.tv.extentions.sharedpreference.SmartPreferences;
 import cn.vellavio.film.tv.model.MessageEvent;
 import cn.vellavio.film.tv.service.FloatingWindowService;
-import cn.vellavio.film.tv.utils.AppDataUtils;
+import cn.vellavio.film.tv.utils.CacheUtil;
 import cn.vellavio.film.tv.utils.AppUtils;
 
-import callback.HttpCallback;
+import app.net.RequestCallback;
 
-import databinding.FragmentAppsBinding;
-import databinding.ItemAppsBinding;
+import app.binding.AppsFragmentBinding;
+import app.binding.AppsItemBinding;
 
-import dialog.ConfirmDialog;
+import app.ui.dialog.ConfirmDialog;
 
-import image.ImageLoader;
+import common.ImageLoader;
 
-import util.HttpUtils;
-import util.JsonUtils;
-import util.PackageUtils;
-import util.ScreenUtils;
+import app.net.RetrofitHelper;
+import app.util.JsonUtils;
+import me.jessyan.autosize.AutoSizeCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,9 +42,9 @@ import java.util.List;
 /**
  * 应用列表
  */
-public class AppsFragment extends BaseFragment<FragmentAppsBinding> {
+public class AppsFragment extends LazyLoadFragment<AppsFragmentBinding> {
     private MainActivity mainActivity;
-    private TVBaseQuickAdapter<AppsBean, ItemAppsBinding> adapter;
+    private TVBaseQuickAdapter<AppsBean, AppsItemBinding> adapter;
     private AlertUsingTranslateFucDialog translateDialog;
     /**
      * Created on the first getInstance call and then reused, so every caller shares one fragment.
@@ -109,22 +108,22 @@ public class AppsFragment extends BaseFragment<FragmentAppsBinding> {
 
     @Override
     public void initView() {
-        // The cast throws ClassCastException unless r() returns a MainActivity.
-        mainActivity = (MainActivity) r();
-        binding.recyclerView.setTabView(mainActivity.getTabView());
+        // The cast throws ClassCastException unless getActivity() returns a MainActivity.
+        mainActivity = (MainActivity) getActivity();
+        binding.appsList.setTabView(mainActivity.getTabView());
 
         initRecyclerView();
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         showTranslateDialog();
         loadApps();
     }
 
     private void resetScroll() {
         if (binding != null) {
-            binding.recyclerView.smoothScrollBy(0, 0);
+            binding.appsList.smoothScrollBy(0, 0);
         }
     }
 
@@ -133,19 +132,19 @@ public class AppsFragment extends BaseFragment<FragmentAppsBinding> {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        Log.d(TAG, "AppsFragment setUserVisibleHint: isVisibleToUser----  " + isVisibleToUser);
+        Log.d(tag, "AppsFragment setUserVisibleHint: isVisibleToUser----  " + isVisibleToUser);
         resetScroll();
         // The flag is mirrored into the service on every visibility change. Hiding stops the
-        // service only while mContext is set.
+        // service only while a context is set.
         FloatingWindowService.isAppsVisible = isVisibleToUser;
         if (isVisibleToUser) {
-            if (mContext != null) {
+            if (getContext() != null) {
                 System.currentTimeMillis();
             }
             org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(3013));
         } else {
-            if (mContext != null) {
-                FloatingWindowService.stop();
+            if (getContext() != null) {
+                FloatingWindowService.requestStop(getContext());
             }
         }
     }
@@ -154,13 +153,13 @@ public class AppsFragment extends BaseFragment<FragmentAppsBinding> {
     public void onResume() {
         super.onResume();
 
-        Log.d(TAG, "AppsFragment  onResume: isVisibleToUser  " + isVisibleToUser + "   activity  " + mContext);
+        Log.d(tag, "AppsFragment  onResume: isVisibleToUser  " + isVisibleToUser + "   activity  " + getContext());
         resetScroll();
         // Launching an app starts the floating window, and returning to this screen stops it
         // again.
-        if (mContext != null) {
-            FloatingWindowService.stop();
-            ScreenUtils.update(mContext);
+        if (getContext() != null) {
+            FloatingWindowService.requestStop(getContext());
+            AutoSizeCompat.autoConvertDensityOfGlobal(getContext().getResources());
             FloatingWindowService.isAppsVisible = isVisibleToUser;
         }
     }
@@ -189,39 +188,39 @@ public class AppsFragment extends BaseFragment<FragmentAppsBinding> {
     }
 
     private void initRecyclerView() {
-        binding.recyclerView.setGridLayoutManager(4);
+        binding.appsList.setGridLayoutManager(4);
 
-        (adapter = new TVBaseQuickAdapter<AppsBean, ItemAppsBinding>() {
+        (adapter = new TVBaseQuickAdapter<AppsBean, AppsItemBinding>() {
             @Override
-            public ItemAppsBinding getBindingView(LayoutInflater inflater, ViewGroup root) {
+            public AppsItemBinding getBindingView(LayoutInflater inflater, ViewGroup root) {
                 // attachToRoot is false because RecyclerView attaches item views itself.
-                return ItemAppsBinding.inflate(inflater, root, false);
+                return AppsItemBinding.inflate(inflater, root, false);
             }
 
             @Override
             @SuppressLint("StringFormatInvalid")
-            public void bindViewHolder(ItemAppsBinding binding, AppsBean bean, int position, VBBaseViewHolder<ItemAppsBinding> holder) {
-                binding.tvName.setText(bean.getName());
-                ImageLoader.load(binding.ivIcon, bean.getIcon());
+            public void bindViewHolder(AppsItemBinding binding, AppsBean bean, int position, VBBaseViewHolder<AppsItemBinding> holder) {
+                binding.titleText.setText(bean.getName());
+                ImageLoader.loadUrlImage(binding.appLogo, bean.getIcon());
                 switch (bean.getState()) {
                     case 0:
-                        binding.layoutProgress.setVisibility(View.GONE);
-                        binding.tvName.setVisibility(View.VISIBLE);
+                        binding.installingLayout.setVisibility(View.GONE);
+                        binding.titleText.setVisibility(View.VISIBLE);
                         // ImageView.setAlpha(int) uses a 0–255 scale. 255 is opaque, and the 10
                         // used while downloading leaves the icon nearly invisible.
-                        binding.ivIcon.setAlpha(255);
+                        binding.appLogo.setAlpha(255);
                         break;
                     case 1:
                     case 2:
                         binding.progressBar.setProgress(bean.getProgress());
-                        binding.layoutProgress.setVisibility(View.VISIBLE);
-                        binding.tvName.setVisibility(View.GONE);
-                        binding.ivIcon.setAlpha(10);
+                        binding.installingLayout.setVisibility(View.VISIBLE);
+                        binding.titleText.setVisibility(View.GONE);
+                        binding.appLogo.setAlpha(10);
                         break;
                     case 3:
-                        binding.layoutProgress.setVisibility(View.GONE);
-                        binding.tvName.setVisibility(View.VISIBLE);
-                        binding.ivIcon.setAlpha(255);
+                        binding.installingLayout.setVisibility(View.GONE);
+                        binding.titleText.setVisibility(View.VISIBLE);
+                        binding.appLogo.setAlpha(255);
                         break;
                 }
                 // Listeners are set again on every bind so they capture this position's bean,
@@ -236,8 +235,8 @@ public class AppsFragment extends BaseFragment<FragmentAppsBinding> {
 
                 // Runs as soon as the long press happens, before and whether or not the user
                 // confirms. Only clearAppData waits for confirmation.
-                AppDataUtils.prepareClear(AppsFragment.this.mContext, bean.getPackage_name());
-                new ConfirmDialog(AppsFragment.this.mContext, AppsFragment.this.getString(R.string.clear_all_data), AppsFragment.this.getString(R.string.tips_clear_all_data), AppsFragment.this.getString(R.string.confirm), () -> {
+                CacheUtil.logAppCacheSize(AppsFragment.this.getContext(), bean.getPackage_name());
+                new ConfirmDialog(AppsFragment.this.getContext(), AppsFragment.this.getString(R.string.clear_all_data), AppsFragment.this.getString(R.string.tips_clear_all_data), AppsFragment.this.getString(R.string.confirm), () -> {
                     clearAppData(bean);
                 }).show();
                 // Returning false leaves the long press unconsumed, so releasing the key can also
@@ -247,26 +246,26 @@ public class AppsFragment extends BaseFragment<FragmentAppsBinding> {
 
             private static void clearAppData(AppsBean bean) {
 
-                AppDataUtils.clearAppData(bean.getPackage_name());
+                CacheUtil.clearPackageData(bean.getPackage_name());
             }
 
             private void startFloatingWindow(AppsBean bean, View view) {
                 // The launched flag and the floating window are set only when launchApp reports
                 // success.
-                if (PackageUtils.launchApp(AppsFragment.this.mContext, bean.getPackage_name())) {
+                if (app.util.AppUtils.launchApp(AppsFragment.this.getContext(), bean.getPackage_name())) {
                     mainActivity.setAppLaunched(true);
-                    FloatingWindowService.start(AppsFragment.this.mContext);
+                    FloatingWindowService.launchService(AppsFragment.this.getActivity());
                 }
             }
         }).setHasStableIds(true);
-        binding.recyclerView.setAdapter(adapter);
+        binding.appsList.setAdapter(adapter);
     }
 
     private void prepareApps(List<AppsBean> apps) {
         for (AppsBean app : apps) {
             // Below API 21, apps are skipped entirely.
             if (Build.VERSION.SDK_INT >= 21) {
-                AppUtils.prepareApp(mContext, app.getPackage_name());
+                AppUtils.prepareApp(getContext(), app.getPackage_name());
 
                 AppUtils.preparePackage(app.getPackage_name());
 
@@ -280,10 +279,10 @@ public class AppsFragment extends BaseFragment<FragmentAppsBinding> {
      * @param position index
      */
     private void refreshItem(int position) {
-        if (binding != null && binding.recyclerView != null) {
+        if (binding != null && binding.appsList != null) {
             // notifyItemChanged during a layout pass throws IllegalStateException. An update
             // arriving then is dropped, not retried.
-            if (!binding.recyclerView.isComputingLayout()) {
+            if (!binding.appsList.isComputingLayout()) {
                 adapter.notifyItemChanged(position);
             }
         }
@@ -299,27 +298,27 @@ public class AppsFragment extends BaseFragment<FragmentAppsBinding> {
         apps0.add(new AppsBean("shuaji", 1, "", "", "com.droidlogic.vsota"));
 
         apps0.add(new AppsBean("Sinzar", 1, "https://pp.myapp.com/ma_icon/0/icon_54190621_1663922732/96", "https://sinzar.eotor.net/api/index/downloadTvApk", "com.elipbe.sinzartv"));
-        // Relative path, resolved by HttpUtils.
+        // Relative path, resolved by RetrofitHelper.
         String TVBOX_APPS_URL = "/api/v4/tvbox/apps";
-        HttpUtils.get(TVBOX_APPS_URL,  new HttpCallback() {
+        RetrofitHelper.getInstance().getPublic(TVBOX_APPS_URL,  new RequestCallback() {
             @Override
             public void onError(Throwable e) {
             }
 
             @Override
             public void onSuccess(String jsonData) {
-                Log.d(TAG, "onSuccess: jsonData  " + jsonData);
+                Log.d(tag, "onSuccess: jsonData  " + jsonData);
 
-                List<AppsBean> apps = JsonUtils.parseList(jsonData, AppsBean.class);
+                List<AppsBean> apps = JsonUtils.parseJsonList(jsonData, AppsBean.class);
 
                 // Extras are appended before the empty check, so with them enabled the empty view
                 // never shows for an empty server list.
-                if (SmartPreferences.getInstance(A()).isExtraAppsEnabled()) {
+                if (SmartPreferences.getInstance(requireContext()).isSpecificUser()) {
                     apps.add(new AppsBean("SinzarTV", 1, "https://pp.myapp.com/ma_icon/0/icon_54190621_1663922732/96", "https://sinzar.eotor.net/api/index/downloadTvApk", "com.elipbe.sinzartv"));
                     apps.add(new AppsBean("KoznakTV", 1, "http://pic.y8l.com/up/2022-4/202247145245367.jpg", "https://koznakcs.koznak.top/apk/OTT/tv/3.2/KOZNAKTV_3.2.0_GWXZ.apk", "com.kys.kznktv"));
                 }
                 if (apps == null || apps.size() == 0) {
-                    showEmptyView();
+                    binding.emptyLayout.showNoContent();
                 }else {
 
                     // The listener is registered before bindApps so events fired while binding
@@ -327,12 +326,12 @@ public class AppsFragment extends BaseFragment<FragmentAppsBinding> {
                     apps = splitApps(apps);
                     adapter.setNewInstance(apps);
                     AppUtils.setDownloadListener(downloadListener);
-                    AppUtils.bindApps(A(), apps);
+                    AppUtils.bindApps(requireContext(), apps);
                 }
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onMessage(String msg) {
 
             }
         });
@@ -345,16 +344,16 @@ public class AppsFragment extends BaseFragment<FragmentAppsBinding> {
                 return;
             }
         } catch (Exception e) {
-            Log.e(TAG, "Exception" + e);
+            Log.e(tag, "Exception" + e);
         }
     }
 
     private void showTranslateDialog() {
-        if (SmartPreferences.getInstance(A()).isTranslateTipEnabled()) {
+        if (SmartPreferences.getInstance(requireContext()).isFirstShowTransferDialog()) {
             // The dialog is built once and reused. It opens only when the preference allows it and
             // it is not already showing.
             if (translateDialog == null) {
-                translateDialog = new AlertUsingTranslateFucDialog(mContext);
+                translateDialog = new AlertUsingTranslateFucDialog(getContext());
             }
             if (!translateDialog.isShowing()) {
                 translateDialog.show();
@@ -363,7 +362,7 @@ public class AppsFragment extends BaseFragment<FragmentAppsBinding> {
     }
 
     @Override
-    public FragmentAppsBinding getViewBinding() {
-        return FragmentAppsBinding.inflate(getLayoutInflater());
+    public AppsFragmentBinding createBinding() {
+        return AppsFragmentBinding.inflate(getLayoutInflater());
     }
 }

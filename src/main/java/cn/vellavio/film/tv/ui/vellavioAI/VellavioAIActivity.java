@@ -53,7 +53,7 @@ import app.binding.ActivityVellavioAiBinding;
 
 import app.ui.dialog.ConfirmDialog;
 
-import image.GlideLoader;
+import com.bumptech.glide.Glide;
 
 import app.net.AiRetrofitHelper;
 import app.net.RequestCallManager;
@@ -110,15 +110,15 @@ public class VellavioAIActivity extends BaseActivity<ActivityVellavioAiBinding> 
     }
 
     private void showRemoteQr() {
-        // The QR code encodes this device's IP address as the ip parameter. Type 2 uses the Wi-Fi
-        // address and type 1 the general one. Any other type leaves the QR image blank.
+        // The QR code encodes this device's IP address as the ip parameter. Type 2 (Ethernet) uses
+        // the Ethernet address and type 1 the Wi-Fi one. Any other type leaves the QR image blank.
         int dimen = (int) getResources().getDimension(R.dimen.dp_142);
         int networkType = NetworkUtils.getNetworkType(this);
         String qrCodeUrl;
         if (networkType == 2) {
-            qrCodeUrl = "https://media.example/h5/remoteCtrl?ip=" + NetworkUtils.getWifiIpAddress(this);
+            qrCodeUrl = AppConfig.server("https://media.example/h5/remoteCtrl") + "?ip=" + NetworkUtils.getIpAddress(this);
         } else if (networkType == 1) {
-            qrCodeUrl = "https://media.example/h5/remoteCtrl?ip=" + NetworkUtils.getIpAddress(this);
+            qrCodeUrl = AppConfig.server("https://media.example/h5/remoteCtrl") + "?ip=" + NetworkUtils.getWifiIpAddress(this);
         } else {
             return;
         }
@@ -145,6 +145,7 @@ public class VellavioAIActivity extends BaseActivity<ActivityVellavioAiBinding> 
         // The same list object backs both the prompt row and the speech layout.
         promptList = promptAdapter.getPromptData();
         binding.rvPrompt.setAdapter(promptAdapter);
+        promptAdapter.setOnItemClickListener((adapter, view, position) -> onPromptSelected(promptList.get(position).getPrompt()));
         promptAdapter.setNewInstance(promptList);
         binding.rvPrompt.setScrollToX(100);
         binding.rvPrompt.applyScrollToX();
@@ -166,7 +167,7 @@ public class VellavioAIActivity extends BaseActivity<ActivityVellavioAiBinding> 
             // Speech input is disabled while an answer is typing and re-enabled when it ends. The
             // try-speech hint is scheduled only when the full text was typed.
             @Override
-            public void onTypeOver(boolean allText) {
+            public void onTypeFinished(boolean allText) {
                 AISpeechLayout.isSpeechActive = true;
                 if (replyPending) {
                     replyPending = false;
@@ -181,7 +182,7 @@ public class VellavioAIActivity extends BaseActivity<ActivityVellavioAiBinding> 
             }
 
             @Override
-            public void onTyping() {
+            public void onTypeProgress() {
                 AISpeechLayout.isSpeechActive = false;
             }
 
@@ -254,7 +255,7 @@ public class VellavioAIActivity extends BaseActivity<ActivityVellavioAiBinding> 
 
     private void showIntro() {
         binding.rlContent.setVisibility(View.VISIBLE);
-        GlideLoader.with(this).load(R.drawable.bg_vellavio_ai).into(rootBinding.ivBackground);
+        Glide.with(this).load(R.drawable.bg_vellavio_ai).into(rootBinding.backgroundImg);
         binding.ivLaunchTitle.setVisibility(View.GONE);
         binding.ivLaunchTitle.clearAnimation();
 
@@ -298,7 +299,7 @@ public class VellavioAIActivity extends BaseActivity<ActivityVellavioAiBinding> 
         }
         chatEntries.add(new GPTQuesAnswerEntity(4, new GPTAnswer(videoBeanList, str)));
         answerAdapter.notifyItemRangeInserted(chatEntries.size(), 1);
-        binding.rvQuesAnswer.scrollToItem(chatEntries.size() - 1, true, false);
+        binding.rvQuesAnswer.scrollToPositionWithFocus(chatEntries.size() - 1, true, false);
     }
 
     private void addGreetingEntry(int i) {
@@ -307,7 +308,7 @@ public class VellavioAIActivity extends BaseActivity<ActivityVellavioAiBinding> 
             greetingAdded = true;
             chatEntries.add(new GPTQuesAnswerEntity(0, new GPTAnswer(i)));
             answerAdapter.notifyItemRangeInserted(chatEntries.size(), 1);
-            binding.rvQuesAnswer.scrollToItem(chatEntries.size() - 1, true, false);
+            binding.rvQuesAnswer.scrollToPositionWithFocus(chatEntries.size() - 1, true, false);
         }
     }
 
@@ -332,7 +333,7 @@ public class VellavioAIActivity extends BaseActivity<ActivityVellavioAiBinding> 
         if (answerAdapter != null) {
             chatEntries.add(new GPTQuesAnswerEntity(i, new GPTAnswer(str)));
             answerAdapter.notifyItemRangeInserted(chatEntries.size(), 1);
-            binding.rvQuesAnswer.scrollToItem(chatEntries.size() - 1, true, true);
+            binding.rvQuesAnswer.scrollToPositionWithFocus(chatEntries.size() - 1, true, true);
         }
     }
 
@@ -465,7 +466,7 @@ public class VellavioAIActivity extends BaseActivity<ActivityVellavioAiBinding> 
 
             @Override
             public void onError(Throwable th) {
-                showLoadError(getString(R.string.load_err));
+                showErrorMessage(getString(R.string.load_err));
                 Log.d(logTag, "gpt_user_login   onError: e  " + th.getMessage());
             }
 
@@ -483,7 +484,7 @@ public class VellavioAIActivity extends BaseActivity<ActivityVellavioAiBinding> 
         Map<String, Object> stringObjectMap = new HashMap<>();
         stringObjectMap.put("text", str);
 
-        AiRetrofitHelper.getInstance().postAi("https://tts.example/api/v3/tts/ug", stringObjectMap, new RequestCallback() {
+        AiRetrofitHelper.getInstance().postAi(AppConfig.server("https://tts.example/api/v3/tts/ug"), stringObjectMap, new RequestCallback() {
             @Override
             public void onMessage(String str) {
                 Log.d(logTag, "reqTTS onNotFound: data  " + str);
@@ -628,7 +629,7 @@ public class VellavioAIActivity extends BaseActivity<ActivityVellavioAiBinding> 
         Log.d(logTag, "init: questionFromOtherPage " + question + "  answerFromOtherPage " + answerText);
         showPageLoading();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        rootBinding.loadingView.setTryAgainInterface(this::retryLogin);
+        rootBinding.emptyLayout.setTryAgainInterface(this::retryLogin);
         // When logged out, the login screen opens and the session starts from onActivityResult
         // instead.
         if (checkLoginOrRedirect(true)) {
@@ -636,7 +637,7 @@ public class VellavioAIActivity extends BaseActivity<ActivityVellavioAiBinding> 
             gptUserLogin();
         }
         removeBlur();
-        GlideLoader.with(this).load(R.mipmap.launcher_vellavio_ai).into(rootBinding.ivBackground);
+        Glide.with(this).load(R.mipmap.launcher_vellavio_ai).into(rootBinding.backgroundImg);
     }
 
     @Override
