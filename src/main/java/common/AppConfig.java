@@ -15,14 +15,11 @@ import cn.vellavio.film.tv.bean.HomeSlider;
 /**
  * App-wide settings and the state the screens share.
  * <p>
- * Two settings come from Java system properties, read once: {@code film.channel} ("itv", the
- * default, or "tvbox") is the build channel, and {@code film.server} (for example
- * "http://127.0.0.1:8080"), when set, is the one server that every backend host of the app is
- * pointed at.
+ * Two settings come from Java system properties: {@code film.channel} ("itv", the default, or
+ * "tvbox") is the build channel, and {@code film.server} (for example "http://127.0.0.1:8080"),
+ * read once, when set, is the one server that every backend host of the app is pointed at.
  */
 public final class AppConfig {
-
-    private static final String CHANNEL = System.getProperty("film.channel", "itv");
 
     private static final String SERVER = System.getProperty("film.server");
 
@@ -74,7 +71,7 @@ public final class AppConfig {
     }
 
     public static boolean isTvboxChannel() {
-        return "tvbox".equals(CHANNEL);
+        return "tvbox".equals(System.getProperty("film.channel", "itv"));
     }
 
     public static String getLanguage() {
