@@ -65,9 +65,37 @@ public final class Host {
     }
 
     public Host() {
+        // The runtime looks like Android's to the libraries that ask (Retrofit then calls back on the main thread).
+        System.setProperty("java.vm.name", "Dalvik");
         backend();
+        grantInstallTimePermissions();
         // A TV has no touch screen: views take focus from the remote's keys.
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        shadowOf((android.app.UiModeManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.UI_MODE_SERVICE))
+                .setCurrentModeType(android.content.res.Configuration.UI_MODE_TYPE_TELEVISION);
+        // Install-time (normal) permissions the manifest asks for are granted, as on installing the app.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET,
+                android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.ACCESS_WIFI_STATE);
+    }
+
+    /** Grants the manifest's permissions that Android grants at install time (the normal ones). */
+    private static void grantInstallTimePermissions() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        try {
+            android.content.pm.PackageManager pm = app.getPackageManager();
+            String[] requested = pm.getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+            for (String permission : requested == null ? new String[0] : requested) {
+                try {
+                    if (pm.getPermissionInfo(permission, 0).getProtection() == android.content.pm.PermissionInfo.PROTECTION_NORMAL) {
+                        shadowOf(app).grantPermissions(permission);
+                    }
+                } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                    // a permission this platform version doesn't define
+                }
+            }
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the manifest's launcher activity, as the launcher would, and lets the screen settle. */

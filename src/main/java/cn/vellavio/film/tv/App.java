@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import app.http.WebServer;
 import cn.vellavio.film.tv.widget.RefereshFooter;
 
 /**
@@ -22,6 +23,7 @@ public class App extends Application {
         instance = this;
         appContext = getApplicationContext();
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new RefereshFooter(context));
+        WebServer.start2(WebServer.create(), this);
     }
 
     public static Application getAppInstance() {
