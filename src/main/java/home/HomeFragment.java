@@ -479,7 +479,7 @@ public class HomeFragment extends LazyLoadFragment<FragmentContentMeBinding> {
         super.onShowToUser();
         Log.d(tag, "onVisible: ");
         if (getContext() != null) {
-            CheckVersionApps.checkForUpdate(mainActivity);
+            CheckVersionApps.checkForUpdate(getActivity());
         }
         updateCacheSize();
         // Posts code 301 with coverUrl, which is null until a recommendation response with more

@@ -5,6 +5,7 @@ import java.net.URLDecoder;
 
 import app.remote.HttpServer;
 import router.Route;
+import server.CastServer;
 import speech.SpeechCallback;
 
 /**
@@ -35,5 +36,11 @@ public class RouteHandler {
             callback.onResult(text);
         }
         return "ok";
+    }
+
+    /** A cast sender's AVTransport control message (SOAP); the reply carries position, duration and state. */
+    @Route(path = "/AVTransport/control")
+    public static String avTransport(String body) {
+        return CastServer.getInstance().handleMessage(body);
     }
 }

@@ -1,6 +1,7 @@
 package home;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -9,6 +10,7 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -25,21 +27,17 @@ public class MeScratchTest {
         System.out.println("TEXTS " + host.texts());
         host.screenshot(new File("/tmp/me-shots/s" + (n++) + ".png"));
     }
+    void key(Host host, int k, String name) throws Exception { host.key(k); shot(host, name); }
     @Test
     public void explore() throws Exception {
         Host host = new Host();
-        MainActivity a = (MainActivity) host.launch();
-        a.binding.rvTab.getLayoutManager().findViewByPosition(0).requestFocus();
-        host.settle();
-        shot(host, "me");
-        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof HomeFragment) {
-            HomeFragment h = (HomeFragment) f;
-            for (View v : new View[]{h.binding.rvSecond, h.binding.rvThird, h.binding.rvFirst})
-                System.out.println("ROW " + v + " n=" + ((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getItemCount() + " h=" + v.getHeight());
-        }
-        host.key(KeyEvent.KEYCODE_BACK);
-        shot(host, "back");
-        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
-        shot(host, "down");
+        auth.TokenStore.putStoredValue(auth.TokenStore.userTokenKey, Host.backend().userToken("demo"));
+        host.launch();
+        shot(host, "start");
+        key(host, KeyEvent.KEYCODE_DPAD_UP, "up");
+        key(host, KeyEvent.KEYCODE_DPAD_UP, "up");
+        key(host, KeyEvent.KEYCODE_DPAD_LEFT, "left");
+        key(host, KeyEvent.KEYCODE_DPAD_DOWN, "down");
+        key(host, KeyEvent.KEYCODE_DPAD_CENTER, "center");
     }
 }

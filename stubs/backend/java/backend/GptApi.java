@@ -1,4 +1,4 @@
-// Stand-in of the app's backend for local runs and tests: the film assistant (answers from the catalog), its phone login, presets and TTS.
+// Stand-in of the app's backend for local runs and tests: the film assistant (answers from the catalog), its phone login, waiting phrases and TTS.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -42,7 +42,7 @@ final class GptApi {
             if (token == null) throw fail(400, r.t("تېلېفون نومۇرى باغلانمىغان", "手机号未绑定"));
             return obj("access_token", token, "token_type", "jwt");
         }
-        if (r.on("GET", "/api/user/text")) return c.root.getAsJsonObject("prompts");
+        if (r.on("GET", "/api/user/text")) return c.root.getAsJsonObject("waiting");
         if (r.on("POST", "/api/v3/tts/ug")) {
             if (r.s("text").isEmpty()) throw fail(400, r.t("تېكىست قۇرۇق", "文本为空"));
             return obj("data", obj("url", r.file("media/tts.wav"), "text", r.s("text")));

@@ -87,7 +87,8 @@ final class HomeApi {
         Catalog c = r.c;
         List<JsonObject> films = c.released().stream().filter(f -> inTab(f, tab)).sorted(Catalog.NEWEST).collect(Collectors.toList());
         JsonObject o = obj("sliders", sliders(r, tab), "collections", collections(r, tab),
-                "newest", c.videos(r, films.subList(0, Math.min(12, films.size()))),
+                // Up to 15: the app shows 11 and turns the 12th into a "more" tile with the covers of the 12th to 15th.
+                "newest", c.videos(r, films.subList(0, Math.min(15, films.size()))),
                 "comingSoon", c.videos(r, c.films.values().stream().filter(f -> Catalog.unreleased(f) && inTab(f, tab)).collect(Collectors.toList())));
         if (!tab.equals("best")) {
             // The app turns the last entry into its own "all" entry, so one is sent last.

@@ -32,7 +32,7 @@ final class PayApi {
             JsonArray plans = new JsonArray();
             for (JsonObject p : r.c.plans.values()) {
                 plans.add(obj("id", i(p, "id"), "price", p.get("price"), "title", tr(p, "title", r), "desc", tr(p, "desc", r),
-                        "recommended", i(p, "recommended"), "subscription", 0, "default_selected", i(p, "default_selected")));
+                        "recommended", i(p, "recommended"), "subscription", 0, "default", i(p, "default_selected")));
             }
             return obj("data", plans);
         }
@@ -42,7 +42,8 @@ final class PayApi {
             String ticket = UUID.randomUUID().toString().replace("-", "");
             tickets.put(ticket, new Ticket(u, i(plan, "days")));
             // The QR text a phone would scan; nothing here takes payments.
-            return obj("data", obj("url", r.b.url() + "/pay/" + ticket, "expires_at", System.currentTimeMillis() / 1000 + 300, "ticket", ticket));
+            return obj("data", obj("url", r.b.url() + "/pay/" + ticket, "expires_at", System.currentTimeMillis() / 1000 + 300, "ticket", ticket,
+                    "pay_type", i(plan, "id")));
         }
         if (r.on("GET", "/api/v3/pay/tv/check-payment-status/(\\w+)")) {
             Ticket t = Catalog.found(tickets.get(r.g(1)), "ticket");

@@ -31,10 +31,14 @@ final class SearchApi {
         if (r.on("GET", "/api/v4/search/filter-options")) return filterOptions(r);
         if (r.on("GET", "/api/v4/search")) {
             String k = r.s("keyword").toLowerCase();
-            JsonObject page = r.page(c.videos(r, sorted(r, c.released().stream().filter(f -> c.matches(f, k)).collect(Collectors.toList()))), 24);
+            List<JsonObject> found = sorted(r, c.released().stream().filter(f -> c.matches(f, k)).collect(Collectors.toList()));
+            JsonObject page = r.page(c.videos(r, found), 24);
             if (r.s("actor").equals("1")) {
-                page.add("actors", c.actors.values().stream().filter(a -> !k.isEmpty() && Catalog.actorNames(a).stream().anyMatch(n -> n.contains(k)))
-                        .map(a -> Catalog.actor(r, a)).collect(JsonArray::new, JsonArray::add, JsonArray::addAll));
+                // The actors the keyword names, then the casts of the films found.
+                Set<JsonObject> actors = new LinkedHashSet<>();
+                c.actors.values().stream().filter(a -> !k.isEmpty() && Catalog.actorNames(a).stream().anyMatch(n -> n.contains(k))).forEach(actors::add);
+                found.forEach(f -> actors.addAll(Catalog.list(f.getAsJsonArray("actors"), c.actors)));
+                page.add("actors", actors.stream().map(a -> Catalog.actor(r, a)).collect(JsonArray::new, JsonArray::add, JsonArray::addAll));
             }
             return page;
         }

@@ -49,6 +49,11 @@ public final class StubBackend {
         pay.markPaid(ticket);
     }
 
+    /** Test-only: the user token a WeChat sign-in of this account gives ("demo" is the seeded user). */
+    public String userToken(String wechatCode) {
+        return loginUser(wechatCode);
+    }
+
     /** For the sign-in stand-in: the token of the user behind a WeChat code, made on first use. */
     synchronized String loginUser(String wechatCode) {
         return users.login(wechatCode);
@@ -61,7 +66,7 @@ public final class StubBackend {
     }
 
     /** For tests of phone binding: the verification code the server issued for a number. */
-    synchronized String smsCode(String mobile) {
+    public synchronized String smsCode(String mobile) {
         return users.smsCode(mobile);
     }
 
@@ -70,6 +75,7 @@ public final class StubBackend {
         int status = 200;
         byte[] body;
         if (path.startsWith("/h5/")) path = "/files" + path + (path.endsWith(".html") ? "" : ".html");
+        if (path.startsWith("/live/")) path = "/files" + path;
         try {
             if (path.startsWith("/files/")) {
                 try (InputStream in = getClass().getClassLoader().getResourceAsStream("backend/" + path.substring(7))) {
@@ -131,7 +137,7 @@ public final class StubBackend {
         Fail(int status, String message) {
             super(message);
             this.status = status;
-            this.body = obj("message", message);
+            this.body = obj("message", message, "code", status);
         }
 
         Fail with(String key, JsonElement value) {

@@ -16,7 +16,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Steps (system property host.steps, separated by spaces): a key name of KeyEvent without its
  * KEYCODE_ prefix (DPAD_RIGHT, DPAD_CENTER, BACK, F5 ...) optionally followed by *N to repeat it,
- * "text:WORDS" to type, "wait:MILLIS" to let time pass.
+ * "text:WORDS" to type, "wait:MILLIS" to let time pass, "phone:WORDS" for words the phone remote sends
+ * (underscores are spaces).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -37,6 +38,10 @@ public class AppHost {
                 host.type(step.substring(5).replace('_', ' '));
             } else if (step.startsWith("wait:")) {
                 host.pause(Long.parseLong(step.substring(5)));
+            } else if (step.startsWith("phone:")) {
+                phone("/speech/start", "");
+                phone("/speech", "text=" + java.net.URLEncoder.encode(step.substring(6).replace('_', ' '), "UTF-8"));
+                host.settle();
             } else {
                 String[] parts = step.split("\\*");
                 int code = KeyEvent.keyCodeFromString("KEYCODE_" + parts[0]);
@@ -50,6 +55,16 @@ public class AppHost {
             }
             report(host, dir, n, step);
         }
+    }
+
+    /** A POST of the phone remote's page to the TV's local server (app.http.WebServer). */
+    private static void phone(String path, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + server.ServerConfig.PORT + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes("UTF-8"));
+        System.out.println("phone " + path + ": " + c.getResponseCode());
+        c.disconnect();
     }
 
     private static void report(Host host, File dir, int n, String step) throws Exception {

@@ -187,8 +187,9 @@ public final class Host {
     private void dispatch(KeyEvent event) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View decor = window().getDecorView();
-        View focused = decor.findFocus();
         boolean handled = dialog != null && dialog.isShowing() ? dialog.dispatchKeyEvent(event) : foreground().dispatchKeyEvent(event);
+        // As the view root does: the focus after the key was handled (a list may have moved it itself).
+        View focused = decor.findFocus();
         if (!handled && event.getAction() == KeyEvent.ACTION_DOWN) {
             int direction = direction(event.getKeyCode());
             if (direction != 0) {

@@ -1,7 +1,7 @@
 // Stand-in for the iFlytek real-time transcription client (RTASR, a cloud service that can't be reached): it
 // "hears" the text a run hands it, and only the members service.FloatingWindowService calls exist.
 //
-// How a run speaks: RtasrHelper.say("text") (the app-host driver's say: step, or a test). While a helper
+// How a run speaks: a test calls RtasrHelper.say("text"). While a helper
 // records, say() reports the text as a partial result and then as the sentence's result; text said while
 // none records is not heard. All listener calls run on the main thread.
 package iflytek.voicecloud;

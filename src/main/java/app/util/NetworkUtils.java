@@ -269,7 +269,7 @@ public class NetworkUtils {
     public static String getWifiSsid(Context context) {
         String ssid = "";
         try {
-            WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+            WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             System.out.println("wifiInfo------" + wifiInfo.toString());
             System.out.println("SSID------" + wifiInfo.getSSID());

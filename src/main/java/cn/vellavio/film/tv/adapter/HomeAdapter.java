@@ -403,7 +403,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeItemEntity, BaseV
                     if (isScroll) return;
 
                     videoItemVerticalData.setVideoData(video, viewHolder, true);
-                    videoItemVerticalData.setPublishTime(video, helper);
+                    videoItemVerticalData.setPublishTime(video, viewHolder);
                     videoItemVerticalData.setFocusChangeListener(video.cover, viewHolder);
                     binding.getRoot().setOnClickListener(v -> toClick(video));
                 }

@@ -81,7 +81,7 @@ public class HomeSliderAdapter extends cn.gc.tvlibrary.adapter.TVBaseQuickAdapte
         try {
             if ("best".equals(AppConfig.sortOrder) && AppConfig.showSplash) {
                 handlerReq.postDelayed(() -> {
-                    View focus = ((Activity) getContext()).getWindow().getDecorView().findFocus();
+                    View focus = ((Activity) sliderRV.getContext()).getWindow().getDecorView().findFocus();
                     if (focus != null) {
                         if ("best".equals(AppConfig.sortOrder) && sliderRV.getChildAt(2) != null && focus.getId() == R.id.ll_tab) {
                             sliderRV.getChildAt(2).requestFocus();

@@ -52,7 +52,6 @@ public class FloatingWindowService extends AccessibilityService {
 
     public static boolean speechEnabled = true;
     public static boolean translateEnabled = false;
-    public static boolean isAppsVisible;
 
 
     /**

@@ -328,7 +328,7 @@ public class FilterActivity extends BaseActivity<ActivityFilterBinding> {
                     selectedFilters.put(type, bean);
                     tvFilterStaffBean.setSelectedIndex(i + 1);
                 }
-                if ((id != 0 && bean.id.equals(id + "") && !selectedFilters.containsKey("category")) || (!selectedFilters.containsKey("video_type") && bean.id.equals(filterType))) {
+                if ((id != 0 && type.equals("category") && bean.id.equals(id + "") && !selectedFilters.containsKey("category")) || (!selectedFilters.containsKey("video_type") && bean.id.equals(filterType))) {
                     bean.isSelect = true;
                     selectedFilters.put(type, bean);
                     tvFilterStaffBean.setSelectedIndex(i + 1);

@@ -39,7 +39,7 @@ public class AppUtils {
     private static final ExecutorService downloader = Executors.newSingleThreadExecutor();
     private static DownloadListener downloadListener;
     private static List<AppsBean> boundApps = new ArrayList<>();
-    private static BroadcastReceiver packageReceiver;
+    private static Context receiverContext;
 
     public interface DownloadListener {
         void onProgress(AppsBean app, int position, int progress);
@@ -62,17 +62,17 @@ public class AppUtils {
     public static void bindApps(Context context, List<AppsBean> apps) {
         Context appContext = context.getApplicationContext();
         boundApps = apps;
-        if (packageReceiver == null) {
-            packageReceiver = new BroadcastReceiver() {
+        if (receiverContext != appContext) {
+            receiverContext = appContext;
+            IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+            filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
+            filter.addDataScheme("package");
+            appContext.registerReceiver(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context c, Intent intent) {
                     onPackageAdded(intent.getData() == null ? null : intent.getData().getSchemeSpecificPart());
                 }
-            };
-            IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
-            filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
-            filter.addDataScheme("package");
-            appContext.registerReceiver(packageReceiver, filter);
+            }, filter);
         }
         for (int i = 0; i < apps.size(); i++) {
             AppsBean bean = apps.get(i);

@@ -22,6 +22,7 @@ import app.binding.ChannelDetailTypeBinding;
 import app.binding.ChannelDetailType2Binding;
 import app.binding.ChannelDetailType3Binding;
 
+import common.AppConfig;
 import common.ImageLoader;
 
 import java.util.ArrayList;
@@ -114,7 +115,7 @@ public class ChannelDetailMenuLayout extends LinearLayout {
 
             private void onChannelClick(ChannelBean.Category.Channel channel, View v) {
                 if (null != selectListener) {
-                    selectListener.onChannelPlay(channel.getTvid(),"https://livezzutv.chinamcache.com/live/zb01.m3u8?auth_key=YOUR_AUTH_KEY");
+                    selectListener.onChannelPlay(channel.getTvid(),AppConfig.server("https://livezzutv.chinamcache.com/live/zb01.m3u8?auth_key=YOUR_AUTH_KEY"));
                 }
                 // Choosing a channel always closes the menu, even when no listener is set.
                 hideAllMenus();

@@ -12,12 +12,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.binding.ActivityChannelDetailBinding;
+import common.AppConfig;
 
 public class ChannelDetailActivity extends BaseActivity<ActivityChannelDetailBinding> implements ViewTreeObserver.OnGlobalFocusChangeListener{
     /**
      * Default stream, played by onLoadData once the sample channel list has been set.
      */
-    public String  streamUrl= "https://live.example/live/zb01.m3u8?auth_key=YOUR_AUTH_KEY";
+    public String  streamUrl= AppConfig.server("https://live.example/live/zb01.m3u8?auth_key=YOUR_AUTH_KEY");
     private void playChannel(String channelName, String streamUrl) {
         binding.playerView.openUrl(streamUrl, true);
     }

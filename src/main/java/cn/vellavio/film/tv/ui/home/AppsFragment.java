@@ -136,7 +136,7 @@ public class AppsFragment extends LazyLoadFragment<AppsFragmentBinding> {
         resetScroll();
         // The flag is mirrored into the service on every visibility change. Hiding stops the
         // service only while a context is set.
-        FloatingWindowService.isAppsVisible = isVisibleToUser;
+        FloatingWindowService.translateEnabled = isVisibleToUser;
         if (isVisibleToUser) {
             if (getContext() != null) {
                 System.currentTimeMillis();
@@ -160,7 +160,7 @@ public class AppsFragment extends LazyLoadFragment<AppsFragmentBinding> {
         if (getContext() != null) {
             FloatingWindowService.requestStop(getContext());
             AutoSizeCompat.autoConvertDensityOfGlobal(getContext().getResources());
-            FloatingWindowService.isAppsVisible = isVisibleToUser;
+            FloatingWindowService.translateEnabled = isVisibleToUser;
         }
     }
 

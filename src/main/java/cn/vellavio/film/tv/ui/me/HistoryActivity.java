@@ -324,7 +324,7 @@ public class HistoryActivity extends BaseActivity<ActivityViewdBinding> {
 
     private void loadFavorites() {
         Log.d(logTag, "reqFavorite: ");
-        int page = Navigator.nextPage(historyList, 30);
+        int page = Navigator.nextPage(historyList, 24);
 
         RetrofitHelper.getInstance().getSecured("/api/v3/user/likes?limit=24&page=" + page, new RequestCallback() {
 

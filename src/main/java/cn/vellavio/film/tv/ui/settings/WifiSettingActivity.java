@@ -139,7 +139,7 @@ public class WifiSettingActivity extends BaseSimpleActivity<WifiSettingBinding> 
         public void onConnectFailed() {
             handler.removeCallbacks(scanRunnable);
             try {
-                WifiUtils.removeNetwork(wifiManager, pendingResult.networkId);
+                WifiUtils.removeNetwork(wifiManager, WifiUtils.findNetworkId(wifiManager, pendingResult.SSID));
                 if (pendingResult != null) {
                     openAddNetwork(pendingResult, true);
                 }

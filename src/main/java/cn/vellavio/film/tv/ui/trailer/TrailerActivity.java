@@ -303,6 +303,7 @@ public class TrailerActivity extends BaseActivity<TrailerActivityBinding> {
             public void onMessage(String msg) {
                 Log.d(logTag, "onNotFound: " + msg);
                 hasMore = false;
+                dismissLoading();
                 // A not-found message ends paging. Only the first page clears the state layout;
                 // later pages keep the list already shown.
                 if (page == 1) {
@@ -313,6 +314,7 @@ public class TrailerActivity extends BaseActivity<TrailerActivityBinding> {
             @Override
             public void onError(Throwable throwable) {
                 Log.d(logTag, "onError: " + throwable.getMessage());
+                dismissLoading();
                 // Only a first-page failure shows the server's "message" field. Later failures
                 // just stop paging.
                 if (page == 1) {
@@ -325,6 +327,7 @@ public class TrailerActivity extends BaseActivity<TrailerActivityBinding> {
             @Override
             public void onSuccess(String beans) {
                 showPageLoading();
+                dismissLoading();
                 TrailerList list = new Gson().fromJson(beans, TrailerList.class);
                 if (list.getData() != null && list.getData().getItems() != null) {
                     if (list.getData().getItems().size() > 0) {

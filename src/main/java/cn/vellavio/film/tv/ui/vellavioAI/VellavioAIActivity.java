@@ -484,7 +484,7 @@ public class VellavioAIActivity extends BaseActivity<ActivityVellavioAiBinding> 
         Map<String, Object> stringObjectMap = new HashMap<>();
         stringObjectMap.put("text", str);
 
-        AiRetrofitHelper.getInstance().postAi(AppConfig.server("https://tts.example/api/v3/tts/ug"), stringObjectMap, new RequestCallback() {
+        AiRetrofitHelper.getInstance().postAi("https://tts.example/api/v3/tts/ug", stringObjectMap, new RequestCallback() {
             @Override
             public void onMessage(String str) {
                 Log.d(logTag, "reqTTS onNotFound: data  " + str);

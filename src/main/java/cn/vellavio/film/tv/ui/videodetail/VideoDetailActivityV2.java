@@ -116,7 +116,7 @@ public class VideoDetailActivityV2 extends BaseActivity<VideoDetailBinding2> {
 
     /**
      * Starts true, so the first onResume runs loadHistory; onInitData itself never loads data.
-     * onPause clears it, and events 1091, 9119 and 10905 set it again so the next resume reloads
+     * onPause clears it, and events 1091, 1110, 9119 and 10905 set it again so the next resume reloads
      * instead of just resuming playback.
      */
     private boolean needsRefresh = true;
@@ -1025,6 +1025,7 @@ public class VideoDetailActivityV2 extends BaseActivity<VideoDetailBinding2> {
         super.onMessageEvent(event);
         switch (event.getCode()) {
             case 1091:
+            case 1110:
             case 9119:
             case 10905:
                 needsRefresh = true;

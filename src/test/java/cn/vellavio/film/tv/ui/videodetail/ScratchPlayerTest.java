@@ -23,14 +23,16 @@ public class ScratchPlayerTest {
     public void explore() throws Exception {
         Host host = new Host();
         host.launch();
+        if (System.getProperty("user") != null) auth.TokenStore.putStoredValue(auth.TokenStore.userTokenKey, Host.backend().userToken(System.getProperty("user")));
         Navigator.openVideo(Integer.getInteger("vid", 2));
         host.settle();
         dump(host, "a");
         for (String k : System.getProperty("keys", "").split(" ")) {
             if (k.isEmpty()) continue;
             if (k.startsWith("wait:")) host.pause(Long.parseLong(k.substring(5)));
+            else if (k.startsWith("click:")) { host.foreground().findViewById(host.foreground().getResources().getIdentifier(k.substring(6), "id", host.foreground().getPackageName())).performClick(); host.settle(); }
             else host.key(android.view.KeyEvent.keyCodeFromString("KEYCODE_" + k));
-            dump(host, k);
+            dump(host, k.replace(':', '_'));
         }
     }
 
@@ -41,16 +43,13 @@ public class ScratchPlayerTest {
         System.out.println("focus=" + a.getWindow().getDecorView().findFocus());
         if (a instanceof VideoDetailActivityV2) {
             VideoDetailPlayerView p = ((VideoDetailActivityV2) a).binding.playerView;
-            androidx.recyclerview.widget.RecyclerView rv = ((VideoDetailActivityV2) a).binding.videoDetailList;
-            System.out.println("rv items=" + rv.getAdapter().getItemCount() + " children=" + rv.getChildCount() + " h=" + rv.getHeight());
-            for (int i = 0; i < rv.getChildCount(); i++) System.out.println("  child " + rv.getChildAt(i) + " " + rv.getChildAt(i).getHeight());
             System.out.println("player state=" + p.playerState + " url=" + p.playUrl + " pos=" + p.position + " engine=" + p.mediaPlayer
                     + " err=" + p.errorCode + " full=" + p.isFullScreen);
             if (p.mediaPlayer instanceof ExoMediaPlayer && ((ExoMediaPlayer) p.mediaPlayer).player != null) {
                 com.google.android.exoplayer2.ExoPlayer e = ((ExoMediaPlayer) p.mediaPlayer).player;
-                System.out.println("exo state=" + e.getPlaybackState() + " item=" + (e.getCurrentMediaItem() == null ? null : e.getCurrentMediaItem().localConfiguration.uri) + " pos=" + e.getCurrentPosition() + " err=" + e.getPlayerError());
+                System.out.println("exo state=" + e.getPlaybackState() + " pos=" + e.getCurrentPosition() + " err=" + e.getPlayerError());
             }
         }
-        host.screenshot(new File("/tmp/host-player/scratch-" + (n++) + "-" + tag + ".png"));
+        host.screenshot(new File("/tmp/host-player/s" + (n++) + "-" + tag + ".png"));
     }
 }

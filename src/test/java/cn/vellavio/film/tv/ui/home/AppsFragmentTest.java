@@ -1,0 +1,125 @@
+package cn.vellavio.film.tv.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.ui.dialog.ConfirmDialog;
+import cn.gc.tvlibrary.adapter.TVBaseQuickAdapter;
+import cn.vellavio.film.tv.MainActivity;
+import cn.vellavio.film.tv.R;
+import cn.vellavio.film.tv.bean.AppsBean;
+import cn.vellavio.film.tv.dialog.AlertUsingTranslateFucDialog;
+import cn.vellavio.film.tv.extentions.sharedpreference.SmartPreferences;
+import cn.vellavio.film.tv.service.FloatingWindowService;
+import host.Host;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class AppsFragmentTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Host host;
+    private MainActivity main;
+
+    /** On the TV-box channel the last tab is the apps page; focusing its tab opens it. */
+    private List<AppsBean> openAppsTab() {
+        System.setProperty("film.channel", "tvbox");
+        host = new Host();
+        main = (MainActivity) host.launch();
+        int last = main.binding.rvTab.getAdapter().getItemCount() - 1;
+        main.binding.rvTab.getLayoutManager().findViewByPosition(last).requestFocus();
+        host.settle();
+        return ((TVBaseQuickAdapter<AppsBean, ?>) AppsFragment.getInstance().binding.appsList.getAdapter()).getData();
+    }
+
+    @After
+    public void closeHome() {
+        main.finish();
+        host.settle();
+        System.clearProperty("film.channel");
+    }
+
+    /** The box's package manager holds an app with a launcher activity, as if installed. */
+    private void install(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ComponentName launcher = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
+    }
+
+    private View tile(int position) {
+        return AppsFragment.getInstance().binding.appsList.getLayoutManager().findViewByPosition(position);
+    }
+
+    @Test
+    public void appsTabListsTheBackendsAppsAndFollowsTheirInstall() {
+        List<AppsBean> apps = openAppsTab();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertUsingTranslateFucDialog);
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(SmartPreferences.getInstance(app).isFirstShowTransferDialog());
+
+        List<String> packages = new ArrayList<>();
+        for (AppsBean bean : apps) {
+            packages.add(bean.getPackage_name());
+            assertEquals(2, bean.getState());
+            assertEquals(99, bean.getProgress());
+        }
+        assertEquals(Arrays.asList("cn.vellavio.demo.weather", "cn.vellavio.demo.music", "cn.vellavio.demo.files"), packages);
+        assertFalse(host.texts().contains(apps.get(1).getName()));
+
+        install("cn.vellavio.demo.music");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:cn.vellavio.demo.music")));
+        host.settle();
+        assertEquals(0, apps.get(1).getState());
+        assertTrue(host.texts().contains(apps.get(1).getName()));
+    }
+
+    @Test
+    public void anInstalledAppLaunchesWithTheOverlayAndLongPressOffersToClearItsData() {
+        install("cn.vellavio.demo.weather");
+        List<AppsBean> apps = openAppsTab();
+        assertEquals(0, apps.get(0).getState());
+
+        tile(0).performClick();
+        assertEquals("cn.vellavio.demo.weather", shadowOf(main).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals(FloatingWindowService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        tile(0).performLongClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm instanceof ConfirmDialog);
+        assertTrue(confirm.isShowing());
+        assertTrue(host.texts().contains(app.getString(R.string.clear_all_data)));
+    }
+}

@@ -1,0 +1,69 @@
+package cn.vellavio.film.tv.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import auth.TokenStore;
+import cn.vellavio.film.tv.MainActivity;
+import common.AppConfig;
+import home.HomeFragment;
+import home.MeSteps;
+import host.Host;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class LoginActivityTest {
+
+    /** The Me tab's login tile, pressed with the remote. */
+    static LoginActivity openLogin(Host host, MainActivity main) {
+        MeSteps.page(main).binding.tabAnime.requestFocus();
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        return (LoginActivity) host.foreground();
+    }
+
+    @Test
+    public void scanningTheQrSignsInAndTheMeTabShowsTheUser() throws Exception {
+        Host host = new Host();
+        MainActivity main = MeSteps.meTab(host);
+        LoginActivity login = openLogin(host, main);
+        assertNotNull(AppConfig.imageBytes);
+        assertEquals(View.VISIBLE, login.binding.qrCodeImage.getVisibility());
+
+        MeSteps.scanLoginQr(host, null);
+
+        assertSame(main, host.foreground());
+        assertTrue(TokenStore.getUserToken().length() > 0);
+        HomeFragment me = MeSteps.page(main);
+        assertEquals(View.VISIBLE, me.binding.layoutRelative.getVisibility());
+        assertEquals("(ID:" + TokenStore.getStoredValue("id") + ") Demo", me.binding.tvThird.getText().toString());
+        assertEquals(View.GONE, me.binding.tabAnime.getVisibility());
+        // The seeded user's history fills the viewed row.
+        assertTrue(me.binding.rvThird.getAdapter().getItemCount() > 1);
+    }
+
+    @Test
+    public void anAccountWithoutAPhoneMustBindOneOrIsLoggedOutAgain() throws Exception {
+        Host host = new Host();
+        MainActivity main = MeSteps.meTab(host);
+        openLogin(host, main);
+
+        MeSteps.scanLoginQr(host, "nophone");
+
+        assertTrue(host.foreground() instanceof BindPhoneActivity);
+        assertTrue(TokenStore.getUserToken().length() > 0);
+        host.key(KeyEvent.KEYCODE_BACK);
+        assertSame(main, host.foreground());
+        assertEquals("", TokenStore.getUserToken());
+        assertEquals(View.VISIBLE, MeSteps.page(main).binding.layoutBottom.getVisibility());
+    }
+}

@@ -1,0 +1,217 @@
+package cn.vellavio.film.tv.ui.videodetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import app.player.ExoMediaPlayer;
+import auth.TokenStore;
+import cn.vellavio.film.tv.R;
+import cn.vellavio.film.tv.ui.actor.ActorDetailActivity;
+import cn.vellavio.film.tv.ui.login.LoginActivity;
+import cn.vellavio.film.tv.ui.vip.PurchaseVipActivity;
+import cn.vellavio.film.tv.widget.player.VideoDetailPlayerView;
+import cn.vellavio.film.tv.widget.player.tvplayer.PlayerView;
+import common.Navigator;
+import host.Host;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class VideoDetailActivityV2Test {
+    private final Host host = new Host();
+
+    @After
+    public void logOut() {
+        TokenStore.clearUserInfo();
+    }
+
+    private VideoDetailActivityV2 open(int id) {
+        if (host.foreground() == null) {
+            host.launch();
+        }
+        Navigator.openVideo(id);
+        host.settle();
+        return (VideoDetailActivityV2) host.foreground();
+    }
+
+    private Activity click(int viewId) {
+        host.foreground().findViewById(viewId).performClick();
+        host.settle();
+        return host.foreground();
+    }
+
+    private static String login(String account) {
+        String token = Host.backend().userToken(account);
+        TokenStore.putStoredValue(TokenStore.userTokenKey, token);
+        return token;
+    }
+
+    private static JSONObject get(String path, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Host.backend().url() + path).openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + token);
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    private static ExoPlayer exo(VideoDetailActivityV2 a) {
+        return ((ExoMediaPlayer) a.binding.playerView.mediaPlayer).player;
+    }
+
+    private static int likeIcon(Activity a) {
+        return shadowOf(((ImageView) a.findViewById(R.id.iv_like)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void detailPageShowsTheCatalogsTitleEpisodesAndActors() {
+        VideoDetailActivityV2 a = open(2);
+
+        assertTrue(host.texts().contains("تەڭرىتاغ قارى"));
+        assertEquals(12, ((RecyclerView) a.findViewById(R.id.rv_part)).getAdapter().getItemCount());
+        assertTrue(host.texts().containsAll(java.util.List.of("گۈلنار", "ۋاڭ شياۋمىڭ", "پەتىگۈل")));
+    }
+
+    @Test
+    public void anEpisodePlaysItsUrlInTheEngineAndThePlayerFollowsTheKeys() {
+        VideoDetailActivityV2 a = open(2);
+        RecyclerView parts = a.findViewById(R.id.rv_part);
+        parts.getChildAt(1).performClick();
+        host.settle();
+
+        VideoDetailPlayerView player = a.binding.playerView;
+        assertTrue(player.isFullScreen);
+        assertEquals(202, player.videoDto.getId());
+        assertEquals(Host.backend().url() + "/files/media/film.mp4", exo(a).getCurrentMediaItem().localConfiguration.uri.toString());
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(PlayerView.STATE_PAUSED, player.playerState);
+        assertFalse(exo(a).getPlayWhenReady());
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(PlayerView.STATE_PLAYING, player.playerState);
+        assertTrue(exo(a).getPlayWhenReady());
+    }
+
+    @Test
+    public void summaryActorFavouriteAndVipOpenTheirScreens() {
+        open(11);
+        Activity summary = click(R.id.ll_summary_detail);
+        assertTrue(summary instanceof VideoSummaryActivity);
+        assertTrue(host.texts().contains("قەشقەر ئەسلىمىلىرى"));
+        host.key(KeyEvent.KEYCODE_BACK);
+        RecyclerView actors = host.foreground().findViewById(R.id.rv_scroll);
+        actors.getChildAt(0).performClick();
+        host.settle();
+        assertTrue(host.foreground() instanceof ActorDetailActivity);
+        host.key(KeyEvent.KEYCODE_BACK);
+        // A guest who presses the favourite button is asked to log in first.
+        assertTrue(click(R.id.ll_part) instanceof LoginActivity);
+        host.key(KeyEvent.KEYCODE_BACK);
+
+        login("player-openers");
+        assertTrue(click(R.id.iv_purchase_vip) instanceof PurchaseVipActivity);
+    }
+
+    @Test
+    public void favouriteToggleSurvivesReopening() {
+        login("player-favourite");
+        VideoDetailActivityV2 a = open(4);
+        assertEquals(R.drawable.ic_unlike_white, likeIcon(a));
+        assertEquals(R.drawable.ic_liked_tick, likeIcon(click(R.id.ll_part)));
+        host.key(KeyEvent.KEYCODE_BACK);
+
+        a = open(4);
+        assertEquals(R.drawable.ic_liked_tick, likeIcon(a));
+        click(R.id.ll_part);
+        host.key(KeyEvent.KEYCODE_BACK);
+        assertEquals(R.drawable.ic_unlike_white, likeIcon(open(4)));
+    }
+
+    @Test
+    public void aFreeFilmPlaysToItsEndAndReopeningResumesAtTheSavedPosition() {
+        login("player-history");
+        VideoDetailActivityV2 a = open(4);
+        click(R.id.ll_like);
+        host.pause(10_000);
+        VideoDetailPlayerView player = a.binding.playerView;
+        assertEquals(PlayerView.STATE_COMPLETED, player.playerState);
+        long saved = player.position / 1000;
+        // Past the 5 s a film that is not free may be previewed.
+        assertTrue(saved > 5);
+        a.finish();
+        host.settle();
+
+        Intent intent = new Intent(host.foreground(), VideoDetailActivityV2.class).putExtra("id", 4).putExtra("collection_id", 0);
+        ActivityController<VideoDetailActivityV2> reopened = Robolectric.buildActivity(VideoDetailActivityV2.class, intent).setup();
+        ExoPlayer exo = exo(reopened.get());
+        long[] start = {-1};
+        exo.addListener(new Player.Listener() {
+            @Override
+            public void onMediaItemTransition(MediaItem item, int reason) {
+                start[0] = exo.getCurrentPosition();
+            }
+        });
+        host.settle();
+        reopened.pause().stop().destroy();
+        assertEquals(saved * 1000, start[0]);
+    }
+
+    @Test
+    public void aFilmThatIsNotFreeStopsAtThePreviewEndForWhoHasNotPaid() {
+        login("player-unpaid");
+        VideoDetailActivityV2 a = open(1);
+        assertEquals(0, a.binding.playerView.videoDto.getCanSee());
+        host.pause(6_000);
+        assertTrue(host.foreground() instanceof PurchaseVipActivity);
+        assertTrue(a.binding.playerView.position < 6_000);
+        host.key(KeyEvent.KEYCODE_BACK);
+        TokenStore.clearUserInfo();
+
+        // A guest in full screen gets the login prompt over the stopped preview.
+        a = open(1);
+        click(R.id.ll_like);
+        host.pause(6_000);
+        assertTrue(host.foreground() == a);
+        assertEquals(PlayerView.STATE_COMPLETED, a.binding.playerView.playerState);
+        assertTrue(host.texts().contains(a.getString(R.string.player_preview_end_login)));
+    }
+
+    @Test
+    public void aPaidUserWatchesAFilmThatIsNotFreeInFullAndTheViewIsCounted() throws Exception {
+        String token = login("player-paid");
+        Host.backend().markPaid(get("/api/v3/pay/tv/pay-info/1", token).getJSONObject("data").getString("ticket"));
+        int plays = get("/api/v4/video/detail?video_id=1", token).getJSONObject("video").getInt("play_count");
+        VideoDetailActivityV2 a = open(1);
+        assertEquals(1, a.binding.playerView.videoDto.getCanSee());
+        click(R.id.ll_like);
+        host.pause(10_000);
+
+        assertTrue(host.foreground() == a);
+        assertEquals(PlayerView.STATE_COMPLETED, a.binding.playerView.playerState);
+        assertEquals(plays + 1, get("/api/v4/video/detail?video_id=1", token).getJSONObject("video").getInt("play_count"));
+    }
+}

@@ -1,0 +1,122 @@
+package home;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import auth.TokenStore;
+import cn.vellavio.film.tv.MainActivity;
+import cn.vellavio.film.tv.ui.me.dialog.AppUpdateDialog;
+import host.Host;
+
+/** Steps the Me-tab, login, account and VIP tests share. */
+public final class MeSteps {
+
+    private MeSteps() {
+    }
+
+    /** Starts the app and moves to the Me tab (the rightmost tab) with the remote; closes the update dialog it opens. */
+    public static MainActivity meTab(Host host) {
+        MainActivity main = (MainActivity) host.launch();
+        main.binding.rvTab.getLayoutManager().findViewByPosition(1).requestFocus();
+        host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        if (host.foreground() instanceof AppUpdateDialog) {
+            host.key(KeyEvent.KEYCODE_BACK);
+        }
+        return main;
+    }
+
+    /** The Me tab's page. */
+    public static HomeFragment page(MainActivity main) {
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                return (HomeFragment) f;
+            }
+        }
+        throw new AssertionError("no Me tab");
+    }
+
+    /** Signs in as the backend's user of a WeChat account and stores it as the login screen does. */
+    public static String signIn(String account) throws Exception {
+        String token = Host.backend().userToken(account);
+        JSONObject user = new JSONObject(http("GET", "/api/v1/user/profile", token)).getJSONObject("data").getJSONObject("user");
+        TokenStore.saveLoginInfo(new JSONObject().put("accessToken", token).put("user", user));
+        return token;
+    }
+
+    /** A request to the stand-in backend with a user token; returns the body. */
+    public static String http(String method, String pathAndQuery, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Host.backend().url() + pathAndQuery).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) {
+            c.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        if (method.equals("POST")) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(new byte[0]);
+            }
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The text of a QR image. */
+    public static String qrText(Bitmap qr) throws Exception {
+        int[] px = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText();
+    }
+
+    /** The phone's scan of the login QR on screen (AppConfig.imageBytes), as a WeChat account; waits for the login screen to close. */
+    public static void scanLoginQr(Host host, String account) throws Exception {
+        byte[] png = common.AppConfig.imageBytes;
+        String url = qrText(BitmapFactory.decodeByteArray(png, 0, png.length));
+        new URL(url + (account == null ? "" : "?account=" + account)).openStream().close();
+        for (int i = 0; i < 10 && host.foreground() instanceof cn.vellavio.film.tv.ui.login.LoginActivity; i++) {
+            host.settle();
+        }
+    }
+
+    /** The shown view with exactly this text, or null. */
+    public static View viewWithText(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static View focused(Activity activity) {
+        return activity.getWindow().getDecorView().findFocus();
+    }
+}
