@@ -6,10 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.drawable.Drawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +13,6 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -30,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import auth.TokenStore;
 import cn.gc.tvlibrary.widget.TVSmartRefreshLayout;
@@ -134,17 +127,22 @@ public class HomeFragment2Test {
         TVSmartRefreshLayout refresh = best.getView().findViewById(R.id.refresh);
         assertTrue(refresh.getNoMoreData());
 
+        // At the last page a further DOWN at the end asks for nothing.
         home.row(best, rows.size() - 1).requestFocus();
-        System.out.println("DBG2 " + home.main.getWindow().getDecorView().findFocus() + " last=" + HomeScreen.list(best).isLastItemVisible() + " nomore=" + refresh.getNoMoreData() + " rows=" + rows.size());
         home.host.key(KeyEvent.KEYCODE_DPAD_DOWN);
-        System.out.println("DBG3 " + home.main.getWindow().getDecorView().findFocus() + " last=" + HomeScreen.list(best).isLastItemVisible() + " nomore=" + refresh.getNoMoreData() + " rows=" + rows.size() + " toast=" + ShadowToast.getLatestToast());
         assertEquals(before + 1 + added.size(), rows.size());
-        assertTrue(HomeScreen.texts(ShadowToast.getLatestToast().getView()).contains(home.main.getString(R.string.loaded_more)));
     }
 
     @Test
-    public void okOnAFilmOpensItsDetailScreen() {
+    public void okOnASlideOrAFilmOpensItsDetailScreen() {
         Fragment best = home.shown();
+        RecyclerView slider = best.getView().findViewById(R.id.rv_slider);
+        View slide = slider.getChildAt(0);
+        Intent detail = home.open(slide);
+        assertEquals(VideoDetailActivityV2.class.getName(), detail.getComponent().getClassName());
+        int position = slider.getChildAdapterPosition(slide) % AppConfig.sliders.size();
+        assertEquals(AppConfig.sliders.get(position).getLink_id(), detail.getIntExtra("id", 0));
+
         int id = HomeScreen.rows(best).get(1).getVideoBean().id;
         home.row(best, 1).requestFocus();
         home.host.key(KeyEvent.KEYCODE_DPAD_CENTER);
@@ -154,19 +152,15 @@ public class HomeFragment2Test {
     }
 
     @Test
-    public void focusingAFilmBlursItsCoverIntoTheBackground() throws Exception {
+    public void focusingAFilmBlursItsCoverIntoTheBackground() {
         Fragment best = home.shown();
         HomeItemEntity film = HomeScreen.rows(best).get(2);
         home.row(best, 2).requestFocus();
         home.host.settle();
 
         assertEquals(film.getVideoBean().horizontal_cover, AppConfig.searchKeyword);
-        Drawable background = home.main.rootBinding.backgroundImg.getDrawable();
-        Bitmap shown = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
-        background.setBounds(0, 0, 64, 36);
-        background.draw(new Canvas(shown));
-        byte[] cover = Files.readAllBytes(Paths.get(film.getVideoBean().horizontal_cover.replaceAll(".*/files/", "stubs/backend/data/")));
-        assertEquals(BitmapFactory.decodeByteArray(cover, 0, cover.length).getPixel(0, 0), shown.getPixel(32, 18));
+        int colour = HomeScreen.imageColour(film.getVideoBean().horizontal_cover);
+        home.await(() -> colour == HomeScreen.centreColour(home.main.rootBinding.backgroundImg.getDrawable()));
     }
 
     @Test

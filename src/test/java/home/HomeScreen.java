@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -12,10 +16,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -30,12 +38,13 @@ import common.AppConfig;
 import host.Host;
 
 /** The home screen as the tests drive it: the launched MainActivity, its tab row and pages. */
-final class HomeScreen {
+public final class HomeScreen {
 
     final Host host = new Host();
     final MainActivity main = (MainActivity) host.launch();
 
     HomeScreen() {
+
         await(() -> list(shown()).getAdapter() != null && !rows(shown()).isEmpty());
         // The first slider takes the focus a second after it shows (once per run of the app).
         host.pause(1000);
@@ -83,7 +92,9 @@ final class HomeScreen {
     /** The view of a row, scrolled into the list (the header is adapter position 0). */
     View row(Fragment page, int index) {
         RecyclerView list = list(page);
-        list.scrollToPosition(index + 1);
+        // From inside the list: leaving the tab row hides it, which would move the focus (and the list) again.
+        list.requestFocus();
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(index + 1, 0);
         host.settle();
         return list.getLayoutManager().findViewByPosition(index + 1);
     }
@@ -100,6 +111,26 @@ final class HomeScreen {
     Intent open(View view) {
         view.performClick();
         return started();
+    }
+
+    /** The colour in the middle of a drawable as drawn (transparent when there is none). */
+    public static int centreColour(Drawable drawable) {
+        Bitmap shown = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
+        if (drawable != null) {
+            drawable.setBounds(0, 0, 64, 36);
+            drawable.draw(new Canvas(shown));
+        }
+        return shown.getPixel(32, 18);
+    }
+
+    /** The colour of a one-colour picture the stand-in backend serves. */
+    public static int imageColour(String url) {
+        try {
+            byte[] png = Files.readAllBytes(Paths.get(url.replaceAll(".*/files/", "stubs/backend/data/")));
+            return BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(0, 0);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static String texts(View view) {

@@ -29,6 +29,18 @@ import host.Host;
 /** Steps the Me-tab, login, account and VIP tests share. */
 public final class MeSteps {
 
+    /**
+     * BACK as on a device: Robolectric's Activity.onBackPressed marks the activity finished without calling its
+     * finish(), which the screens override (BindPhoneActivity logs out there).
+     */
+    @org.robolectric.annotation.Implements(Activity.class)
+    public static class BackCallsFinish extends org.robolectric.shadows.ShadowActivity {
+        @org.robolectric.annotation.Implementation
+        protected void onBackPressed() {
+            realActivity.finish();
+        }
+    }
+
     private MeSteps() {
     }
 
@@ -79,12 +91,24 @@ public final class MeSteps {
         }
     }
 
-    /** The text of a QR image. */
+    /** The text of a QR image (drawn with a white border, as the screens show it). */
     public static String qrText(Bitmap qr) throws Exception {
-        int[] px = new int[qr.getWidth() * qr.getHeight()];
-        qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText();
+        int w = qr.getWidth() + 40, h = qr.getHeight() + 40;
+        int[] px = new int[w * h];
+        java.util.Arrays.fill(px, 0xFFFFFFFF);
+        qr.getPixels(px, 20 * w + 20, w, 0, 0, qr.getWidth(), qr.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px)))).getText();
+    }
+
+    /** Presses the Me tab's login tile; returns once the login screen shows a new QR code. */
+    public static cn.vellavio.film.tv.ui.login.LoginActivity openLogin(Host host, MainActivity main) {
+        byte[] last = common.AppConfig.imageBytes;
+        page(main).binding.tabAnime.requestFocus();
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        for (int i = 0; i < 10 && common.AppConfig.imageBytes == last; i++) {
+            host.settle();
+        }
+        return (cn.vellavio.film.tv.ui.login.LoginActivity) host.foreground();
     }
 
     /** The phone's scan of the login QR on screen (AppConfig.imageBytes), as a WeChat account; waits for the login screen to close. */

@@ -10,11 +10,13 @@ import android.view.View;
 
 import java.io.File;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import auth.TokenStore;
 import cn.vellavio.film.tv.MainActivity;
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.ui.me.dialog.AppUpdateDialog;
@@ -24,6 +26,12 @@ import host.Host;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class MeTabTest {
+
+    /** TokenStore keeps its preferences in a static field, which outlives a test. */
+    @Before
+    public void signedOut() {
+        TokenStore.clearUserInfo();
+    }
 
     @Test
     public void showingTheMeTabChecksForAnUpdateAndShowsTheLoggedOutHeader() {

@@ -16,7 +16,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Steps (system property host.steps, separated by spaces): a key name of KeyEvent without its
  * KEYCODE_ prefix (DPAD_RIGHT, DPAD_CENTER, BACK, F5 ...) optionally followed by *N to repeat it,
- * "text:WORDS" to type, "wait:MILLIS" to let time pass, "phone:WORDS" for words the phone remote sends
+ * "text:WORDS" to type, "wait:MILLIS" to let time pass, "phone:WORDS" for words the phone remote sends,
+ * "say:WORDS" for words said into the remote's microphone (heard by the listening voice search, or the next one)
  * (underscores are spaces).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +28,8 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         Host host = new Host();
+        // The user has allowed the microphone, which voice search needs (Robolectric shows no permission dialog).
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         File dir = new File(System.getProperty("host.out", "target/host"));
         host.launch();
         report(host, dir, 0, "start");
@@ -41,6 +44,9 @@ public class AppHost {
             } else if (step.startsWith("phone:")) {
                 phone("/speech/start", "");
                 phone("/speech", "text=" + java.net.URLEncoder.encode(step.substring(6).replace('_', ' '), "UTF-8"));
+                host.settle();
+            } else if (step.startsWith("say:")) {
+                com.iflytek.cloud.SpeechRecognizer.say(step.substring(4).replace('_', ' '));
                 host.settle();
             } else {
                 String[] parts = step.split("\\*");

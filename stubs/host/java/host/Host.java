@@ -41,6 +41,9 @@ public final class Host {
 
     private final List<Entry> stack = new ArrayList<>();
 
+    /** Intents the app started that no activity of the app handles (installer, system settings ...), oldest first. */
+    public final List<Intent> leftToSystem = new ArrayList<>();
+
     private static final class Entry {
         final ActivityController<? extends Activity> controller;
         final Intent intent;
@@ -131,7 +134,7 @@ public final class Host {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             rounds++;
-            boolean changed = handleStarts() | handleFinishes();
+            boolean changed = handleStarts() | handleFinishes() | requestInFlight();
             if (changed) {
                 quietSince = System.currentTimeMillis();
             }
@@ -140,6 +143,16 @@ public final class Host {
             }
             sleep(30);
         }
+    }
+
+    /** Whether the app waits for an HTTP answer: OkHttp names its thread after the call while it runs. */
+    private static boolean requestInFlight() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("OkHttp http")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Lets the given virtual time pass (the app's timers run), with the screen settled after. */
@@ -295,6 +308,7 @@ public final class Host {
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(explicit, 0);
             if (info == null || !RuntimeEnvironment.getApplication().getPackageName().equals(info.activityInfo.packageName)) {
                 System.out.println("host: no activity of the app handles " + intent + " (left to the system)");
+                leftToSystem.add(intent);
                 return;
             }
             explicit.setClassName(info.activityInfo.packageName, info.activityInfo.name);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -90,12 +91,13 @@ public class WebServerTest {
         Host host = new Host();
         VellavioAIActivity ai = openAiScreen(host);
 
+        assertEquals(View.VISIBLE, ai.binding.rlQrCode.getVisibility());
         String question = "تەڭرىتاغ قارىنى كۆرمەكچى";
         assertEquals(200, post("/speech/start", ""));
         assertEquals(200, post("/speech", "text=" + URLEncoder.encode(question, "UTF-8")));
         host.pause(3000);
 
-        assertEquals(android.view.View.GONE, ai.binding.rlQrCode.getVisibility());
+        assertEquals(View.GONE, ai.binding.rlQrCode.getVisibility());
         List<GPTQuesAnswerEntity> chat = chat(ai);
         assertEquals(question, chat.get(chat.size() - 2).getGptAnswer().getTitle());
         GPTQuesAnswerEntity answer = chat.get(chat.size() - 1);

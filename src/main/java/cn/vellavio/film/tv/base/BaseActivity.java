@@ -927,6 +927,6 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
     }
 
     public void hideStateLayout() {
-        rootBinding.emptyLayout.showNoContent();
+        rootBinding.emptyLayout.showLoaded();
     }
 }

@@ -73,8 +73,7 @@ public class CastActivity extends BaseActivity<LeboPlayingBinding> {
 
             @Override
             public void stop() {
-                // stop finishes the activity directly, without posting to the UI thread.
-                finish();
+                runOnUiThread(() -> finish());
             }
 
             @Override

@@ -101,6 +101,7 @@ public class CastActivityTest {
         assertFalse(reply, reply.contains("<RelTime>00:00:00</RelTime>"));
         assertTrue(reply, reply.contains("<CurrentTransportState>PLAYING<"));
 
+        // The web server hands requests over on its connection thread.
         Thread connection = new Thread(() -> control("Stop", ""));
         connection.start();
         connection.join();

@@ -2,6 +2,7 @@ package cn.vellavio.film.tv.provider;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
 import android.content.ContentResolver;
 import android.net.Uri;
 
@@ -22,8 +23,9 @@ public class SharedInfoProviderTest {
     /** Another app reads a value of the film app's preferences, named by file and key. */
     @Test
     public void anotherAppReadsAStoredValueAndEmptyForAMissingKey() {
-        TokenStore.putStoredValue(TokenStore.userTokenKey, "token-of-the-box");
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Application app = RuntimeEnvironment.getApplication();
+        TokenStore.getPrefs(app, "token").edit().putString(TokenStore.userTokenKey, "token-of-the-box").commit();
+        ContentResolver resolver = app.getContentResolver();
 
         assertEquals("token-of-the-box", resolver.call(PROVIDER, "token", TokenStore.userTokenKey, null).getString(TokenStore.userTokenKey));
         assertEquals("", resolver.call(PROVIDER, "token", "nothing", null).getString("nothing"));

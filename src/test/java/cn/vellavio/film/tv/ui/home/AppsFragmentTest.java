@@ -61,6 +61,7 @@ public class AppsFragmentTest {
     public void closeHome() {
         main.finish();
         host.settle();
+        FloatingWindowService.translateEnabled = false;
         System.clearProperty("film.channel");
     }
 
@@ -111,6 +112,7 @@ public class AppsFragmentTest {
         install("cn.vellavio.demo.weather");
         List<AppsBean> apps = openAppsTab();
         assertEquals(0, apps.get(0).getState());
+        assertTrue(FloatingWindowService.translateEnabled);
 
         tile(0).performClick();
         assertEquals("cn.vellavio.demo.weather", shadowOf(main).getNextStartedActivity().getComponent().getPackageName());

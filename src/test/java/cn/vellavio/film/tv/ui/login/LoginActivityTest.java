@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 import android.view.View;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,21 +22,20 @@ import home.MeSteps;
 import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi", shadows = MeSteps.BackCallsFinish.class)
 public class LoginActivityTest {
 
-    /** The Me tab's login tile, pressed with the remote. */
-    static LoginActivity openLogin(Host host, MainActivity main) {
-        MeSteps.page(main).binding.tabAnime.requestFocus();
-        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
-        return (LoginActivity) host.foreground();
+    /** TokenStore keeps its preferences in a static field, which outlives a test. */
+    @Before
+    public void signedOut() {
+        TokenStore.clearUserInfo();
     }
 
     @Test
     public void scanningTheQrSignsInAndTheMeTabShowsTheUser() throws Exception {
         Host host = new Host();
         MainActivity main = MeSteps.meTab(host);
-        LoginActivity login = openLogin(host, main);
+        LoginActivity login = MeSteps.openLogin(host, main);
         assertNotNull(AppConfig.imageBytes);
         assertEquals(View.VISIBLE, login.binding.qrCodeImage.getVisibility());
 
@@ -55,7 +55,7 @@ public class LoginActivityTest {
     public void anAccountWithoutAPhoneMustBindOneOrIsLoggedOutAgain() throws Exception {
         Host host = new Host();
         MainActivity main = MeSteps.meTab(host);
-        openLogin(host, main);
+        MeSteps.openLogin(host, main);
 
         MeSteps.scanLoginQr(host, "nophone");
 

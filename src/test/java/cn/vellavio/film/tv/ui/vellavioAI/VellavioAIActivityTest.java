@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import auth.TokenStore;
+import common.AppConfig;
+import home.MeSteps;
 import cn.vellavio.film.tv.MainActivity;
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.adapter.GPTQuesAnswerAdapter;
@@ -62,28 +64,28 @@ public class VellavioAIActivityTest {
     }
 
     @Test
-    public void chipQuestionFromTheTopBarsAiScreenIsAnsweredByTypedText() {
+    public void chipQuestionOnTheAiScreenOfTheTopBarIsAnsweredByTypedText() {
+        // The top bar shows the AI icon on the TV-box channel only.
+        System.setProperty("film.channel", "tvbox");
         Host host = new Host();
         logIn();
         MainActivity main = (MainActivity) host.launch();
         main.binding.topBar.binding.imageFirst.performClick();
         host.settle();
         VellavioAIActivity ai = (VellavioAIActivity) host.foreground();
-        assertEquals(View.VISIBLE, ai.binding.rlQrCode.getVisibility());
 
-        host.key(KeyEvent.KEYCODE_BACK);
         host.pause(4000);
         String chip = ai.getResources().getStringArray(R.array.ai_prompts)[0];
         ai.binding.rvPrompt.getLayoutManager().findViewByPosition(0).performClick();
         host.pause(10_000);
 
         List<GPTQuesAnswerEntity> chat = chat(ai);
-        // the greeting rows, the chip's question, and the answer in place of the waiting phrase
-        assertEquals(4, chat.size());
-        assertEquals(GPTQuesAnswerEntity.QUESTION, chat.get(2).getItemType());
-        assertEquals(chip, chat.get(2).getGptAnswer().getTitle());
-        String answer = chat.get(3).getGptAnswer().getTitle();
-        assertEquals(GPTQuesAnswerEntity.ANSWER, chat.get(3).getItemType());
+        // the greeting, the chip's question, and the answer in place of the waiting phrase
+        assertEquals(3, chat.size());
+        assertEquals(GPTQuesAnswerEntity.QUESTION, chat.get(1).getItemType());
+        assertEquals(chip, chat.get(1).getGptAnswer().getTitle());
+        String answer = chat.get(2).getGptAnswer().getTitle();
+        assertEquals(GPTQuesAnswerEntity.ANSWER, chat.get(2).getItemType());
         assertFalse(answer.isEmpty());
         assertEquals(answer, lastShown(ai));
     }
@@ -97,6 +99,25 @@ public class VellavioAIActivityTest {
 
         host.key(KeyEvent.KEYCODE_BACK);
         assertTrue(host.foreground() instanceof MainActivity);
+    }
+
+    @Test
+    public void signingInOnTheLoginScreenItOpensStartsTheChat() throws Exception {
+        Host host = new Host();
+        host.launch();
+        byte[] oldQr = AppConfig.imageBytes;
+        host.startActivity(new Intent(RuntimeEnvironment.getApplication(), VellavioAIActivity.class));
+        for (int i = 0; i < 10 && AppConfig.imageBytes == oldQr; i++) {
+            host.settle();
+        }
+        MeSteps.scanLoginQr(host, "demo");
+        host.pause(4000);
+
+        VellavioAIActivity ai = (VellavioAIActivity) host.foreground();
+        assertEquals(View.VISIBLE, ai.binding.rlQrCode.getVisibility());
+        host.key(KeyEvent.KEYCODE_BACK);
+        assertEquals(View.GONE, ai.binding.rlQrCode.getVisibility());
+        assertFalse(chat(ai).isEmpty());
     }
 
     @Test

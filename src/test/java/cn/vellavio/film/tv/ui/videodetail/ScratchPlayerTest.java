@@ -1,55 +1,129 @@
 package cn.vellavio.film.tv.ui.videodetail;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.ImageView;
 
-import java.io.File;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import app.player.ExoMediaPlayer;
+import auth.TokenStore;
+import cn.vellavio.film.tv.R;
+import cn.vellavio.film.tv.bean.VipPriceBean;
+import cn.vellavio.film.tv.ui.actor.ActorDetailActivity;
+import cn.vellavio.film.tv.ui.login.LoginActivity;
+import cn.vellavio.film.tv.ui.vip.PurchaseVipActivity;
 import cn.vellavio.film.tv.widget.player.VideoDetailPlayerView;
+import cn.vellavio.film.tv.widget.player.tvplayer.PlayerView;
 import common.Navigator;
 import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScratchPlayerTest {
-    @Test
-    public void explore() throws Exception {
-        Host host = new Host();
-        host.launch();
-        if (System.getProperty("user") != null) auth.TokenStore.putStoredValue(auth.TokenStore.userTokenKey, Host.backend().userToken(System.getProperty("user")));
-        Navigator.openVideo(Integer.getInteger("vid", 2));
+    private final Host host = new Host();
+
+    @After
+    public void logOut() {
+        TokenStore.clearUserInfo();
+    }
+
+    private VideoDetailActivityV2 open(int id) {
+        if (host.foreground() == null) {
+            host.launch();
+        }
+        Navigator.openVideo(id);
         host.settle();
-        dump(host, "a");
-        for (String k : System.getProperty("keys", "").split(" ")) {
-            if (k.isEmpty()) continue;
-            if (k.startsWith("wait:")) host.pause(Long.parseLong(k.substring(5)));
-            else if (k.startsWith("click:")) { host.foreground().findViewById(host.foreground().getResources().getIdentifier(k.substring(6), "id", host.foreground().getPackageName())).performClick(); host.settle(); }
-            else host.key(android.view.KeyEvent.keyCodeFromString("KEYCODE_" + k));
-            dump(host, k.replace(':', '_'));
+        return (VideoDetailActivityV2) host.foreground();
+    }
+
+    private Activity click(int viewId) {
+        host.foreground().findViewById(viewId).performClick();
+        host.settle();
+        return host.foreground();
+    }
+
+    private static String login(String account) {
+        String token = Host.backend().userToken(account);
+        TokenStore.putStoredValue(TokenStore.userTokenKey, token);
+        return token;
+    }
+
+    private static JSONObject get(String path, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Host.backend().url() + path).openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + token);
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
     }
 
-    static int n;
-    static void dump(Host host, String tag) throws Exception {
-        Activity a = host.foreground();
-        System.out.println("=== " + tag + " " + a.getClass().getName() + " texts=" + host.texts());
-        System.out.println("focus=" + a.getWindow().getDecorView().findFocus());
-        if (a instanceof VideoDetailActivityV2) {
-            VideoDetailPlayerView p = ((VideoDetailActivityV2) a).binding.playerView;
-            System.out.println("player state=" + p.playerState + " url=" + p.playUrl + " pos=" + p.position + " engine=" + p.mediaPlayer
-                    + " err=" + p.errorCode + " full=" + p.isFullScreen);
-            if (p.mediaPlayer instanceof ExoMediaPlayer && ((ExoMediaPlayer) p.mediaPlayer).player != null) {
-                com.google.android.exoplayer2.ExoPlayer e = ((ExoMediaPlayer) p.mediaPlayer).player;
-                System.out.println("exo state=" + e.getPlaybackState() + " pos=" + e.getCurrentPosition() + " err=" + e.getPlayerError());
+    private static ExoPlayer exo(VideoDetailActivityV2 a) {
+        return ((ExoMediaPlayer) a.binding.playerView.mediaPlayer).player;
+    }
+
+    private static int likeIcon(Activity a) {
+        return shadowOf(((ImageView) a.findViewById(R.id.iv_like)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void thePreviewOfAFilmThatIsNotFreeEndsOnThePurchasePageAndAPurchaseLiftsIt() throws Exception {
+        login("player-unpaid");
+        VideoDetailActivityV2 a = open(1);
+        System.out.println("TT " + System.currentTimeMillis() + " VideoDetailActivityV2 a = open(1);" + " pos=" + a.binding.playerView.position + " st=" + a.binding.playerView.playerState + " fg=" + host.foreground());
+        assertEquals(0, a.binding.playerView.videoDto.getCanSee());
+        System.out.println("TT " + System.currentTimeMillis() + " assertEquals(0, a.binding.playerView.vid" + " pos=" + a.binding.playerView.position + " st=" + a.binding.playerView.playerState + " fg=" + host.foreground());
+        host.pause(6_000);
+        System.out.println("TT " + System.currentTimeMillis() + " host.pause(6_000);" + " pos=" + a.binding.playerView.position + " st=" + a.binding.playerView.playerState + " fg=" + host.foreground());
+        Activity vip = host.foreground();
+        System.out.println("TT " + System.currentTimeMillis() + " Activity vip = host.foreground();" + " pos=" + a.binding.playerView.position + " st=" + a.binding.playerView.playerState + " fg=" + host.foreground());
+        assertTrue(vip instanceof PurchaseVipActivity);
+        System.out.println("TT " + System.currentTimeMillis() + " assertTrue(vip instanceof PurchaseVipAct" + " pos=" + a.binding.playerView.position + " st=" + a.binding.playerView.playerState + " fg=" + host.foreground());
+        assertTrue("position " + a.binding.playerView.position, a.binding.playerView.position < 6_000);
+        System.out.println("TT " + System.currentTimeMillis() + " assertTrue('position ' + a.binding.playe" + " pos=" + a.binding.playerView.position + " st=" + a.binding.playerView.playerState + " fg=" + host.foreground());
+
+        // The phone pays the QR codes the page shows; the page sees it and the detail page reloads.
+        Field prices = PurchaseVipActivity.class.getDeclaredField("priceList");
+        System.out.println("TT " + System.currentTimeMillis() + " Field prices = PurchaseVipActivity.class" + " pos=" + a.binding.playerView.position + " st=" + a.binding.playerView.playerState + " fg=" + host.foreground());
+        prices.setAccessible(true);
+        System.out.println("TT " + System.currentTimeMillis() + " prices.setAccessible(true);" + " pos=" + a.binding.playerView.position + " st=" + a.binding.playerView.playerState + " fg=" + host.foreground());
+        for (VipPriceBean.DataDTO plan : (List<VipPriceBean.DataDTO>) prices.get(vip)) {
+            if (plan.getDataDTO() != null) {
+                Host.backend().markPaid(plan.getDataDTO().getTicket());
             }
         }
-        host.screenshot(new File("/tmp/host-player/s" + (n++) + "-" + tag + ".png"));
+        host.pause(3_000);
+        System.out.println("TT " + System.currentTimeMillis() + " host.pause(3_000);" + " pos=" + a.binding.playerView.position + " st=" + a.binding.playerView.playerState + " fg=" + host.foreground());
+        while (host.foreground() != a) {
+            host.key(KeyEvent.KEYCODE_BACK);
+        }
+        assertEquals(1, a.binding.playerView.videoDto.getCanSee());
+        System.out.println("TT " + System.currentTimeMillis() + " assertEquals(1, a.binding.playerView.vid" + " pos=" + a.binding.playerView.position + " st=" + a.binding.playerView.playerState + " fg=" + host.foreground());
     }
+
 }

@@ -17,9 +17,11 @@ import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -33,6 +35,7 @@ import org.robolectric.annotation.Config;
 import app.player.ExoMediaPlayer;
 import auth.TokenStore;
 import cn.vellavio.film.tv.R;
+import cn.vellavio.film.tv.bean.VipPriceBean;
 import cn.vellavio.film.tv.ui.actor.ActorDetailActivity;
 import cn.vellavio.film.tv.ui.login.LoginActivity;
 import cn.vellavio.film.tv.ui.vip.PurchaseVipActivity;
@@ -94,7 +97,7 @@ public class VideoDetailActivityV2Test {
 
         assertTrue(host.texts().contains("تەڭرىتاغ قارى"));
         assertEquals(12, ((RecyclerView) a.findViewById(R.id.rv_part)).getAdapter().getItemCount());
-        assertTrue(host.texts().containsAll(java.util.List.of("گۈلنار", "ۋاڭ شياۋمىڭ", "پەتىگۈل")));
+        assertTrue(host.texts().containsAll(List.of("گۈلنار", "ۋاڭ شياۋمىڭ", "پەتىگۈل")));
     }
 
     @Test
@@ -181,20 +184,36 @@ public class VideoDetailActivityV2Test {
     }
 
     @Test
-    public void aFilmThatIsNotFreeStopsAtThePreviewEndForWhoHasNotPaid() {
+    public void thePreviewOfAFilmThatIsNotFreeEndsOnThePurchasePageAndAPurchaseLiftsIt() throws Exception {
         login("player-unpaid");
         VideoDetailActivityV2 a = open(1);
         assertEquals(0, a.binding.playerView.videoDto.getCanSee());
         host.pause(6_000);
-        assertTrue(host.foreground() instanceof PurchaseVipActivity);
-        assertTrue(a.binding.playerView.position < 6_000);
-        host.key(KeyEvent.KEYCODE_BACK);
-        TokenStore.clearUserInfo();
+        Activity vip = host.foreground();
+        assertTrue(vip instanceof PurchaseVipActivity);
+        assertTrue("position " + a.binding.playerView.position, a.binding.playerView.position < 6_000);
 
-        // A guest in full screen gets the login prompt over the stopped preview.
-        a = open(1);
+        // The phone pays the QR codes the page shows; the page sees it and the detail page reloads.
+        Field prices = PurchaseVipActivity.class.getDeclaredField("priceList");
+        prices.setAccessible(true);
+        for (VipPriceBean.DataDTO plan : (List<VipPriceBean.DataDTO>) prices.get(vip)) {
+            if (plan.getDataDTO() != null) {
+                Host.backend().markPaid(plan.getDataDTO().getTicket());
+            }
+        }
+        host.pause(3_000);
+        while (host.foreground() != a) {
+            host.key(KeyEvent.KEYCODE_BACK);
+        }
+        assertEquals(1, a.binding.playerView.videoDto.getCanSee());
+    }
+
+    @Test
+    public void aGuestInFullScreenIsAskedToLogInAtThePreviewEnd() {
+        VideoDetailActivityV2 a = open(1);
         click(R.id.ll_like);
         host.pause(6_000);
+
         assertTrue(host.foreground() == a);
         assertEquals(PlayerView.STATE_COMPLETED, a.binding.playerView.playerState);
         assertTrue(host.texts().contains(a.getString(R.string.player_preview_end_login)));

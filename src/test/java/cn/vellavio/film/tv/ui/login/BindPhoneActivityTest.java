@@ -1,0 +1,73 @@
+package cn.vellavio.film.tv.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import auth.TokenStore;
+import cn.vellavio.film.tv.MainActivity;
+import home.MeSteps;
+import host.Host;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class BindPhoneActivityTest {
+
+    @Before
+    public void signedOut() {
+        TokenStore.clearUserInfo();
+    }
+
+    /** Clicks keys of the on-screen number pad: digits, "del" (index 9) or "ok" (index 11). */
+    private static void press(Host host, BindPhoneActivity screen, String... keys) {
+        for (String key : keys) {
+            View view = key.equals("ok") ? screen.binding.flexBox.getChildAt(11) : key.equals("del") ? screen.binding.flexBox.getChildAt(9)
+                    : MeSteps.viewWithText(screen.binding.flexBox, key);
+            view.performClick();
+        }
+        host.settle();
+    }
+
+    private static void digits(Host host, BindPhoneActivity screen, String number) {
+        press(host, screen, number.split(""));
+    }
+
+    @Test
+    public void theNumberPadSendsACodeAndOnlyTheRightCodeBindsThePhone() throws Exception {
+        Host host = new Host();
+        MainActivity main = MeSteps.meTab(host);
+        MeSteps.openLogin(host, main);
+        MeSteps.scanLoginQr(host, "binder");
+        BindPhoneActivity screen = (BindPhoneActivity) host.foreground();
+
+        digits(host, screen, "1391234");
+        press(host, screen, "ok");
+        assertEquals(View.VISIBLE, screen.binding.errorText.getVisibility());
+        digits(host, screen, "5678");
+        assertEquals("139\u00a01234\u00a05678", screen.binding.numberText.getText().toString());
+        press(host, screen, "ok");
+        String code = Host.backend().smsCode("13912345678");
+        assertTrue(screen.binding.hintText.getText().toString().contains("13912345678".substring(7)));
+        assertEquals("", screen.binding.numberText.getText().toString());
+
+        digits(host, screen, code.equals("000000") ? "111111" : "000000");
+        press(host, screen, "ok");
+        assertSame(screen, host.foreground());
+        assertEquals("", TokenStore.getStoredValue("phone"));
+
+        press(host, screen, "del", "del", "del", "del", "del", "del");
+        digits(host, screen, code);
+        press(host, screen, "ok");
+        assertSame(main, host.foreground());
+        assertEquals("13912345678", TokenStore.getStoredValue("phone"));
+        assertTrue(TokenStore.getUserToken().length() > 0);
+    }
+}
