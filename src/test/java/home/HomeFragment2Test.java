@@ -2,7 +2,7 @@ package home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -110,7 +110,7 @@ public class HomeFragment2Test {
     }
 
     @Test
-    public void downAtTheEndOfTheListLoadsMoreFilmsOnceUntilTheLastPage() {
+    public void downAtTheEndLoadsMoreFilmsOnceUntilTheLastPageAndBackDropsThem() {
         Fragment best = home.shown();
         List<HomeItemEntity> rows = HomeScreen.rows(best);
         int before = rows.size();
@@ -131,6 +131,13 @@ public class HomeFragment2Test {
         home.row(best, rows.size() - 1).requestFocus();
         home.host.key(KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(before + 1 + added.size(), rows.size());
+
+        // BACK goes to the top, which drops the loaded page (the next DOWN at the end loads it again), and to the tab.
+        home.host.key(KeyEvent.KEYCODE_BACK);
+        assertEquals(before, rows.size());
+        assertFalse(refresh.getNoMoreData());
+        assertSame(best, home.shown());
+        assertTrue(home.main.binding.rvTab.getLayoutManager().findViewByPosition(1).hasFocus());
     }
 
     @Test

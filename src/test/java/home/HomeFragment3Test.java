@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,12 +49,11 @@ public class HomeFragment3Test {
             }
         }
 
+        // From the tab, down the list by the remote until its end asks for more.
         int before = rows.size();
-        View last = home.row(free, before - 1);
-        androidx.recyclerview.widget.GridLayoutManager lm = (androidx.recyclerview.widget.GridLayoutManager) HomeScreen.list(free).getLayoutManager();
-        System.out.println("DBGF " + last + " count=" + HomeScreen.list(free).getAdapter().getItemCount() + " rows=" + before + " first=" + lm.findFirstVisibleItemPosition() + " lastv=" + lm.findLastVisibleItemPosition() + " h=" + HomeScreen.list(free).getHeight() + " shown=" + HomeScreen.list(free).isShown());
-        last.requestFocus();
-        home.host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        for (int i = 0; i < 30 && rows.size() == before; i++) {
+            home.host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        }
         assertEquals(home.main.getString(R.string.more_free_film), rows.get(before).getTitle());
         TVSmartRefreshLayout refresh = free.getView().findViewById(R.id.refresh);
         assertTrue(refresh.getNoMoreData());

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -44,7 +43,6 @@ public final class HomeScreen {
     final MainActivity main = (MainActivity) host.launch();
 
     HomeScreen() {
-
         await(() -> list(shown()).getAdapter() != null && !rows(shown()).isEmpty());
         // The first slider takes the focus a second after it shows (once per run of the app).
         host.pause(1000);
@@ -92,9 +90,7 @@ public final class HomeScreen {
     /** The view of a row, scrolled into the list (the header is adapter position 0). */
     View row(Fragment page, int index) {
         RecyclerView list = list(page);
-        // From inside the list: leaving the tab row hides it, which would move the focus (and the list) again.
-        list.requestFocus();
-        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(index + 1, 0);
+        list.scrollToPosition(index + 1);
         host.settle();
         return list.getLayoutManager().findViewByPosition(index + 1);
     }

@@ -105,10 +105,15 @@ public final class MeSteps {
         byte[] last = common.AppConfig.imageBytes;
         page(main).binding.tabAnime.requestFocus();
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        awaitNewLoginQr(host, last);
+        return (cn.vellavio.film.tv.ui.login.LoginActivity) host.foreground();
+    }
+
+    /** Waits until the login screen shows a QR code other than the last one. */
+    public static void awaitNewLoginQr(Host host, byte[] last) {
         for (int i = 0; i < 10 && common.AppConfig.imageBytes == last; i++) {
             host.settle();
         }
-        return (cn.vellavio.film.tv.ui.login.LoginActivity) host.foreground();
     }
 
     /** The phone's scan of the login QR on screen (AppConfig.imageBytes), as a WeChat account; waits for the login screen to close. */

@@ -169,7 +169,8 @@ final class Catalog {
 
     /** An actor as the app's ActorBean reads it. */
     static JsonObject actor(Req r, JsonObject a) {
-        return obj("id", i(a, "id"), "name", tr(a, "name", r), "name_en", s(a, "en"), "avatar", r.file("img/a" + i(a, "id") + ".png"));
+        return obj("id", i(a, "id"), "name", tr(a, "name", r), "name_en", s(a, "en"), "avatar", r.file("img/a" + i(a, "id") + ".png"),
+                "video_count", r.c.filmsOf(a).size());
     }
 
     /** How much an actor's films are watched, for the "hot" order. */

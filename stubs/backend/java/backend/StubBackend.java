@@ -18,6 +18,8 @@ public final class StubBackend {
     final UserApi users = new UserApi(this);
     final PayApi pay = new PayApi();
     private final HttpServer server;
+    private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile long lastAnswered;
 
     private StubBackend(HttpServer server) {
         this.server = server;
@@ -70,7 +72,22 @@ public final class StubBackend {
         return users.smsCode(mobile);
     }
 
+    /** True when no request is being answered and the last answer went out at least millis ago. */
+    public boolean quietFor(long millis) {
+        return inFlight.get() == 0 && System.currentTimeMillis() - lastAnswered >= millis;
+    }
+
     private void handle(HttpExchange ex) throws IOException {
+        inFlight.incrementAndGet();
+        try {
+            answer(ex);
+        } finally {
+            lastAnswered = System.currentTimeMillis();
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath(), type = "application/json; charset=utf-8";
         int status = 200;
         byte[] body;

@@ -74,6 +74,8 @@ public final class Host {
         grantInstallTimePermissions();
         // A TV has no touch screen: views take focus from the remote's keys.
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        // Its shared storage is mounted (app downloads such as an update go there).
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         shadowOf((android.app.UiModeManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.UI_MODE_SERVICE))
                 .setCurrentModeType(android.content.res.Configuration.UI_MODE_TYPE_TELEVISION);
         // Install-time (normal) permissions the manifest asks for are granted, as on installing the app.
@@ -138,7 +140,7 @@ public final class Host {
             if (changed) {
                 quietSince = System.currentTimeMillis();
             }
-            if (rounds >= 20 && System.currentTimeMillis() - quietSince > 1200) {
+            if (rounds >= 20 && System.currentTimeMillis() - quietSince > 1200 && backend.quietFor(600)) {
                 break;
             }
             sleep(30);
@@ -296,6 +298,9 @@ public final class Host {
         while ((next = shadowOf(current).getNextStartedActivityForResult()) != null) {
             shadowOf(current).getNextStartedActivity();
             start(next.intent, next.requestCode, current);
+            // Robolectric keeps one list of started activities for all of them: a start queued while the new
+            // activity came up is that activity's own (its result goes back to it).
+            current = foreground();
             changed = true;
         }
         return changed;

@@ -12,7 +12,7 @@ public class ViewPagerHelper {
     public static void setScrollSpeed(ViewPager viewPager, int duration) {
         try {
             // Replace the pager's scroller with one of fixed duration
-            Field interpolatorField = ViewPager.class.getDeclaredField("j");
+            Field interpolatorField = ViewPager.class.getDeclaredField("mScroller");
             interpolatorField.setAccessible(true);
             FixedSpeedScroller interpolator = new FixedSpeedScroller(viewPager.getContext(), new AccelerateInterpolator());
             interpolatorField.set(viewPager, interpolator);

@@ -120,6 +120,7 @@ public class MainActivity extends BaseActivity<MainLayoutBinding> implements Hom
         }
         selectedTab = tab;
         tab.setSelected(true);
+        binding.rvTab.rememberedFocusView = tab;
         AppConfig.sortOrder = tabs.get(position).name();
         if (binding.vpContent.getCurrentItem() != position) {
             binding.vpContent.setCurrentItem(position);

@@ -24,6 +24,7 @@ public class BrowseLook {
     static void shot(Host host, String name) throws Exception {
         Activity a = host.foreground();
         System.out.println("=== " + name + ": " + a.getClass().getName());
+        if (!System.getProperty("look.quiet", "").isEmpty()) { System.out.println("  focus: " + a.getWindow().getDecorView().findFocus()); host.screenshot(new File("/tmp/look-browse/" + name + ".png")); return; }
         for (String t : host.texts()) System.out.println("  | " + t);
         System.out.println("  focus: " + a.getWindow().getDecorView().findFocus());
         dump(a.getWindow().getDecorView());
@@ -53,7 +54,7 @@ public class BrowseLook {
             String[] p = kv.split("=");
             if (p[1].matches("-?\\d+")) intent.putExtra(p[0], Integer.parseInt(p[1])); else intent.putExtra(p[0], p[1]);
         }
-        host.startActivity(intent);
+        if (cls.equals("launch")) host.launch(); else host.startActivity(intent);
         shot(host, which + "-0");
         String steps = System.getProperty("look.steps", "").trim();
         int i = 0;
@@ -61,7 +62,7 @@ public class BrowseLook {
             i++;
             String[] parts = step.split("\\*");
             int times = parts.length > 1 ? Integer.parseInt(parts[1]) : 1;
-            for (int k = 0; k < times; k++) host.key(KeyEvent.keyCodeFromString("KEYCODE_" + parts[0]));
+            for (int k = 0; k < times; k++) if (parts[0].startsWith("wait")) host.pause(1000); else host.key(KeyEvent.keyCodeFromString("KEYCODE_" + parts[0]));
             shot(host, which + "-" + i);
         }
     }

@@ -39,6 +39,7 @@ import cn.vellavio.film.tv.receiver.BluetoothMonitorReceiver;
 import cn.vellavio.film.tv.ui.login.LoginActivity;
 import cn.vellavio.film.tv.ui.home.SearchActivityNew;
 import cn.vellavio.film.tv.ui.vellavioAI.VellavioAIActivity;
+import auth.TokenStore;
 import common.AppConfig;
 import host.Host;
 
@@ -145,6 +146,8 @@ public class TopBarLayoutTest {
     @Test
     public void userStateFollowsLoginAndLogout() {
         Host host = new Host();
+        // TokenStore keeps its preferences in a static field: no user left from an earlier test.
+        TokenStore.clearUserInfo();
         host.launch();
         TopBarLayout bar = topBar(host);
         assertEquals(View.VISIBLE, bar.binding.tvSubtitleFirst.getVisibility());

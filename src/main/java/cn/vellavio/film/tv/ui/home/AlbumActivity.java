@@ -132,6 +132,7 @@ public class AlbumActivity extends BaseActivity<AlbumBinding> {
                 JSONObject data = (JSONObject) JsonUtils.parseJsonValue(jsonData, "data");
                 String title = (String) JsonUtils.parseJsonValue(data.toString(), "title");
                 videoItems.get(0).setTitle(title);
+                videoAdapter.notifyItemChanged(0);
             }
 
             @Override

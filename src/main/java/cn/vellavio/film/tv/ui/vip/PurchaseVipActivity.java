@@ -503,15 +503,13 @@ public class PurchaseVipActivity extends BaseActivity<PurchaseVipBinding> {
     }
 
     /**
-     * removeCallbacksAndMessages(null) also drops the five-minute timeout runnable. The handler is
-     * then set to null, and it is only created in onInitData.
+     * removeCallbacksAndMessages(null) also drops the five-minute timeout runnable.
      */
     private void cancelTimers() {
         if (payHandler != null) {
             payHandler.removeMessages(MSG_FLUSH);
             payHandler.removeMessages(MSG_CHECK_PAY);
             payHandler.removeCallbacksAndMessages(null);
-            payHandler = null;
         }
     }
 

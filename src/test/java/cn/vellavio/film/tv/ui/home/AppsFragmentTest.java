@@ -2,6 +2,7 @@ package cn.vellavio.film.tv.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,13 +55,16 @@ public class AppsFragmentTest {
         int last = main.binding.rvTab.getAdapter().getItemCount() - 1;
         main.binding.rvTab.getLayoutManager().findViewByPosition(last).requestFocus();
         host.settle();
+        assertSame("the apps page is a singleton: a test left a TV-box MainActivity open", main, AppsFragment.getInstance().getActivity());
         return ((TVBaseQuickAdapter<AppsBean, ?>) AppsFragment.getInstance().binding.appsList.getAdapter()).getData();
     }
 
     @After
     public void closeHome() {
-        main.finish();
-        host.settle();
+        if (main != null) {
+            main.finish();
+            host.settle();
+        }
         FloatingWindowService.translateEnabled = false;
         System.clearProperty("film.channel");
     }

@@ -57,6 +57,14 @@ public class SearchActivityNewTest {
     }
 
     @Test
+    public void aPrefixOfNoTitleSaysSoAndKeepsTheRecommendations() {
+        SearchActivityNew search = openAndType("ژ");
+
+        assertNotNull(find(search.binding.recyclerView1, search.getString(R.string.nodata)));
+        assertNotNull(find(search.binding.recyclerView2, search.getString(R.string.recommend_for_you)));
+    }
+
+    @Test
     public void backspaceDropsTheLastKeyAndClearingLeavesNothingToSearch() {
         SearchActivityNew search = openAndType("ق", "ئا");
 

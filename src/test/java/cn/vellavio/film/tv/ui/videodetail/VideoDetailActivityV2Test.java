@@ -22,6 +22,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -39,6 +40,7 @@ import cn.vellavio.film.tv.bean.VipPriceBean;
 import cn.vellavio.film.tv.ui.actor.ActorDetailActivity;
 import cn.vellavio.film.tv.ui.login.LoginActivity;
 import cn.vellavio.film.tv.ui.vip.PurchaseVipActivity;
+import cn.vellavio.film.tv.ui.vip.SuccessVipActivity;
 import cn.vellavio.film.tv.widget.player.VideoDetailPlayerView;
 import cn.vellavio.film.tv.widget.player.tvplayer.PlayerView;
 import common.Navigator;
@@ -67,6 +69,13 @@ public class VideoDetailActivityV2Test {
         host.foreground().findViewById(viewId).performClick();
         host.settle();
         return host.foreground();
+    }
+
+    /** Lets the film play in the host's small steps (large jumps of the clock would skip the player's 500 ms checks). */
+    private void playUntil(BooleanSupplier done) {
+        for (int i = 0; i < 10 && !done.getAsBoolean(); i++) {
+            host.settle();
+        }
     }
 
     private static String login(String account) {
@@ -159,8 +168,8 @@ public class VideoDetailActivityV2Test {
         login("player-history");
         VideoDetailActivityV2 a = open(4);
         click(R.id.ll_like);
-        host.pause(10_000);
         VideoDetailPlayerView player = a.binding.playerView;
+        playUntil(() -> player.playerState == PlayerView.STATE_COMPLETED);
         assertEquals(PlayerView.STATE_COMPLETED, player.playerState);
         long saved = player.position / 1000;
         // Past the 5 s a film that is not free may be previewed.
@@ -188,10 +197,10 @@ public class VideoDetailActivityV2Test {
         login("player-unpaid");
         VideoDetailActivityV2 a = open(1);
         assertEquals(0, a.binding.playerView.videoDto.getCanSee());
-        host.pause(6_000);
+        playUntil(() -> host.foreground() instanceof PurchaseVipActivity);
         Activity vip = host.foreground();
         assertTrue(vip instanceof PurchaseVipActivity);
-        assertTrue("position " + a.binding.playerView.position, a.binding.playerView.position < 6_000);
+        assertTrue(a.binding.playerView.position < 6_000);
 
         // The phone pays the QR codes the page shows; the page sees it and the detail page reloads.
         Field prices = PurchaseVipActivity.class.getDeclaredField("priceList");
@@ -202,9 +211,9 @@ public class VideoDetailActivityV2Test {
             }
         }
         host.pause(3_000);
-        while (host.foreground() != a) {
-            host.key(KeyEvent.KEYCODE_BACK);
-        }
+        assertTrue(host.foreground() instanceof SuccessVipActivity);
+        host.key(KeyEvent.KEYCODE_BACK);
+        assertTrue(host.foreground() == a);
         assertEquals(1, a.binding.playerView.videoDto.getCanSee());
     }
 
@@ -212,10 +221,11 @@ public class VideoDetailActivityV2Test {
     public void aGuestInFullScreenIsAskedToLogInAtThePreviewEnd() {
         VideoDetailActivityV2 a = open(1);
         click(R.id.ll_like);
-        host.pause(6_000);
+        playUntil(() -> a.binding.playerView.playerState == PlayerView.STATE_COMPLETED);
 
         assertTrue(host.foreground() == a);
         assertEquals(PlayerView.STATE_COMPLETED, a.binding.playerView.playerState);
+        assertTrue(a.binding.playerView.position < 6_000);
         assertTrue(host.texts().contains(a.getString(R.string.player_preview_end_login)));
     }
 
@@ -227,7 +237,7 @@ public class VideoDetailActivityV2Test {
         VideoDetailActivityV2 a = open(1);
         assertEquals(1, a.binding.playerView.videoDto.getCanSee());
         click(R.id.ll_like);
-        host.pause(10_000);
+        playUntil(() -> a.binding.playerView.playerState == PlayerView.STATE_COMPLETED);
 
         assertTrue(host.foreground() == a);
         assertEquals(PlayerView.STATE_COMPLETED, a.binding.playerView.playerState);
