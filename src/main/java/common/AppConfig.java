@@ -17,11 +17,9 @@ import cn.vellavio.film.tv.bean.HomeSlider;
  * <p>
  * Two settings come from Java system properties: {@code film.channel} ("itv", the default, or
  * "tvbox") is the build channel, and {@code film.server} (for example "http://127.0.0.1:8080"),
- * read once, when set, is the one server that every backend host of the app is pointed at.
+ * when set, is the one server that every backend host of the app is pointed at.
  */
 public final class AppConfig {
-
-    private static final String SERVER = System.getProperty("film.server");
 
     private static String language = "ug";
 
@@ -63,11 +61,11 @@ public final class AppConfig {
 
     /** The URL of a backend host, or the configured server in its place. */
     public static String server(String url) {
-        if (SERVER == null || SERVER.isEmpty()) {
+        String server = System.getProperty("film.server");
+        if (server == null || server.isEmpty()) {
             return url;
         }
-        String path = url.replaceFirst("^https?://[^/]+", "");
-        return SERVER + path;
+        return server + url.replaceFirst("^https?://[^/]+", "");
     }
 
     public static boolean isTvboxChannel() {

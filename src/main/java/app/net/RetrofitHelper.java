@@ -169,7 +169,6 @@ public class RetrofitHelper {
             .client(createClient(useSslClient))//创建okhttpclient实例
             .addConverterFactory(GsonConverterFactory.create())// 解析方法
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())// adaptor
-            .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
             .build();
         FilmApiService service = retrofit.create(FilmApiService.class);//创建网络请求接口的实例
         return service;

@@ -16,16 +16,13 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +41,7 @@ import cn.vellavio.film.tv.ui.vip.SuccessVipActivity;
 import cn.vellavio.film.tv.widget.player.VideoDetailPlayerView;
 import cn.vellavio.film.tv.widget.player.tvplayer.PlayerView;
 import common.Navigator;
+import home.MeSteps;
 import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +49,7 @@ import host.Host;
 public class VideoDetailActivityV2Test {
     private final Host host = new Host();
 
+    @Before
     @After
     public void logOut() {
         TokenStore.clearUserInfo();
@@ -78,18 +77,8 @@ public class VideoDetailActivityV2Test {
         }
     }
 
-    private static String login(String account) {
-        String token = Host.backend().userToken(account);
-        TokenStore.putStoredValue(TokenStore.userTokenKey, token);
-        return token;
-    }
-
     private static JSONObject get(String path, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Host.backend().url() + path).openConnection();
-        c.setRequestProperty("Authorization", "Bearer " + token);
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        return new JSONObject(MeSteps.http("GET", path, token));
     }
 
     private static ExoPlayer exo(VideoDetailActivityV2 a) {
@@ -129,7 +118,7 @@ public class VideoDetailActivityV2Test {
     }
 
     @Test
-    public void summaryActorFavouriteAndVipOpenTheirScreens() {
+    public void summaryActorFavouriteAndVipOpenTheirScreens() throws Exception {
         open(11);
         Activity summary = click(R.id.ll_summary_detail);
         assertTrue(summary instanceof VideoSummaryActivity);
@@ -144,13 +133,13 @@ public class VideoDetailActivityV2Test {
         assertTrue(click(R.id.ll_part) instanceof LoginActivity);
         host.key(KeyEvent.KEYCODE_BACK);
 
-        login("player-openers");
+        MeSteps.signIn("player-openers");
         assertTrue(click(R.id.iv_purchase_vip) instanceof PurchaseVipActivity);
     }
 
     @Test
-    public void favouriteToggleSurvivesReopening() {
-        login("player-favourite");
+    public void favouriteToggleSurvivesReopening() throws Exception {
+        MeSteps.signIn("player-favourite");
         VideoDetailActivityV2 a = open(4);
         assertEquals(R.drawable.ic_unlike_white, likeIcon(a));
         assertEquals(R.drawable.ic_liked_tick, likeIcon(click(R.id.ll_part)));
@@ -164,8 +153,8 @@ public class VideoDetailActivityV2Test {
     }
 
     @Test
-    public void aFreeFilmPlaysToItsEndAndReopeningResumesAtTheSavedPosition() {
-        login("player-history");
+    public void aFreeFilmPlaysToItsEndAndReopeningResumesAtTheSavedPosition() throws Exception {
+        MeSteps.signIn("player-history");
         VideoDetailActivityV2 a = open(4);
         click(R.id.ll_like);
         VideoDetailPlayerView player = a.binding.playerView;
@@ -194,7 +183,7 @@ public class VideoDetailActivityV2Test {
 
     @Test
     public void thePreviewOfAFilmThatIsNotFreeEndsOnThePurchasePageAndAPurchaseLiftsIt() throws Exception {
-        login("player-unpaid");
+        MeSteps.signIn("player-unpaid");
         VideoDetailActivityV2 a = open(1);
         assertEquals(0, a.binding.playerView.videoDto.getCanSee());
         playUntil(() -> host.foreground() instanceof PurchaseVipActivity);
@@ -231,7 +220,7 @@ public class VideoDetailActivityV2Test {
 
     @Test
     public void aPaidUserWatchesAFilmThatIsNotFreeInFullAndTheViewIsCounted() throws Exception {
-        String token = login("player-paid");
+        String token = MeSteps.signIn("player-paid");
         Host.backend().markPaid(get("/api/v3/pay/tv/pay-info/1", token).getJSONObject("data").getString("ticket"));
         int plays = get("/api/v4/video/detail?video_id=1", token).getJSONObject("video").getInt("play_count");
         VideoDetailActivityV2 a = open(1);
