@@ -20,6 +20,7 @@ import auth.TokenStore;
 import cn.vellavio.film.tv.MainActivity;
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.ui.me.dialog.AppUpdateDialog;
+import cn.vellavio.film.tv.ui.videodetail.VideoDetailActivityV2;
 import common.AppConfig;
 import host.Host;
 
@@ -68,5 +69,19 @@ public class MeTabTest {
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);
 
         assertFalse(cached.exists());
+    }
+
+    @Test
+    public void aViewedFilmOpensByItsVideoIdNotTheHistoryEntrysId() throws Exception {
+        String token = MeSteps.signIn("watcher");
+        MeSteps.http("POST", "/api/v4/user/history?video_episode_id=1201", token);
+        Host host = new Host();
+        MainActivity main = MeSteps.meTab(host);
+
+        MeSteps.page(main).binding.rvThird.findViewHolderForAdapterPosition(1).itemView.requestFocus();
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+
+        assertTrue(host.foreground() instanceof VideoDetailActivityV2);
+        assertEquals(12, host.foreground().getIntent().getIntExtra("id", 0));
     }
 }

@@ -18,7 +18,8 @@ import org.robolectric.annotation.GraphicsMode;
  * KEYCODE_ prefix (DPAD_RIGHT, DPAD_CENTER, BACK, F5 ...) optionally followed by *N to repeat it,
  * "text:WORDS" to type, "wait:MILLIS" to let time pass, "phone:WORDS" for words the phone remote sends,
  * "say:WORDS" for words said into the remote's microphone (heard by the listening voice search, or the next one)
- * (underscores are spaces).
+ * (underscores are spaces), "scan" for a phone scanning the QR code on the screen (the login QR signs in the seeded user),
+ * "long:KEY" for a key held down (a long press).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -45,6 +46,10 @@ public class AppHost {
                 phone("/speech/start", "");
                 phone("/speech", "text=" + java.net.URLEncoder.encode(step.substring(6).replace('_', ' '), "UTF-8"));
                 host.settle();
+            } else if (step.startsWith("long:")) {
+                host.longPress(KeyEvent.keyCodeFromString("KEYCODE_" + step.substring(5)));
+            } else if (step.equals("scan")) {
+                host.scan();
             } else if (step.startsWith("say:")) {
                 com.iflytek.cloud.SpeechRecognizer.say(step.substring(4).replace('_', ' '));
                 host.settle();

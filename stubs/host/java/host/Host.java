@@ -62,8 +62,9 @@ public final class Host {
     public static synchronized StubBackend backend() {
         if (backend == null) {
             backend = StubBackend.start(0);
-            System.setProperty("film.server", backend.url());
         }
+        // Each Robolectric sandbox (one per configuration) has its own backend; the app is pointed at this one.
+        System.setProperty("film.server", backend.url());
         return backend;
     }
 
@@ -92,7 +93,11 @@ public final class Host {
                         shadowOf(app).grantPermissions(permission);
                     }
                 } catch (android.content.pm.PackageManager.NameNotFoundException e) {
-                    // a permission this platform version doesn't define
+                    // Robolectric's package manager lacks the platform's permission definitions: Android's normal ones.
+                    if (java.util.Arrays.asList("INTERNET", "ACCESS_NETWORK_STATE", "ACCESS_WIFI_STATE", "CHANGE_WIFI_STATE", "BLUETOOTH",
+                            "BLUETOOTH_ADMIN", "MODIFY_AUDIO_SETTINGS", "REORDER_TASKS", "QUERY_ALL_PACKAGES").contains(permission.substring(permission.lastIndexOf('.') + 1))) {
+                        shadowOf(app).grantPermissions(permission);
+                    }
                 }
             }
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
@@ -169,6 +174,15 @@ public final class Host {
     public void key(int keyCode) {
         dispatch(new KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), KeyEvent.ACTION_DOWN, keyCode, 0));
         dispatch(new KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, keyCode, 0));
+        settle();
+    }
+
+    /** Holds a key of the remote down past the long-press time, then releases it. */
+    public void longPress(int keyCode) {
+        long down = SystemClock.uptimeMillis();
+        dispatch(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, keyCode, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
+        dispatch(new KeyEvent(down, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, keyCode, 0));
         settle();
     }
 
@@ -263,6 +277,32 @@ public final class Host {
 
     /** Draws the screen (and a dialog over it) into a PNG file and returns it. */
     public File screenshot(File file) throws Exception {
+        Bitmap bitmap = screen();
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /**
+     * A phone scanning the QR code on the screen: reads it and opens its URL (a login QR's URL signs the phone's WeChat
+     * account in), as a phone's browser would. Returns the code's text.
+     */
+    public String scan() throws Exception {
+        Bitmap shot = screen();
+        int[] px = new int[shot.getWidth() * shot.getHeight()];
+        shot.getPixels(px, 0, shot.getWidth(), 0, 0, shot.getWidth(), shot.getHeight());
+        String text = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(shot.getWidth(), shot.getHeight(), px)))).getText();
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(text).openConnection();
+        System.out.println("host: the phone scanned " + text + " (HTTP " + c.getResponseCode() + ")");
+        c.disconnect();
+        settle();
+        return text;
+    }
+
+    private Bitmap screen() {
         View decor = foreground().getWindow().getDecorView();
         int width = Math.max(decor.getWidth(), 1);
         int height = Math.max(decor.getHeight(), 1);
@@ -278,11 +318,7 @@ public final class Host {
             dialogDecor.draw(canvas);
             canvas.restore();
         }
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
+        return bitmap;
     }
 
     private boolean handleStarts() {

@@ -14,8 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import cn.vellavio.film.tv.ui.LaunchActivity;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class AppUtilsTest {
@@ -28,9 +26,10 @@ public class AppUtilsTest {
         assertFalse(AppUtils.launchApp(activity, "cn.example.missing"));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        AppUtils.launchActivity(activity, activity.getPackageName(), LaunchActivity.class.getName());
+        String launcher = activity.getPackageName() + ".ui.LaunchActivity";
+        AppUtils.launchActivity(activity, activity.getPackageName(), launcher);
         Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LaunchActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(launcher, started.getComponent().getClassName());
         assertEquals("Jump", started.getStringExtra("flag"));
     }
 }

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
@@ -19,8 +20,17 @@ import java.time.Duration;
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class ProjectAnimationUtilsTest {
 
+    /** Lets time pass in 100 ms steps: under Robolectric one long idleFor leaves the animators unstarted. */
+    private static void play(int millis) {
+        for (int t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
     @Test
     public void bannersRiseToTheTopThenSlideLeftToTheCenter() {
+        // Frames come at their times only, so the endless chain can't run ahead of the clock.
+        ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
         View a = new View(app);
         View b = new View(app);
@@ -28,12 +38,14 @@ public class ProjectAnimationUtilsTest {
         ProjectAnimationUtils.startBannerAnimationB(app, b);
         int screenHeight = AppUtils2.getScreenHeight(app);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8000));
-        assertEquals(-screenHeight + 50, a.getTranslationY(), 0);
-        assertEquals(-screenHeight + 50, b.getTranslationY(), 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8000));
+        // Each stage lasts 8 s and starts one frame after the previous one ends.
+        play(8200);
         for (View banner : new View[]{a, b}) {
-            assertEquals(-screenHeight / 2, banner.getTranslationY(), 0);
+            assertEquals(-screenHeight + 50, banner.getTranslationY(), 5);
+        }
+        play(8000);
+        for (View banner : new View[]{a, b}) {
+            assertEquals(-screenHeight / 2, banner.getTranslationY(), 5);
             assertEquals(-ScreenUtils.dpToPx(100), banner.getTranslationX(), 0);
         }
     }

@@ -42,7 +42,7 @@ public class HistoryActivityTest {
     private static void removeFirst(Host host, HistoryActivity screen) {
         screen.binding.rvContent.findViewHolderForAdapterPosition(0).itemView.requestFocus();
         if (!screen.selectMode) {
-            MeSteps.focused(screen).performLongClick();
+            host.longPress(KeyEvent.KEYCODE_DPAD_CENTER);
         }
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);
     }

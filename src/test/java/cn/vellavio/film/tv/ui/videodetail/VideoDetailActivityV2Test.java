@@ -99,16 +99,18 @@ public class VideoDetailActivityV2Test {
     }
 
     @Test
-    public void anEpisodePlaysItsUrlInTheEngineAndThePlayerFollowsTheKeys() {
-        VideoDetailActivityV2 a = open(2);
+    public void anEpisodePlaysItsUrlInTheEngineAndThePlayerFollowsTheKeys() throws Exception {
+        MeSteps.signIn("player-episode");
+        VideoDetailActivityV2 a = open(7);
         RecyclerView parts = a.findViewById(R.id.rv_part);
         parts.getChildAt(1).performClick();
         host.settle();
 
         VideoDetailPlayerView player = a.binding.playerView;
         assertTrue(player.isFullScreen);
-        assertEquals(202, player.videoDto.getId());
+        assertEquals(702, player.videoDto.getId());
         assertEquals(Host.backend().url() + "/files/media/film.mp4", exo(a).getCurrentMediaItem().localConfiguration.uri.toString());
+        assertEquals(PlayerView.STATE_PLAYING, player.playerState);
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(PlayerView.STATE_PAUSED, player.playerState);
         assertFalse(exo(a).getPlayWhenReady());

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,7 @@ import org.robolectric.annotation.Config;
 
 import app.player.AliyunPlayer;
 import app.player.ExoMediaPlayer;
+import auth.TokenStore;
 import cn.vellavio.film.tv.App;
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.extentions.DecodeType;
@@ -25,6 +27,7 @@ import cn.vellavio.film.tv.extentions.sharedpreference.SmartPreferences;
 import cn.vellavio.film.tv.ui.videodetail.VideoDetailActivityV2;
 import cn.vellavio.film.tv.widget.player.tvplayer.PlayerView;
 import common.Navigator;
+import home.MeSteps;
 import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,12 +35,15 @@ import host.Host;
 public class VideoDetailPlayerViewTest {
     private final Host host = new Host();
 
+    @Before
     @After
-    public void defaultEngine() {
+    public void defaultEngineAndNoUser() {
         SmartPreferences.getInstance(App.appContext).setPlayerType(PlayerType.MediaExo.name());
+        TokenStore.clearUserInfo();
     }
 
-    private VideoDetailPlayerView openFullScreen(int id) {
+    private VideoDetailPlayerView openFullScreen(int id) throws Exception {
+        MeSteps.signIn("player-view");
         host.launch();
         Navigator.openVideo(id);
         host.settle();
@@ -47,8 +53,8 @@ public class VideoDetailPlayerViewTest {
     }
 
     @Test
-    public void theLineMenuSwitchesTheEngineAndReplaysTheEpisode() {
-        VideoDetailPlayerView player = openFullScreen(2);
+    public void theLineMenuSwitchesTheEngineAndReplaysTheEpisode() throws Exception {
+        VideoDetailPlayerView player = openFullScreen(7);
         assertTrue(player.mediaPlayer instanceof ExoMediaPlayer);
         String url = player.playUrl;
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);
@@ -67,13 +73,13 @@ public class VideoDetailPlayerViewTest {
         // The detail page opens with the chosen engine from then on.
         host.key(KeyEvent.KEYCODE_BACK);
         host.key(KeyEvent.KEYCODE_BACK);
-        Navigator.openVideo(2);
+        Navigator.openVideo(7);
         host.settle();
         assertTrue(((VideoDetailActivityV2) host.foreground()).binding.playerView.mediaPlayer instanceof AliyunPlayer);
     }
 
     @Test
-    public void anEngineErrorShowsTheErrorViewAndRetryPlaysTheEpisodeAgain() {
+    public void anEngineErrorShowsTheErrorViewAndRetryPlaysTheEpisodeAgain() throws Exception {
         VideoDetailPlayerView player = openFullScreen(4);
         String url = player.playUrl;
         player.setPlaySource(Host.backend().url() + "/files/media/missing.mp4");
