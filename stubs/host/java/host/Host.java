@@ -161,7 +161,7 @@ public final class Host {
 
     /** Lets the given virtual time pass (the app's timers run), with the screen settled after. */
     public void pause(long millis) {
-        long step = 1000;
+        long step = 100;
         for (long done = 0; done < millis; done += step) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(step, millis - done)));
             handleStarts();
