@@ -132,20 +132,17 @@ public final class Host {
 
     /** Runs the main looper (and the virtual clock) until the screen stops changing. */
     public void settle() {
-        long quietSince = System.currentTimeMillis();
         long end = System.currentTimeMillis() + 15000;
-        int rounds = 0;
-        while (System.currentTimeMillis() < end) {
+        int quietRounds = 0;
+        for (int rounds = 1; System.currentTimeMillis() < end; rounds++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            rounds++;
-            boolean changed = handleStarts() | handleFinishes() | requestInFlight();
-            if (changed) {
-                quietSince = System.currentTimeMillis();
-            }
-            if (rounds >= 20 && System.currentTimeMillis() - quietSince > 1200 && backend.quietFor(600)) {
+            boolean changed = handleStarts() | handleFinishes() | requestInFlight() | !backend.quietFor(50);
+            quietRounds = changed ? 0 : quietRounds + 1;
+            // A second of the app's time with nothing started, finished or asked of the network.
+            if (rounds >= 12 && quietRounds >= 10) {
                 break;
             }
-            sleep(30);
+            sleep(10);
         }
     }
 

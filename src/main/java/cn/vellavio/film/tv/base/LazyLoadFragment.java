@@ -82,9 +82,8 @@ public abstract class LazyLoadFragment<VB extends ViewBinding> extends Fragment 
         super.setUserVisibleHint(isVisibleToUser);
         this.isVisibleToUser = isVisibleToUser;
         Log.d(tag, "setUserVisibleHint: isVisibleToUser--   " + isVisibleToUser);
-        // The branch depends on attachment, not on the hint. lazyLoad checks isVisibleToUser when
-        // it runs, and onShowToUser fires for either hint value.
-        if (isAdded()) {
+        // lazyLoad checks isVisibleToUser again when it runs.
+        if (isAdded() && isVisibleToUser) {
             scheduleLazyLoad();
             onShowToUser();
         } else {
@@ -301,7 +300,7 @@ public abstract class LazyLoadFragment<VB extends ViewBinding> extends Fragment 
     }
 
     /**
-     * Called on every hint change while attached, whatever the hint value.
+     * Called when the page becomes visible while attached.
      */
     public void onShowToUser() {
 
