@@ -41,6 +41,9 @@ public final class Host {
 
     private final List<Entry> stack = new ArrayList<>();
 
+    /** The device of the previous test: its activities are closed when the next test's device starts. */
+    private static Host previous;
+
     /** Intents the app started that no activity of the app handles (installer, system settings ...), oldest first. */
     public final List<Intent> leftToSystem = new ArrayList<>();
 
@@ -69,6 +72,10 @@ public final class Host {
     }
 
     public Host() {
+        if (previous != null) {
+            previous.closeAll();
+        }
+        previous = this;
         // The runtime looks like Android's to the libraries that ask (Retrofit then calls back on the main thread).
         System.setProperty("java.vm.name", "Dalvik");
         backend();
@@ -79,6 +86,20 @@ public final class Host {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         shadowOf((android.app.UiModeManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.UI_MODE_SERVICE))
                 .setCurrentModeType(android.content.res.Configuration.UI_MODE_TYPE_TELEVISION);
+    }
+
+    private void closeAll() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity activity = stack.get(i).controller.get();
+            try {
+                if (!activity.isDestroyed()) {
+                    stack.get(i).controller.pause().stop().destroy();
+                }
+            } catch (RuntimeException e) {
+                System.out.println("host: closing " + activity + ": " + e);
+            }
+        }
+        stack.clear();
     }
 
     /** Grants the manifest's permissions that Android grants at install time (the normal ones). */
