@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,10 +20,14 @@ import org.robolectric.annotation.Config;
 import cn.gc.tvlibrary.widget.TVSmartRefreshLayout;
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.model.HomeItemEntity;
+import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class HomeFragment3Test {
+
+    @Rule
+    public final Host.Closing closing = new Host.Closing();
 
     @Test
     public void freeTabShowsSlidersCollectionsThenTheFreeSectionsAndLoadsMoreAtTheEnd() {

@@ -11,6 +11,7 @@ import android.view.View;
 import java.io.File;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,9 @@ import host.Host;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class MeTabTest {
+
+    @Rule
+    public final Host.Closing closing = new Host.Closing();
 
     /** TokenStore keeps its preferences in a static field, which outlives a test. */
     @Before

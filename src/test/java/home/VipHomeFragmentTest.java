@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,10 +22,14 @@ import cn.vellavio.film.tv.model.MessageEvent;
 import cn.vellavio.film.tv.ui.home.AlbumActivity;
 import cn.vellavio.film.tv.ui.videodetail.VideoDetailActivityV2;
 import cn.vellavio.film.tv.ui.vip.PurchaseVipActivity;
+import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class VipHomeFragmentTest {
+
+    @Rule
+    public final Host.Closing closing = new Host.Closing();
 
     @Test
     public void vipTabShowsTheJoinTileBarsAndCollectionsAndEachOpensItsScreen() {

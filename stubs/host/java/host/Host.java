@@ -27,6 +27,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -41,8 +44,39 @@ public final class Host {
 
     private final List<Entry> stack = new ArrayList<>();
 
-    /** The device of the previous test: its activities are closed when the next test's device starts. */
-    private static Host previous;
+    /** The devices of the running test: {@link Closing} closes their activities when it ends. */
+    private static final List<Host> running = new ArrayList<>();
+
+    /**
+     * A test class's rule: each test starts on a fresh install, and what its devices left open is closed (and what
+     * they asked of the network answered) while its Robolectric environment still stands.
+     */
+    public static final class Closing implements TestRule {
+        @Override
+        public Statement apply(Statement base, Description description) {
+            return new Statement() {
+                @Override
+                public void evaluate() throws Throwable {
+                    // Preferences the app holds in static fields outlive Robolectric's application.
+                    forget(auth.TokenStore.class, "prefs");
+                    forget(cn.vellavio.film.tv.extentions.sharedpreference.SmartPreferences.class, "instance");
+                    try {
+                        base.evaluate();
+                    } finally {
+                        for (Host host : running) {
+                            host.closeAll();
+                        }
+                        running.clear();
+                        // Answers still on the way are taken now, not by the next test's application.
+                        for (long end = System.currentTimeMillis() + 5000; requestInFlight() && System.currentTimeMillis() < end; ) {
+                            sleep(10);
+                        }
+                        shadowOf(Looper.getMainLooper()).idle();
+                    }
+                }
+            };
+        }
+    }
 
     /** Intents the app started that no activity of the app handles (installer, system settings ...), oldest first. */
     public final List<Intent> leftToSystem = new ArrayList<>();
@@ -72,10 +106,7 @@ public final class Host {
     }
 
     public Host() {
-        if (previous != null) {
-            previous.closeAll();
-        }
-        previous = this;
+        running.add(this);
         // The runtime looks like Android's to the libraries that ask (Retrofit then calls back on the main thread).
         System.setProperty("java.vm.name", "Dalvik");
         backend();
@@ -86,6 +117,16 @@ public final class Host {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         shadowOf((android.app.UiModeManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.UI_MODE_SERVICE))
                 .setCurrentModeType(android.content.res.Configuration.UI_MODE_TYPE_TELEVISION);
+    }
+
+    private static void forget(Class<?> owner, String staticField) {
+        try {
+            java.lang.reflect.Field field = owner.getDeclaredField(staticField);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void closeAll() {
@@ -153,9 +194,10 @@ public final class Host {
 
     /** Runs the main looper (and the virtual clock) until the screen stops changing. */
     public void settle() {
-        long end = System.currentTimeMillis() + 15000;
+        long realStart = System.currentTimeMillis();
+        long virtualStart = SystemClock.uptimeMillis();
         int quietRounds = 0;
-        for (int rounds = 1; System.currentTimeMillis() < end; rounds++) {
+        for (int rounds = 1; System.currentTimeMillis() < realStart + 15000; rounds++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             boolean changed = handleStarts() | handleFinishes() | requestInFlight() | !backend.quietFor(50);
             quietRounds = changed ? 0 : quietRounds + 1;
@@ -163,8 +205,17 @@ public final class Host {
             if (rounds >= 12 && quietRounds >= 10) {
                 break;
             }
-            sleep(10);
+            keepPace(realStart, virtualStart);
         }
+    }
+
+    /**
+     * Holds the virtual clock to the wall clock, as on a device: the app's own code reads the wall clock
+     * (System.currentTimeMillis, not shadowed in it), the Android parts and the player read the virtual one.
+     */
+    private static void keepPace(long realStart, long virtualStart) {
+        long ahead = (SystemClock.uptimeMillis() - virtualStart) - (System.currentTimeMillis() - realStart);
+        sleep(Math.max(10, ahead));
     }
 
     /** Whether the app waits for an HTTP answer: OkHttp names its thread after the call while it runs. */
@@ -177,7 +228,7 @@ public final class Host {
         return false;
     }
 
-    /** Lets the given virtual time pass (the app's timers run), with the screen settled after. */
+    /** Lets the given virtual time pass at once, unpaced (the app's timers run), with the screen settled after. */
     public void pause(long millis) {
         long step = 100;
         for (long done = 0; done < millis; done += step) {

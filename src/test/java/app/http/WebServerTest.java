@@ -18,6 +18,7 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,9 @@ import server.ServerConfig;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class WebServerTest {
+
+    @Rule
+    public final Host.Closing closing = new Host.Closing();
 
     /** A free port for the app's local server, unless an earlier test class already fixed it (8089). */
     @BeforeClass

@@ -12,6 +12,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,9 @@ import state.PlaybackState;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class CastActivityTest {
+
+    @Rule
+    public final Host.Closing closing = new Host.Closing();
 
     private final Host host = new Host();
     private final Context app = RuntimeEnvironment.getApplication();

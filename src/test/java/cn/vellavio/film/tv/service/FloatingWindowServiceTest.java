@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,9 @@ import iflytek.voicecloud.RtasrHelper;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class FloatingWindowServiceTest {
+
+    @Rule
+    public final Host.Closing closing = new Host.Closing();
 
     private final Application app = RuntimeEnvironment.getApplication();
     private Host host;

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,9 @@ import host.Host;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class LockScreenActivityTest {
+
+    @Rule
+    public final Host.Closing closing = new Host.Closing();
 
     private List<HomeSlider.DataDTO.SlidersDTO> loaded;
 
@@ -71,6 +75,8 @@ public class LockScreenActivityTest {
     public void withoutSlidersNoSlideshowShows() {
         Host host = new Host();
         host.launch();
+        // The home shows its cached answer first and asks again half a second later, which sets the sliders anew.
+        host.pause(1000);
         loaded = AppConfig.sliders;
         AppConfig.sliders = new ArrayList<>();
         host.pause(120_000);

@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +47,9 @@ import host.Host;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class TopBarLayoutTest {
+
+    @Rule
+    public final Host.Closing closing = new Host.Closing();
 
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -82,7 +86,7 @@ public class TopBarLayoutTest {
         List<String> texts = host.texts();
         // "精选" is the app's own text; the film title comes from a request that asked for lang=zh.
         assertTrue(texts.toString(), texts.contains("精选") && texts.contains("宇宙旅程"));
-        assertFalse(texts.contains("ئالەم سەپىرى"));
+        assertFalse(texts.toString(), texts.contains("ئالەم سەپىرى"));
 
         topBar(host).binding.tvTitleFirst.performClick();
         host.settle();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,9 @@ import host.Host;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class ChannelDetailActivityTest {
+
+    @Rule
+    public final Host.Closing closing = new Host.Closing();
     private final Host host = new Host();
 
     /** As a header tile of the channel tab opens it (the tab has no page of its own). */

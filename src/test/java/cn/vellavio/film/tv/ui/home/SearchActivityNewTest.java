@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,9 @@ import host.Host;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class SearchActivityNewTest {
+
+    @Rule
+    public final Host.Closing closing = new Host.Closing();
 
     /** A catalog film whose title starts with "قا" (as does "قاراڭغۇ كېچىدىكى ئىز"). */
     private static final String FILM = "قار يىلپىزى";

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,9 @@ import host.Host;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi", shadows = MeSteps.BackCallsFinish.class)
 public class LoginActivityTest {
+
+    @Rule
+    public final Host.Closing closing = new Host.Closing();
 
     /** TokenStore keeps its preferences in a static field, which outlives a test. */
     @Before

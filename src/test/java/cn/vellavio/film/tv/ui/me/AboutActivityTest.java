@@ -16,6 +16,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,9 @@ import host.Host;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class AboutActivityTest {
+
+    @Rule
+    public final Host.Closing closing = new Host.Closing();
 
     static AboutActivity openAbout(Host host) {
         MeSteps.page(MeSteps.meTab(host)).binding.tabHome.requestFocus();

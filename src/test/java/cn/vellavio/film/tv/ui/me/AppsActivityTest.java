@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,9 @@ import host.Host;
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppsActivityTest {
+
+    @Rule
+    public final Host.Closing closing = new Host.Closing();
 
     @Test
     public void theAppsTileListsTheRecommendedAppsAndAnAppShowsItsDownloadAsQr() throws Exception {

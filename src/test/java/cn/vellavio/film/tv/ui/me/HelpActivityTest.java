@@ -6,6 +6,7 @@ import android.text.Html;
 import android.view.KeyEvent;
 
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,9 @@ import host.Host;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class HelpActivityTest {
+
+    @Rule
+    public final Host.Closing closing = new Host.Closing();
 
     private static String answer(int id) throws Exception {
         String html = new JSONObject(MeSteps.http("GET", "/api/v1/faq/" + id, null)).getJSONObject("data").getString("answer");

@@ -11,6 +11,7 @@ import android.view.View;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,9 @@ import host.Host;
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserAccountActivityTest {
+
+    @Rule
+    public final Host.Closing closing = new Host.Closing();
 
     @Before
     public void signedOut() {

@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,9 @@ import host.Host;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class TrailerActivityTest {
+
+    @Rule
+    public final Host.Closing closing = new Host.Closing();
     private final Host host = new Host();
     private final String tab = AppConfig.sortOrder;
 

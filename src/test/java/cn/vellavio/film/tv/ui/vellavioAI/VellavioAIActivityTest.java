@@ -17,6 +17,7 @@ import com.iflytek.cloud.SpeechRecognizer;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,9 @@ import host.Host;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class VellavioAIActivityTest {
+
+    @Rule
+    public final Host.Closing closing = new Host.Closing();
 
     /** TokenStore keeps its preferences across tests: the login ends with the test. */
     @After

@@ -13,6 +13,7 @@ import android.view.View;
 import com.google.zxing.NotFoundException;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,9 @@ import host.Host;
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PurchaseVipActivityTest {
+
+    @Rule
+    public final Host.Closing closing = new Host.Closing();
 
     @Before
     public void signedOut() {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,9 @@ import host.Host;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class VideoDetailPlayerViewTest {
+
+    @Rule
+    public final Host.Closing closing = new Host.Closing();
     private final Host host = new Host();
 
     @Before
@@ -83,7 +87,10 @@ public class VideoDetailPlayerViewTest {
         VideoDetailPlayerView player = openFullScreen(4);
         String url = player.playUrl;
         player.setPlaySource(Host.backend().url() + "/files/media/missing.mp4");
-        host.settle();
+        // The engine retries a failed load a few times, a second or more apart, before it gives up.
+        for (int i = 0; i < 10 && player.playerState != PlayerView.STATE_ERROR; i++) {
+            host.settle();
+        }
 
         assertEquals(PlayerView.STATE_ERROR, player.playerState);
         assertEquals(View.VISIBLE, player.errorView.getVisibility());
