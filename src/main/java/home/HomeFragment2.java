@@ -1194,8 +1194,6 @@ public class HomeFragment2 extends LazyLoadFragment<FragmentHomeBinding> {
             e.printStackTrace();
         }
 
-        // The list was rebuilt in place: rows bound from the cached data are bound again.
-        homeAdapter.notifyDataSetChanged();
 
     }
 

@@ -17,7 +17,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,11 +55,6 @@ public class HomeFragment2Test {
     @Before
     public void launch() {
         home = new HomeScreen();
-    }
-
-    @After
-    public void signOut() {
-        TokenStore.clearUserInfo();
     }
 
     private int indexOfTitle(List<HomeItemEntity> rows, int title) {

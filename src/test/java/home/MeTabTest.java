@@ -10,14 +10,12 @@ import android.view.View;
 
 import java.io.File;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import auth.TokenStore;
 import cn.vellavio.film.tv.MainActivity;
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.ui.me.dialog.AppUpdateDialog;
@@ -31,12 +29,6 @@ public class MeTabTest {
 
     @Rule
     public final Host.Closing closing = new Host.Closing();
-
-    /** TokenStore keeps its preferences in a static field, which outlives a test. */
-    @Before
-    public void signedOut() {
-        TokenStore.clearUserInfo();
-    }
 
     @Test
     public void showingTheMeTabChecksForAnUpdateAndShowsTheLoggedOutHeader() {

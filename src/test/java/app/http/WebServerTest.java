@@ -16,7 +16,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,11 +47,6 @@ public class WebServerTest {
         try (ServerSocket free = new ServerSocket(0)) {
             System.setProperty("film.port", String.valueOf(free.getLocalPort()));
         }
-    }
-
-    @After
-    public void logOut() {
-        TokenStore.clearUserInfo();
     }
 
     /** Posts a form to the TV's local server as the phone page does; the server starts with the app, on its own thread. */

@@ -49,8 +49,6 @@ public class VoiceSearchDialogTest {
 
     @After
     public void tearDown() {
-        // TokenStore keeps its preferences in a static: sign out for the tests that follow.
-        TokenStore.clearUserInfo();
         // The dialog and its speaking flag are static: the next test's activities build their own.
         BaseActivity.voiceSearchDialog = null;
         VoiceSearchDialog.speaking = false;
@@ -87,7 +85,6 @@ public class VoiceSearchDialogTest {
 
     @Test
     public void withoutSignInTheQuestionIsRefusedAndTheHomeScreenStays() {
-        TokenStore.clearUserInfo();
         Activity main = host.launch();
 
         SpeechRecognizer.say(FILM);
@@ -112,7 +109,6 @@ public class VoiceSearchDialogTest {
 
     @Test
     public void onTheTvBoxTheVoiceKeyAsksForSignInFirst() {
-        TokenStore.clearUserInfo();
         System.setProperty("film.channel", "tvbox");
         host.launch();
 

@@ -40,7 +40,6 @@ import cn.vellavio.film.tv.receiver.BluetoothMonitorReceiver;
 import cn.vellavio.film.tv.ui.login.LoginActivity;
 import cn.vellavio.film.tv.ui.home.SearchActivityNew;
 import cn.vellavio.film.tv.ui.vellavioAI.VellavioAIActivity;
-import auth.TokenStore;
 import common.AppConfig;
 import host.Host;
 
@@ -79,7 +78,8 @@ public class TopBarLayoutTest {
         assertTrue(host.texts().contains("ئالەم سەپىرى"));
 
         topBar(host).binding.tvTitleFirst.performClick();
-        host.settle();
+        // The recreated home shows its cached answer first and asks again half a second later.
+        host.pause(1000);
 
         assertEquals("zh", AppConfig.getLanguage());
         assertEquals("zh", SmartPreferences.getInstance(context).getLang());
@@ -89,7 +89,7 @@ public class TopBarLayoutTest {
         assertFalse(texts.toString(), texts.contains("ئالەم سەپىرى"));
 
         topBar(host).binding.tvTitleFirst.performClick();
-        host.settle();
+        host.pause(1000);
 
         assertEquals("ug", SmartPreferences.getInstance(context).getLang());
         assertTrue(host.texts().contains("ئالەم سەپىرى"));
@@ -150,8 +150,6 @@ public class TopBarLayoutTest {
     @Test
     public void userStateFollowsLoginAndLogout() {
         Host host = new Host();
-        // TokenStore keeps its preferences in a static field: no user left from an earlier test.
-        TokenStore.clearUserInfo();
         host.launch();
         TopBarLayout bar = topBar(host);
         assertEquals(View.VISIBLE, bar.binding.tvSubtitleFirst.getVisibility());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,11 +23,6 @@ public class BindPhoneActivityTest {
 
     @Rule
     public final Host.Closing closing = new Host.Closing();
-
-    @Before
-    public void signedOut() {
-        TokenStore.clearUserInfo();
-    }
 
     /** Clicks keys of the on-screen number pad: digits, "del" (index 9) or "ok" (index 11). */
     private static void press(Host host, BindPhoneActivity screen, String... keys) {

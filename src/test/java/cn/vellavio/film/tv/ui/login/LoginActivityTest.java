@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 import android.view.View;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,12 +27,6 @@ public class LoginActivityTest {
 
     @Rule
     public final Host.Closing closing = new Host.Closing();
-
-    /** TokenStore keeps its preferences in a static field, which outlives a test. */
-    @Before
-    public void signedOut() {
-        TokenStore.clearUserInfo();
-    }
 
     @Test
     public void scanningTheQrSignsInAndTheMeTabShowsTheUser() throws Exception {

@@ -8,14 +8,12 @@ import android.view.KeyEvent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import auth.TokenStore;
 import cn.vellavio.film.tv.MainActivity;
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.adapter.VideoAdapterWithHeader;
@@ -29,11 +27,6 @@ public class HistoryActivityTest {
 
     @Rule
     public final Host.Closing closing = new Host.Closing();
-
-    @Before
-    public void signedOut() {
-        TokenStore.clearUserInfo();
-    }
 
     /** Opens the "all" tile at the end of a Me-tab row. */
     private static HistoryActivity openAll(Host host, RecyclerView row) {

@@ -10,7 +10,6 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +31,6 @@ public class UserAccountActivityTest {
 
     @Rule
     public final Host.Closing closing = new Host.Closing();
-
-    @Before
-    public void signedOut() {
-        TokenStore.clearUserInfo();
-    }
 
     private static UserAccountActivity openAccount(Host host, MainActivity main) {
         MeSteps.page(main).binding.tabSport.requestFocus();

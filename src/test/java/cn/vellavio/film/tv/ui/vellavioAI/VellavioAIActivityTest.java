@@ -43,11 +43,9 @@ public class VellavioAIActivityTest {
     @Rule
     public final Host.Closing closing = new Host.Closing();
 
-    /** TokenStore keeps its preferences across tests: the login ends with the test. */
     @After
     public void reset() {
         System.clearProperty("film.channel");
-        TokenStore.clearUserInfo();
     }
 
     /** The seeded user of the stand-in backend, with the phone the assistant's own login asks for. */

@@ -21,8 +21,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.player.ExoMediaPlayer;
-import auth.TokenStore;
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.bean.VipPriceBean;
 import cn.vellavio.film.tv.ui.actor.ActorDetailActivity;
@@ -52,12 +49,6 @@ public class VideoDetailActivityV2Test {
     @Rule
     public final Host.Closing closing = new Host.Closing();
     private final Host host = new Host();
-
-    @Before
-    @After
-    public void logOut() {
-        TokenStore.clearUserInfo();
-    }
 
     private VideoDetailActivityV2 open(int id) {
         if (host.foreground() == null) {

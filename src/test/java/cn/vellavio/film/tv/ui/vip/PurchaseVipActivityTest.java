@@ -12,7 +12,6 @@ import android.view.View;
 
 import com.google.zxing.NotFoundException;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +33,6 @@ public class PurchaseVipActivityTest {
 
     @Rule
     public final Host.Closing closing = new Host.Closing();
-
-    @Before
-    public void signedOut() {
-        TokenStore.clearUserInfo();
-    }
 
     /** From the best tab one step left to the VIP tab, then its "join" tile. */
     private static MainActivity vipTab(Host host) {

@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +17,6 @@ import org.robolectric.annotation.Config;
 
 import app.player.AliyunPlayer;
 import app.player.ExoMediaPlayer;
-import auth.TokenStore;
 import cn.vellavio.film.tv.App;
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.extentions.DecodeType;
@@ -38,13 +35,6 @@ public class VideoDetailPlayerViewTest {
     @Rule
     public final Host.Closing closing = new Host.Closing();
     private final Host host = new Host();
-
-    @Before
-    @After
-    public void defaultEngineAndNoUser() {
-        SmartPreferences.getInstance(App.appContext).setPlayerType(PlayerType.MediaExo.name());
-        TokenStore.clearUserInfo();
-    }
 
     private VideoDetailPlayerView openFullScreen(int id) throws Exception {
         MeSteps.signIn("player-view");
