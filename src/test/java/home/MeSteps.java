@@ -91,13 +91,17 @@ public final class MeSteps {
         }
     }
 
-    /** The text of a QR image (drawn with a white border, as the screens show it). */
+    /**
+     * The text of a QR image (drawn with a white border, as the screens show it). The image holds the code alone, so it is
+     * read as a pure code: the finder-pattern search fails on about one code in fifty.
+     */
     public static String qrText(Bitmap qr) throws Exception {
         int w = qr.getWidth() + 40, h = qr.getHeight() + 40;
         int[] px = new int[w * h];
         java.util.Arrays.fill(px, 0xFFFFFFFF);
         qr.getPixels(px, 20 * w + 20, w, 0, 0, qr.getWidth(), qr.getHeight());
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px)))).getText();
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px))),
+                java.util.Map.of(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     /** Presses the Me tab's login tile; returns once the login screen shows a new QR code. */
