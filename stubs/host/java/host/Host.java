@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -320,7 +322,7 @@ public final class Host {
         List<String> out = new ArrayList<>();
         collect(foreground().getWindow().getDecorView(), out);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null && ownedByForeground(dialog)) {
             collect(dialog.getWindow().getDecorView(), out);
         }
         return out;
@@ -371,6 +373,15 @@ public final class Host {
         return text;
     }
 
+    /** Whether the dialog is not one of an activity behind the foreground one, which lies under that one's window. */
+    private boolean ownedByForeground(Dialog dialog) {
+        Context owner = dialog.getContext();
+        while (!(owner instanceof Activity) && owner instanceof ContextWrapper) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        return !(owner instanceof Activity) || owner == foreground();
+    }
+
     private Bitmap screen() {
         View decor = foreground().getWindow().getDecorView();
         int width = Math.max(decor.getWidth(), 1);
@@ -380,7 +391,7 @@ public final class Host {
         canvas.drawColor(Color.BLACK);
         decor.draw(canvas);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null && ownedByForeground(dialog)) {
             View dialogDecor = dialog.getWindow().getDecorView();
             canvas.save();
             canvas.translate((width - dialogDecor.getWidth()) / 2f, (height - dialogDecor.getHeight()) / 2f);
