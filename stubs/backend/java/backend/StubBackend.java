@@ -67,9 +67,9 @@ public final class StubBackend {
         return u == null ? null : users.json(u);
     }
 
-    /** For tests of phone binding: the verification code the server issued for a number. */
-    public synchronized String smsCode(String mobile) {
-        return users.smsCode(mobile);
+    /** For phone binding (the start command's sms step, tests): the verification code the server texted last. */
+    public synchronized String lastSmsCode() {
+        return users.lastSmsCode();
     }
 
     /** True when no request is being answered and the last answer went out at least millis ago. */

@@ -51,6 +51,8 @@ final class UserApi {
     /** User and GPT tokens, both leading to their user. */
     final Map<String, User> tokens = new HashMap<>();
     private final Map<String, String> byWechatCode = new HashMap<>(), smsCodes = new HashMap<>();
+    /** The verification code texted last, to any number. */
+    private String lastSms;
     private final SecureRandom random = new SecureRandom();
     private int lastUser, lastHist;
     private long seq;
@@ -180,6 +182,7 @@ final class UserApi {
             }
             String code = String.format("%06d", random.nextInt(1_000_000));
             smsCodes.put(mobile, code);
+            lastSms = code;
             System.out.println("[stub backend] SMS code for " + mobile + ": " + code);
             return obj("message", r.t("دەلىللەش كودى ئەۋەتىلدى", "验证码已发送"));
         }
@@ -197,9 +200,9 @@ final class UserApi {
         return null;
     }
 
-    /** The code last sent to a phone number (the stand-in sends no SMS; it also prints the code). */
-    String smsCode(String mobile) {
-        return smsCodes.get(mobile);
+    /** The code texted last (the stand-in sends no SMS; it also prints the code). */
+    String lastSmsCode() {
+        return lastSms;
     }
 
     private static JsonArray one(String s) {

@@ -4,6 +4,7 @@ package host;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import android.view.View;
 
 import java.io.File;
 
@@ -19,7 +20,8 @@ import org.robolectric.annotation.GraphicsMode;
  * "text:WORDS" to type, "wait:MILLIS" to let time pass, "phone:WORDS" for words the phone remote sends,
  * "say:WORDS" for words said into the remote's microphone (heard by the listening voice search, or the next one)
  * (underscores are spaces), "scan" for a phone scanning the QR code on the screen (the login QR signs in the seeded user),
- * "long:KEY" for a key held down (a long press).
+ * "scan:ACCOUNT" for the same by another WeChat account (a new one has no phone), "sms" to type the code the backend
+ * texted last, "long:KEY" for a key held down (a long press).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -33,6 +35,10 @@ public class AppHost {
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         File dir = new File(System.getProperty("host.out", "target/host"));
         host.launch();
+        // Step 0 is the settled home: its first slide takes the focus once the rows have come.
+        for (int i = 0; i < 20 && !slideFocused(host.foreground()); i++) {
+            host.settle();
+        }
         report(host, dir, 0, "start");
         String steps = System.getProperty("host.steps", "").trim();
         int n = 0;
@@ -50,6 +56,10 @@ public class AppHost {
                 host.longPress(KeyEvent.keyCodeFromString("KEYCODE_" + step.substring(5)));
             } else if (step.equals("scan")) {
                 host.scan();
+            } else if (step.startsWith("scan:")) {
+                host.scan(step.substring(5));
+            } else if (step.equals("sms")) {
+                host.type(Host.backend().lastSmsCode());
             } else if (step.startsWith("say:")) {
                 com.iflytek.cloud.SpeechRecognizer.say(step.substring(4).replace('_', ' '));
                 host.settle();
@@ -66,6 +76,15 @@ public class AppHost {
             }
             report(host, dir, n, step);
         }
+    }
+
+    private static boolean slideFocused(Activity home) {
+        for (View v = home.getWindow().getDecorView().findFocus(); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getId() == cn.vellavio.film.tv.R.id.rv_slider) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A POST of the phone remote's page to the TV's local server (app.http.WebServer). */

@@ -1,19 +1,38 @@
-// Stand-in for the Android TV device under Robolectric: the activity manager's part (starting the activities the
-// app asks for, finishing them, handing results back), the remote control's keys, and the screen (texts, screenshots).
+// Stand-in for the Android TV device under Robolectric: the activity manager's part (starting the activities and
+// services the app asks for, finishing them, handing results back, answering permission requests as a user who allows
+// them), what the device holds (its networks, an installed app), the remote control's keys, and the screen (texts,
+// screenshots).
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.InetAddresses;
+import android.net.IpPrefix;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
+import android.net.NetworkInfo;
+import android.net.RouteInfo;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyCharacterMap;
@@ -27,7 +46,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.rules.TestRule;
 import org.junit.runner.Description;
@@ -35,8 +56,14 @@ import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import backend.StubBackend;
 
@@ -45,6 +72,12 @@ public final class Host {
     private static StubBackend backend;
 
     private final List<Entry> stack = new ArrayList<>();
+
+    /** The app's services that run, by class name. */
+    private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+
+    /** The stand-in's app that the device holds installed (the others of its apps tab are not). */
+    public static final String INSTALLED_APP = "cn.vellavio.demo.weather";
 
     /** The devices of the running test: {@link Closing} closes their activities when it ends. */
     private static final List<Host> running = new ArrayList<>();
@@ -62,6 +95,7 @@ public final class Host {
                     // Preferences the app holds in static fields outlive Robolectric's application.
                     forget(auth.TokenStore.class, "prefs");
                     forget(cn.vellavio.film.tv.extentions.sharedpreference.SmartPreferences.class, "instance");
+                    forget(app.util.NetworkUtils.class, "connectivityManager");
                     try {
                         base.evaluate();
                     } finally {
@@ -119,6 +153,68 @@ public final class Host {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         shadowOf((android.app.UiModeManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.UI_MODE_SERVICE))
                 .setCurrentModeType(android.content.res.Configuration.UI_MODE_TYPE_TELEVISION);
+        networks();
+        install(INSTALLED_APP);
+    }
+
+    /**
+     * The device's networks: wired (eth0, 192.168.1.20, the active network) and Wi-Fi joined to "Home" (saved, id 0,
+     * 192.168.1.100), with "Office" saved (id 1) and "Cafe" (WPA) and "Open" in range.
+     */
+    private static void networks() {
+        Context app = RuntimeEnvironment.getApplication();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.addNetwork(saved("Home", WifiConfiguration.Status.CURRENT));
+        wifi.addNetwork(saved("Office", WifiConfiguration.Status.ENABLED));
+        shadowOf(wifi).setScanResults(new ArrayList<>(java.util.Arrays.asList(
+                ShadowScanResult.newInstance("Home", "02:00:00:00:00:01", "[WPA2-PSK-CCMP]", -40, 2412),
+                ShadowScanResult.newInstance("Office", "02:00:00:00:00:02", "[WPA2-PSK-CCMP]", -60, 2437),
+                ShadowScanResult.newInstance("Cafe", "02:00:00:00:00:03", "[WPA2-PSK-CCMP]", -70, 2462),
+                ShadowScanResult.newInstance("Open", "02:00:00:00:00:04", "[ESS]", -80, 5180))));
+        WifiInfo joined = ShadowWifiInfo.newInstance();
+        shadowOf(joined).setSSID("Home");
+        shadowOf(joined).setNetworkId(0);
+        shadowOf(wifi).setConnectionInfo(joined);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.ipAddress = 0x6401a8c0;
+        dhcp.gateway = 0x0101a8c0;
+        dhcp.dns1 = 0x08080808;
+        shadowOf(wifi).setDhcpInfo(dhcp);
+
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED));
+        LinkProperties wired = new LinkProperties();
+        wired.setInterfaceName("eth0");
+        wired.addLinkAddress(new LinkAddress("192.168.1.20/24"));
+        wired.addRoute(new RouteInfo(new IpPrefix("fe80::/64"), null, "eth0"));
+        wired.addRoute(new RouteInfo(new IpPrefix("192.168.1.0/24"), null, "eth0"));
+        wired.addRoute(new RouteInfo(new IpPrefix("0.0.0.0/0"), InetAddresses.parseNumericAddress("192.168.1.1"), "eth0"));
+        wired.addDnsServer(InetAddresses.parseNumericAddress("192.168.1.1"));
+        wired.addDnsServer(InetAddresses.parseNumericAddress("8.8.8.8"));
+        shadowOf(cm).setLinkProperties(cm.getActiveNetwork(), wired);
+    }
+
+    private static WifiConfiguration saved(String ssid, int status) {
+        WifiConfiguration config = new WifiConfiguration();
+        config.SSID = "\"" + ssid + "\"";
+        config.status = status;
+        return config;
+    }
+
+    /** Installs an app with a launcher activity (PACKAGE.Main) on the device. */
+    public static void install(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.installPackage(info);
+        ComponentName launcher = new ComponentName(pkg, pkg + ".Main");
+        pm.addActivityIfNotPresent(launcher);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(launcher, filter);
     }
 
     private static void forget(Class<?> owner, String staticField) {
@@ -143,6 +239,10 @@ public final class Host {
             }
         }
         stack.clear();
+        for (ServiceController<? extends Service> service : services.values()) {
+            service.destroy();
+        }
+        services.clear();
     }
 
     /** Grants the manifest's permissions that Android grants at install time (the normal ones). */
@@ -201,7 +301,7 @@ public final class Host {
         int quietRounds = 0;
         for (int rounds = 1; System.currentTimeMillis() < realStart + 15000; rounds++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            boolean changed = handleStarts() | handleFinishes() | requestInFlight() | !backend.quietFor(50);
+            boolean changed = handleStarts() | handleFinishes() | handleServices() | requestInFlight() | !backend.quietFor(50);
             quietRounds = changed ? 0 : quietRounds + 1;
             // A second of the app's time with nothing started, finished or asked of the network.
             if (rounds >= 12 && quietRounds >= 10) {
@@ -237,15 +337,20 @@ public final class Host {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(step, millis - done)));
             handleStarts();
             handleFinishes();
+            handleServices();
         }
         settle();
     }
 
     /** Presses and releases a key of the remote control. */
     public void key(int keyCode) {
+        press(keyCode);
+        settle();
+    }
+
+    private void press(int keyCode) {
         dispatch(new KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), KeyEvent.ACTION_DOWN, keyCode, 0));
         dispatch(new KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, keyCode, 0));
-        settle();
     }
 
     /** Holds a key of the remote down past the long-press time, then releases it. */
@@ -257,11 +362,20 @@ public final class Host {
         settle();
     }
 
-    /** Types text: into the focused text field, else as key presses. */
+    /**
+     * Types text: into the focused text field, else on the on-screen keyboard the focus is on (the key labelled with
+     * the text, else each character's key, moved to and pressed with OK), else as key presses.
+     */
     public void type(String text) {
         View focused = window().getDecorView().findFocus();
+        List<View> keys = focused != null && focused.getParent() instanceof ViewGroup ? onScreenKeys((ViewGroup) focused.getParent(), text) : null;
         if (focused instanceof EditText) {
             ((EditText) focused).append(text);
+        } else if (keys != null) {
+            for (View key : keys) {
+                key.requestFocus();
+                press(KeyEvent.KEYCODE_DPAD_CENTER);
+            }
         } else {
             KeyEvent[] events = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray());
             if (events != null) {
@@ -271,6 +385,34 @@ public final class Host {
             }
         }
         settle();
+    }
+
+    /** The keys of an on-screen keyboard that type the text, or null when it has none for some of it. */
+    private static List<View> onScreenKeys(ViewGroup keyboard, String text) {
+        List<View> keys = new ArrayList<>();
+        View whole = onScreenKey(keyboard, text);
+        if (whole != null) {
+            keys.add(whole);
+            return keys;
+        }
+        for (char c : text.toCharArray()) {
+            View key = onScreenKey(keyboard, String.valueOf(c));
+            if (key == null) {
+                return null;
+            }
+            keys.add(key);
+        }
+        return keys.isEmpty() ? null : keys;
+    }
+
+    private static View onScreenKey(ViewGroup keyboard, String label) {
+        for (int i = 0; i < keyboard.getChildCount(); i++) {
+            View key = keyboard.getChildAt(i);
+            if (key instanceof TextView && key.isShown() && key.isFocusable() && label.equals(((TextView) key).getText().toString())) {
+                return key;
+            }
+        }
+        return null;
     }
 
     private android.view.Window window() {
@@ -361,12 +503,18 @@ public final class Host {
      * account in), as a phone's browser would. Returns the code's text.
      */
     public String scan() throws Exception {
+        return scan(null);
+    }
+
+    /** The same scan by the phone of another WeChat account of the stand-in (a new one has no phone bound). */
+    public String scan(String account) throws Exception {
         Bitmap shot = screen();
         int[] px = new int[shot.getWidth() * shot.getHeight()];
         shot.getPixels(px, 0, shot.getWidth(), 0, 0, shot.getWidth(), shot.getHeight());
         String text = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
                 new com.google.zxing.RGBLuminanceSource(shot.getWidth(), shot.getHeight(), px)))).getText();
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(text).openConnection();
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(text
+                + (account == null ? "" : "?account=" + java.net.URLEncoder.encode(account, "UTF-8"))).openConnection();
         System.out.println("host: the phone scanned " + text + " (HTTP " + c.getResponseCode() + ")");
         c.disconnect();
         settle();
@@ -421,15 +569,21 @@ public final class Host {
 
     @SuppressWarnings("unchecked")
     private void start(Intent intent, int requestCode, Activity caller) {
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()) && caller != null) {
+            allow(intent, caller);
+            return;
+        }
         Intent explicit = new Intent(intent);
         if (explicit.getComponent() == null) {
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(explicit, 0);
-            if (info == null || !RuntimeEnvironment.getApplication().getPackageName().equals(info.activityInfo.packageName)) {
-                System.out.println("host: no activity of the app handles " + intent + " (left to the system)");
-                leftToSystem.add(intent);
-                return;
+            if (info != null) {
+                explicit.setClassName(info.activityInfo.packageName, info.activityInfo.name);
             }
-            explicit.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        if (explicit.getComponent() == null || !RuntimeEnvironment.getApplication().getPackageName().equals(explicit.getComponent().getPackageName())) {
+            System.out.println("host: no activity of the app handles " + intent + " (left to the system)");
+            leftToSystem.add(intent);
+            return;
         }
         Class<? extends Activity> type;
         try {
@@ -458,6 +612,45 @@ public final class Host {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, explicit);
         stack.add(new Entry(controller, intent, requestCode, caller));
         controller.setup();
+    }
+
+    /** The system's permission dialog, answered by a user who allows all it asks: granted, and the result handed back. */
+    private static void allow(Intent request, Activity caller) {
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        System.out.println("host: the user allowed " + java.util.Arrays.toString(names));
+        Intent result = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]);
+        shadowOf(caller).receiveResult(request, Activity.RESULT_OK, result);
+    }
+
+    /** Runs the app's services it started (created once, then each start handed on) and ends those it stopped. */
+    @SuppressWarnings("unchecked")
+    private boolean handleServices() {
+        boolean changed = false;
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent intent; (intent = app.getNextStartedService()) != null; changed = true) {
+            String name = intent.getComponent() == null ? "" : intent.getComponent().getClassName();
+            ServiceController<? extends Service> service = services.get(name);
+            if (service == null) {
+                try {
+                    service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                } catch (ClassNotFoundException e) {
+                    System.out.println("host: no service of the app handles " + intent + " (left to the system)");
+                    continue;
+                }
+                services.put(name, service);
+                System.out.println("host: started service " + name);
+            }
+            service.withIntent(intent).startCommand(0, 1);
+        }
+        for (Intent intent; (intent = app.getNextStoppedService()) != null; changed = true) {
+            ServiceController<? extends Service> service = intent.getComponent() == null ? null : services.remove(intent.getComponent().getClassName());
+            if (service != null) {
+                service.destroy();
+            }
+        }
+        return changed;
     }
 
     private boolean handleFinishes() {

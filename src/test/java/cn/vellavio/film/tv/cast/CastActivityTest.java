@@ -37,9 +37,10 @@ public class CastActivityTest {
     private CastActivity cast;
 
     /** A DLNA sender hands the stream to the box: the system starts CastActivity with its url. */
-    private CastPlayerView startCast() {
+    private CastPlayerView startCast() throws Exception {
         Intent intent = new Intent().setClassName(app, CastActivity.class.getName())
                 .putExtra("url", Host.backend().url() + "/files/media/film.mp4");
+        assertTrue("the renderer is another app", app.getPackageManager().getActivityInfo(intent.getComponent(), 0).exported);
         cast = (CastActivity) host.startActivity(intent);
         return cast.binding.castPlayerView;
     }
@@ -73,7 +74,7 @@ public class CastActivityTest {
     }
 
     @Test
-    public void dlnaPauseAndSeekReachThePlayingCast() {
+    public void dlnaPauseAndSeekReachThePlayingCast() throws Exception {
         CastPlayerView player = startCast();
         assertTrue(player.isPlaying());
 
@@ -86,7 +87,7 @@ public class CastActivityTest {
     }
 
     @Test
-    public void senderControlsTheCastOverAvTransportAndHearsItsState() throws InterruptedException {
+    public void senderControlsTheCastOverAvTransportAndHearsItsState() throws Exception {
         CastPlayerView player = startCast();
         Router.register(Collections.singletonList(RouteHandler.class));
 

@@ -16,10 +16,8 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -38,7 +36,7 @@ public class FloatingWindowServiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private Host host;
-    private ServiceController<FloatingWindowService> service;
+    private FloatingWindowService service;
 
     /** An app launched from the apps page starts the overlay; Android then runs the service it asked for. */
     @Before
@@ -47,13 +45,12 @@ public class FloatingWindowServiceTest {
         host = new Host();
         Activity activity = host.launch();
         FloatingWindowService.launchService(activity);
-        Intent started = shadowOf(app).getNextStartedService();
-        service = Robolectric.buildService(FloatingWindowService.class, started).create().startCommand(0, 1);
+        host.settle();
+        service = FloatingWindowService.instance;
     }
 
     @After
     public void stopOverlay() {
-        service.destroy();
         FloatingWindowService.releaseResources();
         FloatingWindowService.translateEnabled = false;
         System.clearProperty("film.channel");
@@ -64,7 +61,7 @@ public class FloatingWindowServiceTest {
     }
 
     private boolean key(int keyCode) {
-        return service.get().onKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        return service.onKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
     }
 
     @Test

@@ -8,11 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
@@ -73,20 +69,6 @@ public class AppsFragmentTest {
         System.clearProperty("film.channel");
     }
 
-    /** The box's package manager holds an app with a launcher activity, as if installed. */
-    private void install(String pkg) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ComponentName launcher = new ComponentName(pkg, pkg + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
-    }
-
     private View tile(int position) {
         return AppsFragment.getInstance().binding.appsList.getLayoutManager().findViewByPosition(position);
     }
@@ -102,13 +84,14 @@ public class AppsFragmentTest {
         List<String> packages = new ArrayList<>();
         for (AppsBean bean : apps) {
             packages.add(bean.getPackage_name());
-            assertEquals(2, bean.getState());
-            assertEquals(99, bean.getProgress());
         }
-        assertEquals(Arrays.asList("cn.vellavio.demo.weather", "cn.vellavio.demo.music", "cn.vellavio.demo.files"), packages);
+        assertEquals(Arrays.asList(Host.INSTALLED_APP, "cn.vellavio.demo.music", "cn.vellavio.demo.files"), packages);
+        assertEquals(0, apps.get(0).getState());
+        assertEquals(2, apps.get(1).getState());
+        assertEquals(99, apps.get(1).getProgress());
         assertFalse(host.texts().contains(apps.get(1).getName()));
 
-        install("cn.vellavio.demo.music");
+        Host.install("cn.vellavio.demo.music");
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:cn.vellavio.demo.music")));
         host.settle();
         assertEquals(0, apps.get(1).getState());
@@ -117,13 +100,12 @@ public class AppsFragmentTest {
 
     @Test
     public void anInstalledAppLaunchesWithTheOverlayAndLongPressOffersToClearItsData() {
-        install("cn.vellavio.demo.weather");
         List<AppsBean> apps = openAppsTab();
         assertEquals(0, apps.get(0).getState());
         assertTrue(FloatingWindowService.translateEnabled);
 
         tile(0).performClick();
-        assertEquals("cn.vellavio.demo.weather", shadowOf(main).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals(Host.INSTALLED_APP, shadowOf(main).getNextStartedActivity().getComponent().getPackageName());
         assertEquals(FloatingWindowService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
         tile(0).performLongClick();

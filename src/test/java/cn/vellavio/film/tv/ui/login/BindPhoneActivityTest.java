@@ -24,18 +24,12 @@ public class BindPhoneActivityTest {
     @Rule
     public final Host.Closing closing = new Host.Closing();
 
-    /** Clicks keys of the on-screen number pad: digits, "del" (index 9) or "ok" (index 11). */
+    /** Clicks keys of the on-screen number pad: "del" (index 9) or "ok" (index 11); digits are typed on it. */
     private static void press(Host host, BindPhoneActivity screen, String... keys) {
         for (String key : keys) {
-            View view = key.equals("ok") ? screen.binding.flexBox.getChildAt(11) : key.equals("del") ? screen.binding.flexBox.getChildAt(9)
-                    : MeSteps.viewWithText(screen.binding.flexBox, key);
-            view.performClick();
+            screen.binding.flexBox.getChildAt(key.equals("ok") ? 11 : 9).performClick();
         }
         host.settle();
-    }
-
-    private static void digits(Host host, BindPhoneActivity screen, String number) {
-        press(host, screen, number.split(""));
     }
 
     @Test
@@ -46,23 +40,23 @@ public class BindPhoneActivityTest {
         MeSteps.scanLoginQr(host, "binder");
         BindPhoneActivity screen = (BindPhoneActivity) host.foreground();
 
-        digits(host, screen, "1391234");
+        host.type("1391234");
         press(host, screen, "ok");
         assertEquals(View.VISIBLE, screen.binding.errorText.getVisibility());
-        digits(host, screen, "5678");
+        host.type("5678");
         assertEquals("139\u00a01234\u00a05678", screen.binding.numberText.getText().toString());
         press(host, screen, "ok");
-        String code = Host.backend().smsCode("13912345678");
+        String code = Host.backend().lastSmsCode();
         assertTrue(screen.binding.hintText.getText().toString().contains("13912345678".substring(7)));
         assertEquals("", screen.binding.numberText.getText().toString());
 
-        digits(host, screen, code.equals("000000") ? "111111" : "000000");
+        host.type(code.equals("000000") ? "111111" : "000000");
         press(host, screen, "ok");
         assertSame(screen, host.foreground());
         assertEquals("", TokenStore.getStoredValue("phone"));
 
         press(host, screen, "del", "del", "del", "del", "del", "del");
-        digits(host, screen, code);
+        host.type(code);
         press(host, screen, "ok");
         assertSame(main, host.foreground());
         assertEquals("13912345678", TokenStore.getStoredValue("phone"));

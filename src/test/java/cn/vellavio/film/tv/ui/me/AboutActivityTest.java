@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,7 +19,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.update.ApkDownloader;
@@ -52,10 +50,9 @@ public class AboutActivityTest {
         AppUpdateDialog dialog = (AppUpdateDialog) host.foreground();
         assertEquals("V1.1.0", dialog.binding.versionText.getText().toString());
 
-        // The first press only asks for the storage permission; the user grants it and presses again.
+        // The first press only asks for the storage permission; the user allows it and presses again.
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(View.VISIBLE, dialog.binding.buttonLayout.getVisibility());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);
         for (int i = 0; i < 10 && !dialog.isFinishing(); i++) {
             host.settle();

@@ -1,23 +1,15 @@
 package cn.vellavio.film.tv.ui.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.DhcpInfo;
-import android.net.InetAddresses;
-import android.net.IpPrefix;
-import android.net.LinkAddress;
-import android.net.LinkProperties;
-import android.net.RouteInfo;
 import android.net.NetworkInfo;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiConfiguration;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
@@ -37,15 +29,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import cn.vellavio.film.tv.MainActivity;
-import app.util.NetworkUtils;
 import cn.vellavio.film.tv.R;
 import host.Host;
 
@@ -61,41 +50,15 @@ public class NetworkSettingsTest {
     private final ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     private Host host;
 
-    /** The device: on Wi-Fi "Home" (saved, id 0), "Office" saved (id 1), "Cafe" (WPA) and "Open" in range. */
+    /** The device (Host): wired 192.168.1.20 active, Wi-Fi "Home" joined (id 0), "Office" saved (id 1), "Cafe" and "Open" in range. */
     @Before
     public void setUpDevice() {
-        addSaved("Home", WifiConfiguration.Status.CURRENT);
-        addSaved("Office", WifiConfiguration.Status.ENABLED);
-        shadowOf(wifi).setScanResults(new ArrayList<>(Arrays.asList(
-                ShadowScanResult.newInstance("Home", "02:00:00:00:00:01", "[WPA2-PSK-CCMP]", -40, 2412),
-                ShadowScanResult.newInstance("Office", "02:00:00:00:00:02", "[WPA2-PSK-CCMP]", -60, 2437),
-                ShadowScanResult.newInstance("Cafe", "02:00:00:00:00:03", "[WPA2-PSK-CCMP]", -70, 2462),
-                ShadowScanResult.newInstance("Open", "02:00:00:00:00:04", "[ESS]", -80, 5180))));
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("Home");
-        shadowOf(info).setNetworkId(0);
-        shadowOf(wifi).setConnectionInfo(info);
-        DhcpInfo dhcp = new DhcpInfo();
-        dhcp.ipAddress = 0x6401a8c0;
-        dhcp.gateway = 0x0101a8c0;
-        dhcp.dns1 = 0x08080808;
-        shadowOf(wifi).setDhcpInfo(dhcp);
-        setActiveNetwork(ConnectivityManager.TYPE_WIFI);
-        // The app keeps its connectivity manager in a static field: the one of this test's device.
-        ReflectionHelpers.setStaticField(NetworkUtils.class, "connectivityManager", null);
         host = new Host();
     }
 
     @After
     public void tearDown() {
         System.clearProperty("film.channel");
-    }
-
-    private void addSaved(String ssid, int status) {
-        WifiConfiguration config = new WifiConfiguration();
-        config.SSID = "\"" + ssid + "\"";
-        config.status = status;
-        wifi.addNetwork(config);
     }
 
     private void setActiveNetwork(int type) {
@@ -166,25 +129,12 @@ public class NetworkSettingsTest {
     }
 
     @Test
-    public void settingsFromTheTopBarIconShowWifiThenWiredStateAndWiredDetails() {
+    public void settingsFromTheTopBarIconShowWiredStateAndDetailsThenWifiState() {
         System.setProperty("film.channel", "tvbox");
         MainActivity main = (MainActivity) host.launch();
         main.binding.topBar.binding.tvTitleFourth.performClick();
         host.settle();
         SettingsActivity settings = (SettingsActivity) host.foreground();
-        assertEquals("Home", settings.binding.wifiStateText.getText().toString());
-
-        setActiveNetwork(ConnectivityManager.TYPE_ETHERNET);
-        LinkProperties wired = new LinkProperties();
-        wired.setInterfaceName("eth0");
-        wired.addLinkAddress(new LinkAddress("192.168.2.20/24"));
-        wired.addRoute(new RouteInfo(new IpPrefix("fe80::/64"), null, "eth0"));
-        wired.addRoute(new RouteInfo(new IpPrefix("192.168.2.0/24"), null, "eth0"));
-        wired.addRoute(new RouteInfo(new IpPrefix("0.0.0.0/0"), InetAddresses.parseNumericAddress("192.168.2.1"), "eth0"));
-        wired.addDnsServer(InetAddresses.parseNumericAddress("192.168.2.1"));
-        wired.addDnsServer(InetAddresses.parseNumericAddress("8.8.4.4"));
-        shadowOf(cm).setLinkProperties(cm.getActiveNetwork(), wired);
-        broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertEquals(context.getString(R.string.connected), settings.binding.ethernetStateText.getText().toString());
         assertEquals("", settings.binding.wifiStateText.getText().toString());
 
@@ -194,9 +144,16 @@ public class NetworkSettingsTest {
         assertEquals(context.getString(R.string.wired_network), detail.binding.title.getText().toString());
         assertEquals(View.GONE, detail.binding.ignore.getVisibility());
         assertEquals(View.GONE, detail.binding.save.getVisibility());
-        assertEquals("192.168.2.20", detail.binding.ipAddress.getText().toString());
-        assertEquals("192.168.2.1", detail.binding.defaultGateway.getText().toString());
-        assertEquals("192.168.2.1", detail.binding.dns.getText().toString());
+        assertEquals("192.168.1.20", detail.binding.ipAddress.getText().toString());
+        assertEquals("192.168.1.1", detail.binding.defaultGateway.getText().toString());
+        assertEquals("192.168.1.1", detail.binding.dns.getText().toString());
+        detail.finish();
+        host.settle();
+
+        setActiveNetwork(ConnectivityManager.TYPE_WIFI);
+        broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertEquals("Home", settings.binding.wifiStateText.getText().toString());
+        assertEquals("", settings.binding.ethernetStateText.getText().toString());
     }
 
     @Test

@@ -116,7 +116,7 @@ public class PurchaseVipActivityTest {
         // An account that has bound its phone already.
         String token = Host.backend().userToken("latecomer");
         MeSteps.http("POST", "/api/v1/verification-code?mobile=13700000001", token);
-        MeSteps.http("POST", "/api/v1/user/app-mobile?mobile=13700000001&code=" + Host.backend().smsCode("13700000001"), token);
+        MeSteps.http("POST", "/api/v1/user/app-mobile?mobile=13700000001&code=" + Host.backend().lastSmsCode(), token);
         Host host = new Host();
         byte[] lastQr = common.AppConfig.imageBytes;
         join(host, vipTab(host));
