@@ -89,9 +89,9 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
                 // 当前行最后一个item
                 Log.d(TAG, "getItemOffsets: 当前行最后一个item");
                 // The decrement above turns the per-row count into the last slot index, which is 3
-                // for 4 per row. The last item gets its gap on the right only.
-                outRect.left = 0;
-                outRect.right = (int) averageGap;
+                // for 4 per row. The last item gets its gap on the left only.
+                outRect.left = (int) averageGap;
+                outRect.right = 0;
             } else {
                 // 当前行中间item
                 Log.d(TAG, "getItemOffsets: 当前行中间item");

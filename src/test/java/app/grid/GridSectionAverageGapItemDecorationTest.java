@@ -20,7 +20,7 @@ import cn.gc.tvlibrary.rv.TVGridLayoutManager;
 public class GridSectionAverageGapItemDecorationTest {
 
     @Test
-    public void aRowOfFourGetsNoGapFirstLeftGapsInTheMiddleAndARightGapLast() {
+    public void aRowOfFourGetsNoGapFirstAndALeftGapOnEachOther() {
         RecyclerView rv = new RecyclerView(RuntimeEnvironment.getApplication());
         TVGridLayoutManager manager = new TVGridLayoutManager(rv, 4);
         rv.setLayoutManager(manager);
@@ -45,7 +45,7 @@ public class GridSectionAverageGapItemDecorationTest {
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 800, 400);
 
-        int[][] leftRight = {{0, 0}, {12, 0}, {12, 0}, {0, 12}};
+        int[][] leftRight = {{0, 0}, {12, 0}, {12, 0}, {12, 0}};
         for (int i = 0; i < 4; i++) {
             View child = manager.findViewByPosition(i);
             assertEquals(leftRight[i][0], manager.getLeftDecorationWidth(child));
