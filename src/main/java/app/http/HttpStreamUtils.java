@@ -27,7 +27,7 @@ public class HttpStreamUtils {
                 break;
             }
             cl += length;
-            stringBuilder.append(new String(bytes, 0, length).trim());
+            stringBuilder.append(new String(bytes, 0, length));
 
         } while (length != -1 && cl < contentLength);
         return stringBuilder.toString();
