@@ -168,7 +168,6 @@ public class WebServer {
         out.write(("Content-Length: " + contentLength +"\r\n").getBytes());
         out.write("\r\n".getBytes());
         out.write(contents);
-        out.write("\r\n\r\n".getBytes());
         out.flush();
         socket.close();
     }

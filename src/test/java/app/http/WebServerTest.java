@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -117,5 +118,22 @@ public class WebServerTest {
 
         assertEquals(ai.getString(R.string.speech_unclear), ToastBinding.bind(ShadowToast.getLatestToast().getView()).toastText.getText().toString());
         assertEquals(rows, chat(ai).size());
+    }
+
+    @Test
+    public void phoneGetsExactlyTheAnsweredBodyItsContentLengthDeclares() throws Exception {
+        openAiScreen(new Host());
+        assertEquals(200, post("/speech/start", ""));
+
+        try (Socket socket = new Socket("127.0.0.1", ServerConfig.PORT)) {
+            socket.setSoTimeout(10000);
+            socket.getOutputStream().write("POST /speech/start HTTP/1.1\r\nHost: 127.0.0.1\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            socket.getOutputStream().flush();
+            String answer = new String(socket.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            int body = answer.indexOf("\r\n\r\n") + 4;
+            assertTrue(answer, answer.startsWith("HTTP/1.1 200 OK\r\n"));
+            assertTrue(answer, answer.substring(0, body).contains("Content-Length: 2\r\n"));
+            assertEquals("ok", answer.substring(body));
+        }
     }
 }
