@@ -283,7 +283,7 @@ public class AiRetrofitHelper {
         String newUserAgent = buildUserAgent() + " filmappITV "
                 + "/" + AppUtils2.getVersionName()
                 + "/" + AppUtils2.getVersionCode()
-                + "/brand=" + Build.BRAND
+                + "/brand=" + PinyinUtils.convertToPinyin(Build.BRAND)
                 + "/model=" + appType;
         //设置 head
         requestBuilder.removeHeader("User-Agent").addHeader("User-Agent", newUserAgent);
@@ -347,7 +347,10 @@ public class AiRetrofitHelper {
                 Log.d(TAG, "reqGptAll onNotFound:data " + value);
 
                 try {
-                    value = (String) JsonUtils.parseJsonValue(value, "detail");
+                    String detail = (String) JsonUtils.parseJsonValue(value, "detail");
+                    if (detail != null) {
+                        value = detail;
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -505,14 +508,14 @@ public class AiRetrofitHelper {
                     if (!response.isSuccessful() && response.errorBody() != null) {
                         String errBody = response.errorBody().string();
                         Log.d(TAG, "onResponse: errBody   " + errBody);
+                        handleResponse(AiRetrofitHelper.this, response.code(), errBody, reqCallback);
                         JSONObject errMsg = new JSONObject(errBody);
-                        handleResponse(AiRetrofitHelper.this, response.code(), errMsg.toString(), reqCallback);
 
                         Log.d(TAG, "onResponse: errmsg  " + errMsg.getString("message"));
                         return;
                     }
 
-                    handleResponse(AiRetrofitHelper.this, response.code(), response.body().string(), reqCallback);
+                    handleResponse(AiRetrofitHelper.this, response.code(), response.body() != null ? response.body().string() : "", reqCallback);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
