@@ -16,6 +16,7 @@ import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Part;
+import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
 public interface FilmApiService {
@@ -24,7 +25,7 @@ public interface FilmApiService {
     Call<ResponseBody> fetch(@Url String url);
 
     @GET
-    Call<ResponseBody> get(@Url String url, @Body Map<String, Object> body);
+    Call<ResponseBody> get(@Url String url, @QueryMap Map<String, Object> body);
 
     @DELETE
     Call<ResponseBody> deleteRequest(@Url String url);
