@@ -71,8 +71,9 @@ public class RequestCallManager<T> {
 
 
     public static void detachFragmentCalls(Fragment fragment) {
-        if (contextCalls.containsKey(fragment)) {
-            List<Call<ResponseBody>> listn = contextCalls.get(fragment);
+        HashMap<Fragment, List<Call<ResponseBody>>> calls = getInstance().fragmentCalls;
+        if (calls.containsKey(fragment)) {
+            List<Call<ResponseBody>> listn = calls.get(fragment);
             for (Call jsonObjectCall : listn) {
                 System.out.println("jsonObjectCall   " + jsonObjectCall);
                 jsonObjectCall.cancel();
@@ -85,7 +86,7 @@ public class RequestCallManager<T> {
                 }
 
             }
-            contextCalls.remove(fragment);
+            calls.remove(fragment);
         }
     }
 
