@@ -2,10 +2,12 @@ package home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Build;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import auth.TokenStore;
 import cn.gc.tvlibrary.widget.TVSmartRefreshLayout;
@@ -203,6 +206,18 @@ public class HomeFragment2Test {
         assertEquals(FilterActivity.class.getName(), category.getComponent().getClassName());
         assertEquals("tv", category.getStringExtra("type"));
         assertEquals(rows.get(0).getCategory().id, category.getIntExtra("id", -1));
+    }
+
+    @Test
+    public void onABoxOfAChineseBrandTheTvTabStillLoadsItsRowsAndTiles() {
+        ReflectionHelpers.setStaticField(Build.class, "BRAND", "长虹");
+        Fragment tv = home.tab("tv");
+        assertFalse(HomeScreen.rows(tv).isEmpty());
+
+        Intent album = home.open(tile(tv.getView(), R.id.sub_other1));
+        assertNotNull(album);
+        assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(5, album.getIntExtra("id", 0));
     }
 
     @Test

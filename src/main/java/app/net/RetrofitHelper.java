@@ -43,6 +43,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.logging.HttpLoggingInterceptor;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils2;
@@ -404,7 +405,7 @@ public class RetrofitHelper {
      */
     private static Response addHeaders(Interceptor.Chain chain) throws IOException {
         String manufacturer = Build.BRAND;
-        PinyinUtils.convertToPinyin(manufacturer);
+        manufacturer = PinyinUtils.convertToPinyin(manufacturer);
         String model = PinyinUtils.convertToPinyin(Build.MODEL);
         // For example, "<agent> StreamTV /2.1.0/21/brand=acme/model=x1".
         String userAgent = getUserAgent() + " StreamTV /" + AppUtils2.getVersionName() + "/" + AppUtils2.getVersionCode() + "/" + "brand=" + manufacturer + "/" + "model=" + model;
@@ -630,17 +631,21 @@ public class RetrofitHelper {
                 try {
                     if (!call.isCanceled()) {
                         // Error bodies are parsed as a JSON object and re-serialised before
-                        // dispatch. A non-JSON error body throws into the catch and reaches no
-                        // callback.
+                        // dispatch. A non-JSON error body is reported through onError.
                         if (!response.isSuccessful() && response.errorBody() != null) {
                             String string = response.errorBody().string();
                             Log.d(TAG, "onResponse: errBody   "+string);
-                            JSONObject jsonObject = new JSONObject(string);
+                            JSONObject jsonObject;
+                            try {
+                                jsonObject = new JSONObject(string);
+                            } catch (JSONException e) {
+                                requestCallback.onError(e);
+                                return;
+                            }
                             dispatchResponse(RetrofitHelper.this, response.code(), jsonObject.toString(), requestCallback);
 
-                            // getString throws if "message" is missing, but only after dispatch,
-                            // so the callbacks have already run.
-                            Log.d(TAG, "onResponse: errmsg  "+jsonObject.getString("message"));
+                            // optString gives an empty message if "message" is missing.
+                            Log.d(TAG, "onResponse: errmsg  "+jsonObject.optString("message"));
                         } else {
                             // The HTTP status is passed on, but handleResult lets the body's code
                             // override it.
