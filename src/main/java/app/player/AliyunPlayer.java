@@ -105,7 +105,7 @@ public class AliyunPlayer extends AbstractMediaPlayer
         if (this.surface == null && player != null) {
             this.surface = surface;
             player.setSurface(surface);
-        } else {
+        } else if (player != null) {
             player.setSurface(this.surface);
         }
     }
@@ -173,6 +173,7 @@ public class AliyunPlayer extends AbstractMediaPlayer
     @Override
     public void pause() {
         if(player!=null){
+            playing = false;
             player.pause();
         }
     }
