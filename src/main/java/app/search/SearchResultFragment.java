@@ -1,5 +1,6 @@
 package app.search;
 
+import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
@@ -153,7 +154,7 @@ public class SearchResultFragment extends LazyLoadFragment<SearchResultBinding> 
         // clears videos before it fetches.
         page = Navigator.nextPage(videos, pageSize);
 
-        RetrofitHelper.getInstance().getSecured("/api/v3/search/prefix?" + buildTypeQuery() + "&prefix=" + keyword + "&page=" + page + "&limit=" + pageSize, new RequestCallback() {
+        RetrofitHelper.getInstance().getSecured("/api/v3/search/prefix?" + buildTypeQuery() + "&prefix=" + Uri.encode(keyword) + "&page=" + page + "&limit=" + pageSize, new RequestCallback() {
             @Override
             public void onMessage(String data) {
                 Log.d(tag, "onNotFound: data  " + data);
