@@ -42,8 +42,7 @@ public class JsonUtils {
         AssetManager assetManager = context.getAssets();
 
         String json = null;
-        try {
-            InputStream is = assetManager.open(fileName);
+        try (InputStream is = assetManager.open(fileName)) {
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
