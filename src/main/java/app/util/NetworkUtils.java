@@ -3,6 +3,7 @@ package app.util;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.LinkAddress;
+import android.net.LinkProperties;
 import android.net.Network;
 import android.net.NetworkInfo;
 import android.net.RouteInfo;
@@ -65,8 +66,8 @@ public class NetworkUtils {
     public static String getGatewayAddress(Context context) {
 
         List<RouteInfo> routeInfoList = null;
-        // Any exception in this block is caught and gives "". That includes a route list shorter
-        // than three entries or a route without a gateway.
+        // Any exception in this block is caught and gives "". A list without a default route
+        // that has a gateway also gives "".
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -77,8 +78,11 @@ public class NetworkUtils {
                 }
 
             if (routeInfoList != null && !routeInfoList.isEmpty()) {
-                RouteInfo routeInfo = routeInfoList.get(2);
-                return routeInfo.getGateway().getHostAddress();
+                for (RouteInfo routeInfo : routeInfoList) {
+                    if (routeInfo.isDefaultRoute() && routeInfo.getGateway() != null) {
+                        return routeInfo.getGateway().getHostAddress();
+                    }
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -121,7 +125,9 @@ public class NetworkUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Needs API 23. Older releases return "".
-                dnsList = getConnectivityManager(context).getLinkProperties(getConnectivityManager(context).getActiveNetwork()).getDnsServers();
+                LinkProperties linkProperties = getConnectivityManager(context).getLinkProperties(getConnectivityManager(context).getActiveNetwork());
+                if (linkProperties != null)
+                    dnsList = linkProperties.getDnsServers();
 
             }
         }
