@@ -109,9 +109,9 @@ public class ProjectAnimationUtils {
     }
 
     /**
-     * Loops forever. Y goes from half the view height to -screenHeight + 50, then to the center
-     * offset, then back. Alongside, X shifts left by 100 dp and then moves to -100 px. Every stage
-     * lasts 8000 ms.
+     * Loops while the view is attached. Y goes from half the view height to -screenHeight + 50,
+     * then to the center offset, then back. Alongside, X shifts left by 100 dp and then moves to
+     * -100 px. Every stage lasts 8000 ms.
      */
     public static void startBannerAnimationA(Context context, final View view) {
         final int screenHeight = AppUtils2.getScreenHeight(context);
@@ -161,23 +161,46 @@ public class ProjectAnimationUtils {
         // Closes the loop by restarting stage one. Stage one never touches X, so X stays at -100
         // until valueAnimator2 restarts it from 0.
         valueAnimator5.addListener(new Animator.AnimatorListener() {
+            private boolean canceled;
+
             @Override
             public void onAnimationStart(Animator animation) {
+                canceled = false;
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                valueAnimator1.start();
+                if (!canceled) {
+                    valueAnimator1.start();
+                }
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                canceled = true;
             }
 
             @Override
             public void onAnimationRepeat(Animator animation) {
 
+            }
+        });
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!valueAnimator1.isStarted() && !valueAnimator.isStarted()
+                        && !animation1.isStarted()) {
+                    valueAnimator1.start();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                valueAnimator1.cancel();
+                valueAnimator.cancel();
+                valueAnimator2.cancel();
+                animation1.cancel();
+                valueAnimator5.cancel();
             }
         });
         // Only stage one is started here; every later stage is started by a listener.
@@ -229,22 +252,46 @@ public class ProjectAnimationUtils {
         valueAnimator5.addUpdateListener(animation ->
                 setTranslationXFromAnimatorD(valueAnimator5, view, animation));
         valueAnimator5.addListener(new Animator.AnimatorListener() {
+            private boolean canceled;
+
             @Override
             public void onAnimationStart(Animator animation) {
+                canceled = false;
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                valueAnimator1.start();
+                if (!canceled) {
+                    valueAnimator1.start();
+                }
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
+                canceled = true;
             }
 
             @Override
             public void onAnimationRepeat(Animator animation) {
 
+            }
+        });
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!valueAnimator1.isStarted() && !valueAnimator.isStarted()
+                        && !animation1.isStarted()) {
+                    valueAnimator1.start();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                valueAnimator1.cancel();
+                valueAnimator.cancel();
+                valueAnimator2.cancel();
+                animation1.cancel();
+                valueAnimator5.cancel();
             }
         });
         valueAnimator1.start();
