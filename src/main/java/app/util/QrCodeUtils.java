@@ -45,9 +45,9 @@ public class QrCodeUtils {
         System.out.println("srcWidth   "+srcWidth);
         System.out.println("logowidth   "+logowidth);
         System.out.println("scaleWidth   "+scaleWidth);
-        System.out.println("left    "+(srcWidth / 2 - (logowidth * scaleWidth) / 2)+"   top   "+(srcHeight / 2 - (logoheight * scaleHeight) / 2));
-        cv.drawBitmap(logo, srcWidth / 2 - (logowidth * scaleWidth) / 2,
-                srcHeight / 2 - (logoheight * scaleHeight) / 2, null);
+        System.out.println("left    "+(srcWidth / 2 - logowidth / 2f)+"   top   "+(srcHeight / 2 - logoheight / 2f));
+        cv.drawBitmap(logo, srcWidth / 2 - logowidth / 2f,
+                srcHeight / 2 - logoheight / 2f, null);
 
         return newBitmap;
     }
