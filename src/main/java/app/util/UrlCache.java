@@ -59,10 +59,10 @@ public class UrlCache {
                 @Override
                 public void onSuccess(String responseData) {
                     // The caller gets the response before it is stored. Errors and messages are
-                    // dropped, so the callback gets nothing on failure.
+                    // passed on to the callback.
                     callback.onSuccess(responseData);
 
-                    if (cacheExpired) {
+                    if (cachedData != null) {
                         UrlDataStore.getInstance().updateUrlData(url, responseData);
                     } else {
                         UrlDataStore.getInstance().insertUrlData(url, responseData);
@@ -71,10 +71,12 @@ public class UrlCache {
 
                 @Override
                 public void onError(Throwable throwable) {
+                    callback.onError(throwable);
                 }
 
                 @Override
                 public void onMessage(String message) {
+                    callback.onMessage(message);
                 }
             });
         }
@@ -86,7 +88,8 @@ public class UrlCache {
 
     /**
      * With a cached row, the handler gets the cached JSON at once, and 500 ms later a network
-     * refresh updates the row and calls the callback. Must run on a thread that has a Looper.
+     * refresh updates the row and calls the callback; a failed refresh is silent and the cached
+     * data stays. Must run on a thread that has a Looper.
      */
     public static void loadUrlData(String url,
                                    RequestCallback callback, ApiEventHandler eventHandler) {
@@ -142,10 +145,16 @@ public class UrlCache {
 
             @Override
             public void onError(Throwable throwable) {
+                if (bean == null) {
+                    callback.onError(throwable);
+                }
             }
 
             @Override
             public void onMessage(String message) {
+                if (bean == null) {
+                    callback.onMessage(message);
+                }
             }
         });
     }
