@@ -27,7 +27,7 @@ public class WatchHistoryDao {
     private static WatchHistoryDatabase dbHelper = WatchHistoryDatabase.getInstance();
     /**
      * trimOldRecords uses this as an offset, so 99 selects the 100th newest row of the current
-     * language as the cutoff.
+     * user and language as the cutoff.
      */
     private static int maxRecords = 99;
 
@@ -123,21 +123,21 @@ public class WatchHistoryDao {
         return count;
     }
 
-    // Deletes every record older than the newest maxRecords records of the current language
+    // Deletes every record older than the newest maxRecords records of the current user and language
     private static void trimOldRecords() {
         LogUtils.logDebug("----------------> 清理数据库");
         SQLiteDatabase db = dbHelper.getWritableDatabase();
+        long userId = TokenStore.getStoredValue("id") == null || "".equals(TokenStore.getStoredValue("id")) ? 0 : Long.parseLong(TokenStore.getStoredValue("id"));
         long deleteFrom = 0;
         // Newest first with offset 99, so with 120 rows the 100th newest row supplies the cutoff
         // time. Rows strictly older than it are removed, while rows sharing its timestamp stay.
         // With 100 rows or fewer, the cutoff stays 0 and nothing is deleted.
-        Cursor cursor = db.rawQuery("select * from watchHistory where lang='" + AppConfig.getLanguage() + "' order by create_time desc  limit 1 offset " + maxRecords,null);
+        Cursor cursor = db.rawQuery("select * from watchHistory where lang='" + AppConfig.getLanguage() + "' and user_id = ? order by create_time desc  limit 1 offset " + maxRecords, new String[]{String.valueOf(userId)});
         if (cursor.moveToFirst()){
             deleteFrom = cursor.getLong(cursor.getColumnIndex("create_time"));
         }
-        // This delete has no language or user filter, so the cutoff applies to every row in the
-        // table.
-        db.execSQL("delete from watchHistory where create_time < " + deleteFrom);
+        // This delete is limited to the current user and language, like the cutoff query.
+        db.execSQL("delete from watchHistory where create_time < " + deleteFrom + " and lang = ? and user_id = ?", new Object[]{AppConfig.getLanguage(), userId});
         cursor.close();
         db.close();
     }
@@ -183,8 +183,8 @@ public class WatchHistoryDao {
         LogUtils.logDebug("----------------> 清理数据库");
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         StringBuilder video_id = new StringBuilder();
-        // Builds a comma list, so [3,7] gives "3,7". The delete below matches video_id only, so it
-        // removes those videos for every user and language.
+        // Builds a comma list, so [3,7] gives "3,7". The delete below matches video_id for the
+        // current user and language only.
         for (int i = 0 ; i < videoIds.size() ; i++) {
             if (i == 0) {
                 video_id.append(videoIds.get(i));
@@ -192,7 +192,8 @@ public class WatchHistoryDao {
                 video_id.append(",").append(videoIds.get(i));
             }
         }
-        db.execSQL("delete from watchHistory where video_id in (" + video_id + ") ");
+        long userId = TokenStore.getStoredValue("id") == null || "".equals(TokenStore.getStoredValue("id")) ? 0 : Long.parseLong(TokenStore.getStoredValue("id"));
+        db.execSQL("delete from watchHistory where video_id in (" + video_id + ") and user_id = ? and lang = ?", new Object[]{userId, AppConfig.getLanguage()});
         db.close();
     }
 
@@ -206,13 +207,13 @@ public class WatchHistoryDao {
 
 
     public static void save(VideoBean videoBean,Integer part_num,long video_length, long watch_length) {
-        // The existence check is scoped to user and language, but the update matches video_id
-        // alone. It therefore rewrites every row for that video. Refreshing create_time moves the
-        // video to the top of queryAll.
+        // The existence check and the update are both scoped to user and language. Refreshing
+        // create_time moves the video to the top of queryAll.
         if (countByVideoId(videoBean.id) > 0) {
             LogUtils.logDebug("数据库----------------->更新数据");
             SQLiteDatabase db = dbHelper.getWritableDatabase();
-            db.execSQL("update watchHistory set part_num = ?,video_length = ?,watch_length = ?,create_time = ? where video_id = ?",new Object[]{part_num,video_length,watch_length,System.currentTimeMillis(),videoBean.id});
+            long userId = TokenStore.getStoredValue("id") == null || "".equals(TokenStore.getStoredValue("id")) ? 0 : Long.parseLong(TokenStore.getStoredValue("id"));
+            db.execSQL("update watchHistory set part_num = ?,video_length = ?,watch_length = ?,create_time = ? where video_id = ? and user_id = ? and lang = ?",new Object[]{part_num,video_length,watch_length,System.currentTimeMillis(),videoBean.id,userId,AppConfig.getLanguage()});
         } else {
             insert(videoBean,part_num,video_length,watch_length);
         }

@@ -1,6 +1,7 @@
 package app.watchhistory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -36,6 +37,14 @@ public class WatchHistoryDaoTest {
         return bean;
     }
 
+    private static VideoBean film(int id) {
+        VideoBean video = new VideoBean();
+        video.id = id;
+        video.title = "film";
+        video.categories = Collections.singletonList(category("drama"));
+        return video;
+    }
+
     @Test
     public void saveAddsOneRowPerVideoForTheUserAndLanguageAndDeleteRemovesIt() {
         TokenStore.putStoredValue("id", "42");
@@ -59,5 +68,40 @@ public class WatchHistoryDaoTest {
 
         WatchHistoryDao.deleteByVideoIds(Collections.singletonList(184));
         assertTrue(WatchHistoryDao.queryAll().isEmpty());
+    }
+
+    @Test
+    public void anotherUserWatchingTheSameFilmKeepsTheFirstUsersPosition() {
+        AppConfig.setLanguage("ug");
+        VideoBean video = film(185);
+
+        TokenStore.putStoredValue("id", "42");
+        WatchHistoryDao.save(video, 1, 5000L, 1200L);
+        TokenStore.putStoredValue("id", "7");
+        WatchHistoryDao.save(video, 1, 5000L, 3000L);
+        WatchHistoryDao.save(video, 2, 5000L, 4500L);
+
+        TokenStore.putStoredValue("id", "42");
+        WatchHistoryBean row = WatchHistoryDao.queryAll().get(0);
+        assertEquals(185, row.video_id);
+        assertEquals(1, row.part_num);
+        assertEquals(1200, row.play_position);
+    }
+
+    @Test
+    public void anotherUserDeletingTheSameFilmKeepsItInTheFirstUsersHistory() {
+        AppConfig.setLanguage("ug");
+        VideoBean video = film(186);
+
+        TokenStore.putStoredValue("id", "42");
+        WatchHistoryDao.save(video, 1, 5000L, 1200L);
+        TokenStore.putStoredValue("id", "7");
+        WatchHistoryDao.save(video, 1, 5000L, 3000L);
+        WatchHistoryDao.deleteByVideoIds(Collections.singletonList(186));
+
+        TokenStore.putStoredValue("id", "42");
+        List<WatchHistoryBean> rows = WatchHistoryDao.queryAll();
+        assertFalse(rows.isEmpty());
+        assertEquals(186, rows.get(0).video_id);
     }
 }
