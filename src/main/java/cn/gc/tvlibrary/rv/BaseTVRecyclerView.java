@@ -223,13 +223,13 @@ public class BaseTVRecyclerView extends RecyclerView {
 
                 }
                 case View.FOCUS_RIGHT: {
-                    if (focusOutSideStart) {
+                    if (reverseLayout ? focusOutSideStart : focusOutSideEnd) {
                         return getParent().focusSearch(focused, direction);
                     }
                     break;
                 }
                 case View.FOCUS_LEFT: {
-                    if (focusOutSideEnd) {
+                    if (reverseLayout ? focusOutSideEnd : focusOutSideStart) {
                         return getParent().focusSearch(focused, direction);
                     }
                     break;
@@ -785,7 +785,7 @@ public class BaseTVRecyclerView extends RecyclerView {
         int childBottom = childTop + rect.height();
 
         int offScreenLeft = Math.min(0, childLeft - parentLeft - selectedItemOffsetStart);
-        int offScreenRight = Math.max(0, childRight - selectedItemOffsetEnd);
+        int offScreenRight = Math.max(0, (childRight - parentRight) + selectedItemOffsetEnd);
         Log.d(logTag, "requestChildRectangleOnScreen: mSelectedItemOffsetStart   " + selectedItemOffsetStart);
         int offScreenTop = Math.min(0, childTop - parentTop - selectedItemOffsetStart);
         Log.d(logTag, "requestChildRectangleOnScreen: childBottom  " + childBottom + "   parentBottom  " + parentBottom + "    mSelectedItemOffsetEnd  " + selectedItemOffsetEnd);
@@ -803,7 +803,7 @@ public class BaseTVRecyclerView extends RecyclerView {
                 if (lastKeyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     dx = (offScreenLeft == 0) ? Math.min(childLeft - parentLeft, offScreenRight) : offScreenRight;
                 } else if (lastKeyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-                    dx = (offScreenLeft != 0) ? Math.min(childLeft - childRight, offScreenRight) : offScreenLeft;
+                    dx = offScreenLeft;
                 }
                 Log.d(logTag, "requestChildRectangleOnScreen: childLeft - parentLeft   " + (childLeft - parentLeft) + "    offScreenLeft   " + offScreenLeft);
             }
