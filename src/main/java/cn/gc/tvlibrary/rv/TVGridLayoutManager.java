@@ -62,8 +62,8 @@ public class TVGridLayoutManager extends GridLayoutManager {
         }
 
         Log.d(logTag, "onInterceptFocusSearch: " + pos + " count  " + count);
-        // A target before the first item keeps focus on the current view.
-        if (pos < 0 || pos > count) {
+        // A target outside 0..count-1 keeps focus on the current view.
+        if (pos < 0 || pos >= count) {
             return focused;
         }
 
@@ -76,12 +76,15 @@ public class TVGridLayoutManager extends GridLayoutManager {
     }
 
     /**
-     * Scroll-into-view requests go to the RecyclerView given at construction. focusedChildVisible
-     * is ignored.
+     * Scroll-into-view requests go to the BaseTVRecyclerView given at construction, which scrolls
+     * itself; any other RecyclerView gets the default scroll.
      */
     @Override
     public boolean requestChildRectangleOnScreen(RecyclerView parent, View child, Rect rect, boolean immediate, boolean focusedChildVisible) {
-        return recyclerView.requestChildRectangleOnScreen(child, rect, immediate);
+        if (recyclerView instanceof BaseTVRecyclerView) {
+            return recyclerView.requestChildRectangleOnScreen(child, rect, immediate);
+        }
+        return super.requestChildRectangleOnScreen(parent, child, rect, immediate, focusedChildVisible);
     }
 
     private float flingSpeed = 850;
