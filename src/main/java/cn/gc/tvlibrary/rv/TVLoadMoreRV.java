@@ -179,8 +179,11 @@ public class TVLoadMoreRV extends BaseTVRecyclerView {
         } else {
             try {
                 LayoutManager layout = getLayoutManager();
-                GridLayoutManager layoutManager = (GridLayoutManager) layout;
-                if (layoutManager.getPosition(getFocusedChild()) < layoutManager.getSpanCount()) {
+                int spanCount = layout instanceof GridLayoutManager
+                        ? ((GridLayoutManager) layout).getSpanCount() : 1;
+                View focusedChild = getFocusedChild();
+                if (layout != null && focusedChild != null
+                        && layout.getPosition(focusedChild) < spanCount) {
                     return false;
                 }
             } catch (Exception e) {
