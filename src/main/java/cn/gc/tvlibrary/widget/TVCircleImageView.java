@@ -58,6 +58,7 @@ public class TVCircleImageView extends CircleImageView implements View.OnFocusCh
             }
         }
         highLight = typedArray.getBoolean(R.styleable.TVTextView_high_light, false);
+        typedArray.recycle();
     }
 
     @Override
