@@ -54,6 +54,7 @@ public class TVImageView extends AppCompatImageView implements View.OnFocusChang
             }
         }
         highLight = typedArray.getBoolean(R.styleable.TVTextView_high_light, false);
+        typedArray.recycle();
     }
 
     @Override
