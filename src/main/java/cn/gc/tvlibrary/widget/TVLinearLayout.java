@@ -60,6 +60,7 @@ public class TVLinearLayout extends LinearLayout implements View.OnFocusChangeLi
         }
         //设置是否开启放大过渡动画
         highLight = typedArray.getBoolean(R.styleable.TVTextView_high_light, false);
+        typedArray.recycle();
     }
 
     private void setBGAlpha(int alpha) {
