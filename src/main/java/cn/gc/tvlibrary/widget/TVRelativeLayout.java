@@ -51,6 +51,7 @@ public class TVRelativeLayout extends RelativeLayout implements View.OnFocusChan
             setBGAlpha(unfocusedAlpha);
         }
         highLight = typedArray.getBoolean(R.styleable.TVTextView_high_light, false);
+        typedArray.recycle();
     }
 
     private void setBGAlpha(int alpha) {
