@@ -32,8 +32,8 @@ public class TestActivity extends Activity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_test);
         binding = ActivityTestBinding.bind(getLayoutInflater().inflate(R.layout.activity_test,null));
+        setContentView(binding.getRoot());
         binding.getRoot().setup();
         recyclerView = findViewById(R.id.recyclerView);
 
