@@ -282,7 +282,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeItemEntity, BaseV
                     ImageLoader.loadSliderUrl(helper.getView(R.id.iv_bg), item.getActorBean().getAvatar());
                     helper.setText(R.id.tv_name, item.getActorBean().getName());
                     helper.setText(R.id.tv_video_count, "" + item.getActorBean().getVideo_count());
-                    View.OnFocusChangeListener focusChangeListener = helper.getView(R.id.imgcl).getOnFocusChangeListener();
+                    View.OnFocusChangeListener focusChangeListener = baseFocusListener(helper.getView(R.id.imgcl));
 
                     helper.getView(R.id.imgcl).setOnFocusChangeListener((v, hasFocus) -> {
                         Log.d(TAG, "convertHeader: ");
@@ -305,7 +305,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeItemEntity, BaseV
                     } else {
                         ImageLoader.loadUrlImage(helper.getView(R.id.iv_bg), item.getActorBean().getAvatar());
                     }
-                    View.OnFocusChangeListener focusChangeListener = helper.getView(R.id.imgcl).getOnFocusChangeListener();
+                    View.OnFocusChangeListener focusChangeListener = baseFocusListener(helper.getView(R.id.imgcl));
 
                     helper.getView(R.id.imgcl).setOnFocusChangeListener(new View.OnFocusChangeListener() {
                         @Override
@@ -344,6 +344,16 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeItemEntity, BaseV
         } else {
             ((BaseSectionQuickAdapter) baseTVRecyclerView.getAdapter()).setNewInstance(actorItemEntities);
         }
+    }
+
+    private View.OnFocusChangeListener baseFocusListener(View view) {
+        Object tag = view.getTag(R.id.imgcl);
+        if (tag instanceof View.OnFocusChangeListener[]) {
+            return ((View.OnFocusChangeListener[]) tag)[0];
+        }
+        View.OnFocusChangeListener listener = view.getOnFocusChangeListener();
+        view.setTag(R.id.imgcl, new View.OnFocusChangeListener[]{listener});
+        return listener;
     }
 
     @Override
