@@ -90,7 +90,7 @@ public class SearchFilterAdapter extends BaseMultiItemQuickAdapter<SearchFilterI
         // keeps its focus background and white text through notifyDataSetChanged.
         if (hasFocusEntity != null) {
             if ((entity.content == null && hasFocusEntity.content == null)
-                    || entity.content.equals(hasFocusEntity.content)) {
+                    || (entity.content != null && entity.content.equals(hasFocusEntity.content))) {
                 return;
             }
         }
