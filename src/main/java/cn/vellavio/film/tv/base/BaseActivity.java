@@ -303,6 +303,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
                     if (FloatingWindowService.speechEnabled) {
                         if (voiceSearchDialog == null) {
                             voiceSearchDialog = new VoiceSearchDialog(currentActivity);
+                            voiceSearchDialog.setOwnerActivity(currentActivity);
                         }
                         if (!voiceSearchDialog.isShowing()) {
                             voiceSearchDialog.show();
@@ -335,6 +336,15 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
         handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         if (adTimer != null) adTimer.cancel();
+        // The shared dialog is dropped with the screen it is bound to; the next use creates a new
+        // one.
+        if (voiceSearchDialog != null && voiceSearchDialog.getOwnerActivity() == this) {
+            VoiceSearchDialog.speaking = false;
+            if (voiceSearchDialog.isShowing())
+                voiceSearchDialog.dismiss();
+            voiceSearchDialog.releaseResources();
+            voiceSearchDialog = null;
+        }
         super.onDestroy();
         Log.d(logTag, "-------------0000---------------------------------onDestroy: ");
     }
@@ -390,6 +400,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
             if (FloatingWindowService.speechEnabled) {
                 if (voiceSearchDialog == null) {
                     voiceSearchDialog = new VoiceSearchDialog(this);
+                    voiceSearchDialog.setOwnerActivity(this);
                 }
                 if (!voiceSearchDialog.isShowing()) {
                     voiceSearchDialog.show();
