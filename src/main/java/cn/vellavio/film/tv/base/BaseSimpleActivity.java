@@ -61,7 +61,6 @@ public abstract class BaseSimpleActivity<VB extends ViewBinding> extends Activit
         AppConfig.activityStack.add(this);
         binding = createBinding();
         setContentView(binding.getRoot());
-        AppConfig.activityStack.add(this);
         onInitData(savedInstanceState);
     }
 
