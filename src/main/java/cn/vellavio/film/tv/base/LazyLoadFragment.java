@@ -32,7 +32,7 @@ import callback.HomeCallback;
 
 /**
  * Defers initView and loadData until the view exists and the page is visible, 700 ms after the
- * last trigger, and runs them once per attachment.
+ * last trigger, and runs them once per created view.
  */
 public abstract class LazyLoadFragment<VB extends ViewBinding> extends Fragment {
 
@@ -163,8 +163,10 @@ public abstract class LazyLoadFragment<VB extends ViewBinding> extends Fragment 
     public void onDestroyView() {
         super.onDestroyView();
         // Dropping pending lazy loads keeps one from running against a destroyed view.
-        // hasLoadedOnce is kept, so a recreated view does not load again until detach.
+        // hasLoadedOnce is reset, so a recreated view loads again.
         binding = null;
+        isViewInitiated = false;
+        hasLoadedOnce = false;
         handler.removeCallbacksAndMessages(null);
     }
 
@@ -287,7 +289,7 @@ public abstract class LazyLoadFragment<VB extends ViewBinding> extends Fragment 
     public abstract void loadData();
 
     /**
-     * Runs once per attachment, just before the first loadData.
+     * Runs once per created view, just before the first loadData.
      */
     public abstract void initView();
 
