@@ -93,7 +93,7 @@ public class VideoBean implements Serializable, MultiItemEntity {
                 ", episodes_count=" + episodes_count +
                 ", expired_at=" + expired_at +
                 ", part_num=" + part_num +
-                ", publish_time=" + play_position +
+                ", publish_time=" + publish_time +
                 ", total_video=" + total_video +
                 ", cover_show_type=" + cover_show_type +
                 ", horizontal_cover='" + horizontal_cover + '\'' +
