@@ -50,12 +50,8 @@ public abstract class CommonDialog<VB extends ViewBinding> extends Dialog {
         super(context, themeResId);
         // This must come before setContentView in initBinding, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        try {
-            // If createBinding or setContentView throws, the exception is dropped and binding may
-            // stay null.
-            initBinding(context);
-        } catch (Exception e) {
-        }
+        // If createBinding or setContentView throws, the exception is passed on to the caller.
+        initBinding(context);
     }
 
     public abstract VB createBinding();
