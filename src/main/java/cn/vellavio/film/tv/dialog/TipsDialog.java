@@ -16,6 +16,7 @@ import cn.vellavio.film.tv.R;
 public class TipsDialog extends Dialog {
     private static final String TAG = TipsDialog.class.getSimpleName();
     private TextView messageView;
+    private String message;
 
     /**
      * Create a tips dialog box
@@ -31,8 +32,8 @@ public class TipsDialog extends Dialog {
      * Show message using textview
      */
     public void setMessage(String message) {
-        // messageView is null before onCreate, so earlier calls do nothing. onCreate then sets the
-        // network error text.
+        // messageView is null before onCreate, so the message is kept and shown by onCreate.
+        this.message = message;
         if (messageView != null) {
             messageView.setText(message);
         }
@@ -63,9 +64,9 @@ public class TipsDialog extends Dialog {
         // Show the network error message
         messageView = findViewById(R.id.tv_msg);
         String networkError = getContext().getString(R.string.network_error);
-        // On creation the dialog always shows the network error text. Calling setMessage
-        // afterwards replaces it.
-        setMessage(networkError);
+        // On creation the dialog shows a message set earlier, else the network error text.
+        // Calling setMessage afterwards replaces it.
+        setMessage(message != null ? message : networkError);
     }
 
 
