@@ -535,7 +535,12 @@ public class VoiceSearchDialog extends CommonDialog<SpeechLayoutBinding> {
             audioPlayer.stop();
         }
         Log.d(logTag, "speeching: isSpeeching ");
-        asrHelper.startAsr();
+        if (asrHelper == null) {
+            initAsr();
+        }
+        if (asrHelper != null) {
+            asrHelper.startAsr();
+        }
         speaking = true;
         binding.rlSpeech.setVisibility(View.VISIBLE);
         binding.frameAiResult.setVisibility(View.GONE);
@@ -622,7 +627,9 @@ public class VoiceSearchDialog extends CommonDialog<SpeechLayoutBinding> {
 
 
     public void stopAsr() {
-        asrHelper.stopAsr();
+        if (asrHelper != null) {
+            asrHelper.stopAsr();
+        }
 
     }
 

@@ -69,6 +69,22 @@ public class VoiceSearchDialogTest {
     }
 
     @Test
+    public void aFilmTitleSaidOnceTheMicrophoneIsAllowedOpensTheVoiceResults() {
+        TokenStore.putStoredValue(TokenStore.userTokenKey, Host.backend().userToken("voice-search"));
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        host.launch();
+        host.key(KeyEvent.KEYCODE_F5);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        SpeechRecognizer.say(FILM);
+        host.key(KeyEvent.KEYCODE_F5);
+
+        VoiceInputSearchActivity results = (VoiceInputSearchActivity) host.foreground();
+        assertEquals(FILM, results.getIntent().getStringExtra("keyword"));
+        assertTrue(host.texts().contains(FILM));
+    }
+
+    @Test
     public void aQuestionNamingNoFilmIsAnsweredInTextAndSpoken() {
         TokenStore.putStoredValue(TokenStore.userTokenKey, Host.backend().userToken("voice-search"));
         Activity main = host.launch();
