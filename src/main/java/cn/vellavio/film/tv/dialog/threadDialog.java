@@ -47,7 +47,7 @@ public class threadDialog extends Dialog {
             public void run() {
                 getData();
             }
-        });
+        }).start();
 
     }
 
