@@ -190,6 +190,12 @@ public class BlueToothAcc {
 			// Sent on every state change. The connected broadcast goes out before services have
 			// been discovered or the battery level read.
 			sendConnectionBroadcast(isConnected, gatt.getDevice());
+			if (newState == BluetoothGatt.STATE_DISCONNECTED) {
+				if (mDeviceGatt == gatt) {
+					mDeviceGatt = null;
+				}
+				gatt.close();
+			}
 		}
 
 		@Override
