@@ -89,6 +89,9 @@ public class BlurImgRunnable implements Runnable {
         if (container != null) {
             container.setBackground(new BitmapDrawable(blurredBitmap));
         }
+        if (textView != null) {
+            textView.setBackground(new BitmapDrawable(blurredBitmap));
+        }
         if (view != null) {
             view.setBackground(new BitmapDrawable(blurredBitmap));
         }
@@ -105,7 +108,7 @@ public class BlurImgRunnable implements Runnable {
         try {
             Drawable termDrawable = imageView.getDrawable();
             if (termDrawable instanceof TransitionDrawable) {
-                TransitionDrawable transitionDrawable = (TransitionDrawable) termDrawable;
+                this.transitionDrawable = (TransitionDrawable) termDrawable;
                 // The layer now on top becomes the start layer, so the new fade continues from
                 // what is showing.
                 Drawable target1 = transitionDrawable.getDrawable(1);
