@@ -151,10 +151,9 @@ public class PcmToWavConverter {
             pcmFile.delete();
             pcmFile=new File(wavPath);
         }
-        try {
-            FileInputStream in = new FileInputStream(pcmPath);
+        try (FileInputStream in = new FileInputStream(pcmPath);
+             FileOutputStream out = new FileOutputStream(pcmFile)) {
             Log.d("pcmToWav", "pcmToWav:in "+in);
-            FileOutputStream out = new FileOutputStream(pcmFile);
             Log.d("pcmToWav", "pcmToWav: out  "+out);
 
 
