@@ -39,6 +39,7 @@ public class HomeItemEntity implements MultiItemEntity {
 
     public HomeItemEntity(ActorBean actorBean, int fieldType) {
         this.actorBean = actorBean;
+        this.fieldType = fieldType;
     }
 
     @Override
