@@ -38,7 +38,7 @@ public class DlnaPlayReceiver extends BroadcastReceiver {
         }
         // Only the dmr action is handled. The helpAction extra picks the command, and unknown
         // commands do nothing.
-        if (intent.getAction().equals("com.zxt.droiddlna.action.dmr")) {
+        if (intent.getAction().equals("com.zxt.droiddlna.action.dmr") && helpAction != null) {
             switch (intent.getStringExtra("helpAction")) {
                 case "com.zxt.droiddlna.action.play":
                     listener.play();

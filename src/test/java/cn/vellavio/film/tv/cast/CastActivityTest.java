@@ -114,4 +114,15 @@ public class CastActivityTest {
         assertTrue(cast.isDestroyed());
         assertTrue(control("GetTransportInfo", "").contains("<CurrentTransportState>STOPPED<"));
     }
+
+    @Test
+    public void dlnaBroadcastWithoutACommandLeavesTheCastPlaying() throws Exception {
+        CastPlayerView player = startCast();
+        assertTrue(player.isPlaying());
+
+        app.sendBroadcast(new Intent("com.zxt.droiddlna.action.dmr").setPackage(app.getPackageName()));
+        host.settle();
+        assertTrue(player.isPlaying());
+        assertFalse(cast.isFinishing());
+    }
 }
