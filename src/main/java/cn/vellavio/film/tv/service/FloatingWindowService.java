@@ -356,7 +356,9 @@ public class FloatingWindowService extends AccessibilityService {
         try {
             if (attached) {
                 windowManager.removeView(layoutView);
-                windowManager.removeView(speechLayout);
+                if (speechLayout != null) {
+                    windowManager.removeView(speechLayout);
+                }
                 attached = false;
                 subtitleView = null;
             }
@@ -429,7 +431,7 @@ public class FloatingWindowService extends AccessibilityService {
         Log.d(TAG, "onStartCommand: mContext  " + activity);
         if (activity != null) {
             new RealTimeSubTitleReceiver().setListener(resultCallback::onGetPartResult);
-            if (Settings.canDrawOverlays(this)) {
+            if (Settings.canDrawOverlays(this) && !attached) {
                 addRtasrLayout();
                 attached = true;
             }

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.dialog.VoiceSearchDialog;
 import cn.vellavio.film.tv.receiver.RealTimeSubTitleReceiver;
 import host.Host;
@@ -109,5 +113,18 @@ public class FloatingWindowServiceTest {
 
         assertTrue(key(KeyEvent.KEYCODE_BACK));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void launchingAgainKeepsOneSubtitleStripAndStoppingTakesItOff() {
+        ShadowWindowManagerImpl windows = (ShadowWindowManagerImpl) shadowOf((WindowManager) app.getSystemService(Context.WINDOW_SERVICE));
+        FloatingWindowService.launchService(host.foreground());
+        host.settle();
+        assertEquals(1, windows.getViews().stream().filter(v -> v.findViewById(R.id.tv_subtitle) != null).count());
+
+        FloatingWindowService.requestStop(app);
+        host.settle();
+        assertNull(FloatingWindowService.getSubtitleView());
+        assertEquals(0, windows.getViews().stream().filter(v -> v.findViewById(R.id.tv_subtitle) != null).count());
     }
 }
