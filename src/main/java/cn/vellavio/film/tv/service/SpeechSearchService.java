@@ -183,7 +183,7 @@ public class SpeechSearchService extends AccessibilityService {
         // Overlay permission is checked against the stored activity. If addView throws, the error
         // is printed and attached stays false.
         try {
-            if (Settings.canDrawOverlays(activity)) {
+            if (!attached && Settings.canDrawOverlays(activity)) {
                 speechLayout = new SpeechLayout(activity);
                 speechLayout.setId(R.id.layout_speech);
                 speechLayout.setVisibility(View.GONE);
