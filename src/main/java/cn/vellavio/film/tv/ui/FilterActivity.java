@@ -221,6 +221,7 @@ public class FilterActivity extends BaseActivity<ActivityFilterBinding> {
         // the no-more-data flag re-enables load-more.
         searchResults.clear();
         itemEntities.clear();
+        itemRvAdapter.notifyDataSetChanged();
         binding.tvTitle.setText("");
         binding.filterBar.refreshLayout.setNoMoreData(false);
         binding.filterBar.container.showLoadingState();
@@ -350,6 +351,7 @@ public class FilterActivity extends BaseActivity<ActivityFilterBinding> {
             // keeps it out of the query built by param.
             if (staffBeans.size() != 0) {
                 FilterBean bean = new FilterBean();
+                bean.index = index;
                 bean.id = "";
                 bean.name = name;
                 bean.type = type;
@@ -390,6 +392,7 @@ public class FilterActivity extends BaseActivity<ActivityFilterBinding> {
         // Clearing the selections lets the intent extras preselect again on a full reload.
         selectedFilters.clear();
         itemEntities.clear();
+        itemRvAdapter.notifyDataSetChanged();
         filterBeanLists.clear();
         loadFilterOptions();
     }
