@@ -17,6 +17,8 @@ import com.google.android.exoplayer2.util.MimeTypes;
 import androidx.annotation.Nullable;
 
 public class TestActivity extends AppCompatActivity {
+    private SimpleExoPlayer player;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -30,7 +32,7 @@ public class TestActivity extends AppCompatActivity {
         setContentView(R.layout.activity_test);
 
         PlayerView playerView = findViewById(R.id.playerView);
-        SimpleExoPlayer player = new SimpleExoPlayer.Builder(this).build();
+        player = new SimpleExoPlayer.Builder(this).build();
         player.setPlayWhenReady(true);
         //循环播放
         player.setRepeatMode(Player.REPEAT_MODE_ALL);
@@ -44,5 +46,14 @@ public class TestActivity extends AppCompatActivity {
         player.prepare();
         player.play();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        super.onDestroy();
     }
 }
