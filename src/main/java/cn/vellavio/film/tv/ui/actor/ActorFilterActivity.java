@@ -96,6 +96,7 @@ public class ActorFilterActivity extends BaseActivity<ActivityFilterBinding> {
             if (filterBeans.size() != 0) {
                 FilterBean all1 = new FilterBean();
                 all1.id = "";
+                all1.index = index;
                 all1.name = all;
                 all1.type = type;
                 // A saved "All" choice (empty id) stays selected. A type with no saved choice
@@ -263,6 +264,7 @@ public class ActorFilterActivity extends BaseActivity<ActivityFilterBinding> {
     private void reloadActors() {
         actors.clear();
         actorItems.clear();
+        actorAdapter.notifyDataSetChanged();
         binding.tvTitle.setText("");
         binding.filterBar.refreshLayout.setEnableLoadMore(false);
         binding.filterBar.container.showLoadingState();
@@ -514,6 +516,7 @@ public class ActorFilterActivity extends BaseActivity<ActivityFilterBinding> {
         // Dropping all selections makes every row default to "All" when the options are rebuilt.
         selectedFilters.clear();
         actorItems.clear();
+        actorAdapter.notifyDataSetChanged();
         optionGroups.clear();
         requestFilterOptions();
     }
