@@ -47,7 +47,7 @@ public class AppsFragment extends LazyLoadFragment<AppsFragmentBinding> {
     private TVBaseQuickAdapter<AppsBean, AppsItemBinding> adapter;
     private AlertUsingTranslateFucDialog translateDialog;
     /**
-     * Created on the first getInstance call and then reused, so every caller shares one fragment.
+     * Created on the first getInstance call and then reused until destroyed, so every caller shares one fragment.
      */
     private static AppsFragment instance;
 
@@ -123,7 +123,7 @@ public class AppsFragment extends LazyLoadFragment<AppsFragmentBinding> {
 
     private void resetScroll() {
         if (binding != null) {
-            binding.appsList.smoothScrollBy(0, 0);
+            binding.appsList.scrollToPosition(0);
         }
     }
 
@@ -146,6 +146,14 @@ public class AppsFragment extends LazyLoadFragment<AppsFragmentBinding> {
             if (getContext() != null) {
                 FloatingWindowService.requestStop(getContext());
             }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
         }
     }
 
@@ -239,9 +247,9 @@ public class AppsFragment extends LazyLoadFragment<AppsFragmentBinding> {
                 new ConfirmDialog(AppsFragment.this.getContext(), AppsFragment.this.getString(R.string.clear_all_data), AppsFragment.this.getString(R.string.tips_clear_all_data), AppsFragment.this.getString(R.string.confirm), () -> {
                     clearAppData(bean);
                 }).show();
-                // Returning false leaves the long press unconsumed, so releasing the key can also
+                // Returning true consumes the long press, so releasing the key does not also
                 // deliver a click that launches the app.
-                return false;
+                return true;
             }
 
             private static void clearAppData(AppsBean bean) {
@@ -313,7 +321,7 @@ public class AppsFragment extends LazyLoadFragment<AppsFragmentBinding> {
 
                 // Extras are appended before the empty check, so with them enabled the empty view
                 // never shows for an empty server list.
-                if (SmartPreferences.getInstance(requireContext()).isSpecificUser()) {
+                if (apps != null && SmartPreferences.getInstance(requireContext()).isSpecificUser()) {
                     apps.add(new AppsBean("SinzarTV", 1, "https://pp.myapp.com/ma_icon/0/icon_54190621_1663922732/96", "https://sinzar.eotor.net/api/index/downloadTvApk", "com.elipbe.sinzartv"));
                     apps.add(new AppsBean("KoznakTV", 1, "http://pic.y8l.com/up/2022-4/202247145245367.jpg", "https://koznakcs.koznak.top/apk/OTT/tv/3.2/KOZNAKTV_3.2.0_GWXZ.apk", "com.kys.kznktv"));
                 }
