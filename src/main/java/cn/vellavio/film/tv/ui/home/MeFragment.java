@@ -577,8 +577,10 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> {
     private void showViewed(List<VideoBean> historys) {
 
         if (historys == null || historys.size() == 0) {
-            viewedAdapter.setNewInstance(null);
-            viewedAdapter.notifyDataSetChanged();
+            if (viewedAdapter != null) {
+                viewedAdapter.setNewInstance(null);
+                viewedAdapter.notifyDataSetChanged();
+            }
             binding.viewedList.setFocusable(false);
             binding.viewedList.setFocusableInTouchMode(false);
         } else {
