@@ -276,6 +276,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 long curTime = System.currentTimeMillis();
                 // Presses within 100 ms of lastKeyTime are ignored.
                 if (curTime - lastKeyTime > 100) {
+                    lastKeyTime = curTime;
                     deleteOrReset(false);
                 }
             }
@@ -356,7 +357,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
             binding.clearContent.setFocusable(false);
 
         }
-        notifyFragments(binding.searchContent.getText().toString());
+        notifyFragments(searching ? binding.searchContent.getText().toString() : "");
 
     }
 
