@@ -1,6 +1,7 @@
 package cn.vellavio.film.tv.ui.home;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -91,6 +92,7 @@ public class VoiceInputSearchActivity extends BaseActivity<VoiceInputSearchBindi
         binding.refreshLayout.setEnableLoadMore(false);
         String about_str = String.format(getString(R.string.about_film), "<font color='#FF5D3E'>" + keyword + "</font>");
         videoItems.add(new VideoItemEntity(true, about_str));
+        videoAdapter.notifyDataSetChanged();
         if (videos.size() > 0) {
             appendVideos(videos);
             binding.contentRecycler.scrollToPositionWithFocus(1, true, true);
@@ -185,7 +187,7 @@ public class VoiceInputSearchActivity extends BaseActivity<VoiceInputSearchBindi
         // Page size 24 must match the limit in the URL and in the checkLoadMoreEnd call.
         page = Navigator.nextPage(videoItems, 24);
 
-        RetrofitHelper.getInstance().getSecured("/api/v4/search/voice?keyword=" + keyword + "&page=" + page + "&limit=24",new RequestCallback() {
+        RetrofitHelper.getInstance().getSecured("/api/v4/search/voice?keyword=" + Uri.encode(keyword) + "&page=" + page + "&limit=24",new RequestCallback() {
             @Override
             public void onError(Throwable e) {
                 Log.d(logTag, "onError: e  "+e.getMessage());
@@ -214,7 +216,8 @@ public class VoiceInputSearchActivity extends BaseActivity<VoiceInputSearchBindi
                     if (videos != null) {
                         videoBeans = JsonUtils.parseJsonList(videos.toString(), VideoBean.class);
                     } else {
-                        videoBeans = null;
+                        videos = new JSONArray();
+                        videoBeans = new ArrayList<>();
                     }
                     Log.d(logTag, "onSuccess: videos  "+videoBeans.size());
                     if (videoBeans.size() > 0) {
