@@ -189,9 +189,8 @@ public class BindPhoneActivity extends BaseActivity<BindPhoneBinding> {
     private void submitInput() {
         String inputValue = binding.numberText.getText().toString();
         if (!codeMode) {
-            // The length counts the separator characters. Eleven digits typed as groups make 13
-            // characters.
-            if (setInputError(inputValue.trim().length() < 11)) return;
+            // The length does not count the separator characters, so eleven digits are needed.
+            if (setInputError(inputValue.replaceAll("\\u00a0", "").trim().length() < 11)) return;
             phoneNumber = inputValue;
             sendVerificationCode();
         } else {

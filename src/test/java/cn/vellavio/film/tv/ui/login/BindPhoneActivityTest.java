@@ -62,4 +62,23 @@ public class BindPhoneActivityTest {
         assertEquals("13912345678", TokenStore.getStoredValue("phone"));
         assertTrue(TokenStore.getUserToken().length() > 0);
     }
+
+    @Test
+    public void aNumberOfNineDigitsIsRefusedAndNoCodeIsSent() throws Exception {
+        Host host = new Host();
+        MainActivity main = MeSteps.meTab(host);
+        MeSteps.openLogin(host, main);
+        MeSteps.scanLoginQr(host, "shortnumber");
+        BindPhoneActivity screen = (BindPhoneActivity) host.foreground();
+        String lastCode = Host.backend().lastSmsCode();
+
+        host.type("139123456");
+        assertEquals("139\u00a01234\u00a056", screen.binding.numberText.getText().toString());
+        press(host, screen, "ok");
+
+        assertEquals(View.VISIBLE, screen.binding.errorText.getVisibility());
+        assertEquals("139\u00a01234\u00a056", screen.binding.numberText.getText().toString());
+        assertEquals(lastCode, Host.backend().lastSmsCode());
+        assertSame(screen, host.foreground());
+    }
 }
