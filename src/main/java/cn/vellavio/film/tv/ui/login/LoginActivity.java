@@ -80,6 +80,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
 
             @Override
             public void onError(String errorMsg) {
+                dismissLoading();
                 resetQrPanel(LoginActivity.this);
             }
 
@@ -108,6 +109,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
             @Override
             public void onQrError(OAuthErrCode err) {
                 // 登录失败
+                dismissLoading();
                 showQrError(LoginActivity.this);
                 resetQrPanel(LoginActivity.this);
             }
@@ -117,8 +119,8 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
                 // 扫码成功（手机端已扫码）
                 binding.tipsLayout.setVisibility(View.GONE);
                 binding.scannedText.setVisibility(View.VISIBLE);
-                // The loading indicator stays up from the scan until the login succeeds or times
-                // out.
+                // The loading indicator stays up from the scan until the login succeeds, fails or
+                // times out.
                 showLoading(); // ← 扫码后到登录完成前显示加载
             }
 

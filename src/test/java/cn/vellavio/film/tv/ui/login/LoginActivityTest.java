@@ -1,21 +1,28 @@
 package cn.vellavio.film.tv.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.BitmapFactory;
 import android.view.KeyEvent;
 import android.view.View;
 
+import java.net.URL;
+
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import auth.TokenStore;
 import cn.vellavio.film.tv.MainActivity;
+import cn.vellavio.film.tv.dialog.LoadingTransDialog;
 import common.AppConfig;
 import home.HomeFragment;
 import home.MeSteps;
@@ -62,5 +69,28 @@ public class LoginActivityTest {
         assertSame(main, host.foreground());
         assertEquals("", TokenStore.getUserToken());
         assertEquals(View.VISIBLE, MeSteps.page(main).binding.layoutBottom.getVisibility());
+    }
+
+    @Test
+    public void aScanWhoseSignInIsRefusedTakesTheLoadingAwayAgain() throws Exception {
+        Host host = new Host();
+        MainActivity main = MeSteps.meTab(host);
+        LoginActivity login = MeSteps.openLogin(host, main);
+        byte[] png = AppConfig.imageBytes;
+        String url = MeSteps.qrText(BitmapFactory.decodeByteArray(png, 0, png.length));
+
+        // The phone confirms, but its sign-in code is spent before the TV signs in with it.
+        new URL(url).openStream().close();
+        String uuid = url.substring(url.lastIndexOf('/') + 1);
+        String code = new JSONObject(MeSteps.http("GET", "/connect/poll/" + uuid, null)).getString("code");
+        MeSteps.http("POST", "/api/v1/login/wechat/app?code=" + code, null);
+        for (int i = 0; i < 10 && !(ShadowDialog.getLatestDialog() instanceof LoadingTransDialog); i++) {
+            host.settle();
+        }
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingTransDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertSame(login, host.foreground());
+        assertEquals("", TokenStore.getUserToken());
     }
 }
