@@ -55,9 +55,11 @@ public class AppsActivity extends BaseActivity<AppsBinding> {
             public void convert(@NonNull BaseViewHolder holder, DataDTO data) {
                 holder.setText(R.id.tv_app_name, data.getName());
                 ImageLoader.loadUrlImage((ImageView) holder.getView(R.id.iv_app_logo), data.getIcon());
-                // Each bind requests focus, so focus follows whichever item was bound most
-                // recently.
-                holder.getView(R.id.ll_app).requestFocus();
+                // Only the first item requests focus, and only while the list does not already
+                // hold it, so binding other items never moves the user's position.
+                if (getData().indexOf(data) == 0 && !binding.appsList.hasFocus()) {
+                    holder.getView(R.id.ll_app).requestFocus();
+                }
 
                 holder.getView(R.id.ll_app).setOnClickListener(view -> openDetail(data, view));
             }
