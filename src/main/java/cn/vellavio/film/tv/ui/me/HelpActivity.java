@@ -98,17 +98,26 @@ public class HelpActivity extends BaseActivity<ActivityHelpBinding> {
         RetrofitHelper.getInstance().getSecured("faq/" + id, new RequestCallback() {
             @Override
             public void onMessage(String data) {
+                if (id != focusedFaqId) {
+                    return;
+                }
                 binding.emptyLayout.showNoContent();
             }
 
             @Override
             public void onError(Throwable e) {
                 Log.d(logTag, "onError:   " + e.getMessage());
+                if (id != focusedFaqId) {
+                    return;
+                }
                 binding.emptyLayout.showError(getString(R.string.load_err));
             }
 
             @Override
             public void onSuccess(String data) {
+                if (id != focusedFaqId) {
+                    return;
+                }
                 binding.emptyLayout.showLoaded();
 
                 try {
@@ -155,6 +164,7 @@ public class HelpActivity extends BaseActivity<ActivityHelpBinding> {
                     // loads none.
                     if (faqData.size() > 0) {
                         int id = faqData.get(0).id;
+                        focusedFaqId = id;
                         loadAnswer(id);
                     }
 
@@ -204,6 +214,7 @@ public class HelpActivity extends BaseActivity<ActivityHelpBinding> {
             if (!answerCache.containsKey(focusedFaqId)) {
                 loadAnswer(focusedFaqId);
             } else {
+                binding.emptyLayout.showLoaded();
                 showRichText(answerCache.get(focusedFaqId));
             }
         }
@@ -217,6 +228,13 @@ public class HelpActivity extends BaseActivity<ActivityHelpBinding> {
         // Drops any pending showAnswerTask so it cannot render into the content that was just
         // cleared.
         answerHandler.removeCallbacks(showAnswerTask);
+    }
+
+    @Override
+    public void onDestroy() {
+        answerHandler.removeCallbacks(showAnswerTask);
+        RichText.clear(this);
+        super.onDestroy();
     }
 
     @Override
