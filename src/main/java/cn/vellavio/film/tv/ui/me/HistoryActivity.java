@@ -84,6 +84,7 @@ public class HistoryActivity extends BaseActivity<ActivityViewdBinding> {
             // fresh load. Otherwise the load would start mid-way and rows would be duplicated.
             historyList.clear();
             items.clear();
+            adapter.notifyDataSetChanged();
             if (type == TYPE_HISTORY) {
                 binding.tvTitle.setText(getString(R.string.viewed));
                 if (checkLoginOrRedirect(false)) {
@@ -150,9 +151,9 @@ public class HistoryActivity extends BaseActivity<ActivityViewdBinding> {
 
     private void removeItem(int position) {
         Log.d(logTag, "deleteFlush: position   " + position);
-        // historyList drops the bean stored by the last click, while the adapter drops by
-        // position. Both refer to the row clicked before the request.
-        historyList.remove(selectedVideo);
+        // historyList drops the bean of the row at position, and the adapter drops that same
+        // row by position.
+        historyList.remove(((VideoItemEntity) adapter.getData().get(position)).getVideoBean());
         adapter.removeAt(position);
         dismissLoading();
         // 校验删除后Adapter是否仍有数据，无则回退默认模式
@@ -353,7 +354,7 @@ public class HistoryActivity extends BaseActivity<ActivityViewdBinding> {
                 JSONObject dat = (JSONObject) JsonUtils.parseJsonValue(data, "data");
                 JSONArray nestedArray = dat.optJSONArray("videos");
                 List<VideoBean> list = JsonUtils.parseJsonList(nestedArray.toString(), VideoBean.class);
-                checkLoadMoreEnd(binding.refresh, data, 30, list);
+                checkLoadMoreEnd(binding.refresh, data, 24, list);
                 Log.d(logTag, "onSuccess: items  " + list);
 
                 // A non-empty first page scrolls to the top and shows the key tips. An empty first
