@@ -91,6 +91,7 @@ public class UserAgreementActivity extends BaseActivity<UserAgreementBinding> {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                mainFrameFailed = false;
                 Log.d(logTag, "onPageStarted() called with: view = [" + view + "], url = [" + url + "], favicon = [" + favicon + "]      loaded  " + isPageLoaded);
                 if (webViewLoading) {
                     binding.emptyLayout.showLoadingState();
@@ -99,6 +100,8 @@ public class UserAgreementActivity extends BaseActivity<UserAgreementBinding> {
                     }
                 }
             }
+
+            private boolean mainFrameFailed;
 
             private void showWebContent() {
                 isPageLoaded = true;
@@ -119,13 +122,20 @@ public class UserAgreementActivity extends BaseActivity<UserAgreementBinding> {
 
                 // The 300 ms delay lets the style script run before the WebView is made visible.
                 binding.webView.postDelayed(() -> {
-                    showWebContent();
+                    if (!mainFrameFailed) {
+                        showWebContent();
+                    }
                 }, 300);
             }
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 Log.d(logTag, "onReceivedError() called with: view = [" + view + "], request = [" + request + "], error = [" + error + "]");
+                if (!request.isForMainFrame()) {
+                    return;
+                }
+                mainFrameFailed = true;
+                binding.emptyLayout.showLoaded();
                 // Counts as loaded so focus moves ignore it until focus leaves an item.
                 isPageLoaded = true;
                 binding.errorView.setVisibility(View.VISIBLE);
@@ -151,8 +161,8 @@ public class UserAgreementActivity extends BaseActivity<UserAgreementBinding> {
             // Refocusing the same item does nothing. A load needs a different item and no page
             // marked loaded.
             if (lastTvUserAgreement != v) {
-                lastTvUserAgreement = v;
                 if (!isPageLoaded) {
+                    lastTvUserAgreement = v;
                     loadUrlInWebView(AppConfig.privacyPolicyUrl);
                     binding.webView.scrollTo(0, 0);
                 }
@@ -165,7 +175,7 @@ public class UserAgreementActivity extends BaseActivity<UserAgreementBinding> {
     private void onUserAgreementFocusChanged(View v, boolean hasFocus) {
         Log.d(logTag, "initView() called tvUserAgreement loaded   " + isPageLoaded);
         if (hasFocus) {
-            // Unlike the privacy item, the last-focused view is recorded only when a load actually
+            // As with the privacy item, the last-focused view is recorded only when a load actually
             // starts.
             if (lastTvUserAgreement != v) {
                 if (!isPageLoaded) {
