@@ -142,11 +142,11 @@ public class AppUpdateDialog extends BaseSimpleActivity<UpdateDialogBinding> {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 Log.d(logTag, "onResponse: body  " + response.body());
-                // A null body goes to the subscriber's onError, which shows the install-error
-                // dialog.
-                if (response.body() == null) {
+                // A null body or an error status goes to the subscriber's onError, which shows the
+                // install-error dialog.
+                if (response.body() == null || !response.isSuccessful()) {
                     Log.d(logTag, "onResponse: 下载失败");
-                    emitter.onError(new Throwable("response.body() is null "));
+                    emitter.onError(new Throwable("response.body() is null or HTTP " + response.code()));
                     return;
                 }
                 InputStream is = null;
@@ -200,7 +200,7 @@ public class AppUpdateDialog extends BaseSimpleActivity<UpdateDialogBinding> {
                         sum += len;
                         // Float percentage of bytes read, e.g. 512,000 of 2,048,000 bytes gives
                         // 25.
-                        int progress = (int) (sum * 1.0f / total * 100);
+                        int progress = total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
                         //下载中
                         Log.d(logTag, "onResponse: progress   " + progress);
                         emitter.onNext(progress);
