@@ -107,7 +107,7 @@ public class HotListFragment extends LazyLoadFragment<HotlistBinding> {
             @Override
             public void onError(Throwable e) {
                 Log.d(tag, "onError: " + e.getMessage());
-                if (page == 1) {
+                if (binding != null && page == 1) {
                     showError(getString(R.string.load_err));
                 }
             }
