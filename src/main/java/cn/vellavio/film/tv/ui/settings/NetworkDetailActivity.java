@@ -126,15 +126,15 @@ public class NetworkDetailActivity extends BaseSimpleActivity<ActivityNetworkDet
         });
         binding.subnetMaskLayout.setOnClickListener(v -> {
             binding.subnetMask.requestFocus();
-            KeyboardUtils.showKeyboard(this, binding.ipAddress);
+            KeyboardUtils.showKeyboard(this, binding.subnetMask);
         });
         binding.defaultGatewayLayout.setOnClickListener(v -> {
             binding.defaultGateway.requestFocus();
-            KeyboardUtils.showKeyboard(this, binding.ipAddress);
+            KeyboardUtils.showKeyboard(this, binding.defaultGateway);
         });
         binding.dnsLayout.setOnClickListener(v -> {
             binding.dns.requestFocus();
-            KeyboardUtils.showKeyboard(this, binding.ipAddress);
+            KeyboardUtils.showKeyboard(this, binding.dns);
         });
 
         binding.save.setOnClickListener(v -> saveNetwork());
