@@ -1,5 +1,6 @@
 package cn.vellavio.film.tv.ui.settings;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
@@ -103,7 +104,11 @@ public class SettingsActivity extends BaseSimpleActivity<SettingActivityBinding>
         // The "package/class" string is parsed into a component. startActivity throws
         // ActivityNotFoundException if no such component is installed.
         intent.setComponent(ComponentName.unflattenFromString("com.droidlogic.vsota/com.droidlogic.vsota.MainActivity"));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
