@@ -348,6 +348,8 @@ public class WifiSettingActivity extends BaseSimpleActivity<WifiSettingBinding> 
             wifiInfo.netWorkSelectionStatus = 3;
         } else {
             wifiInfo.netWorkSelectionStatus = WifiConfiguration.Status.DISABLED;
+            isAddingNetwork = false;
+            startScan();
         }
         debugMessage += "   state   " + wifiInfo.netWorkSelectionStatus;
         Log.i(logTag, "onActivityResult: tag  " + debugMessage);
@@ -422,7 +424,7 @@ public class WifiSettingActivity extends BaseSimpleActivity<WifiSettingBinding> 
         }
 
         List<WifiConfiguration> configs = wifiManager.getConfiguredNetworks();
-        for (WifiConfiguration config : configs) {
+        for (WifiConfiguration config : configs != null ? configs : new ArrayList<WifiConfiguration>()) {
             String ssid = WifiUtils.removeQuotes(config.SSID);
             if (remembered.get(ssid) != null) {
                 remembered.get(ssid).netWorkSelectionStatus =
@@ -485,8 +487,9 @@ public class WifiSettingActivity extends BaseSimpleActivity<WifiSettingBinding> 
                 if (data != null) {
                     String letterpass = data.getStringExtra("password");
                     WifiScanResult item = ((WifiScanResult) data.getSerializableExtra("wifiInfo"));
+                    WifiScanResult row = pendingResult != null ? pendingResult : item;
                     WifiUtils.connectWifi(WifiSettingActivity.this, wifiManager,
-                            item.SSID, letterpass, (isCurrent) -> onPasswordResult(letterpass, item, isCurrent));
+                            item.SSID, letterpass, (isCurrent) -> onPasswordResult(letterpass, row, isCurrent));
                 }
                 break;
             case 10012:
@@ -495,6 +498,7 @@ public class WifiSettingActivity extends BaseSimpleActivity<WifiSettingBinding> 
                     pendingResult.netWorkSelectionStatus = WifiConfiguration.Status.DISABLED;
                     adapter.notifyDataSetChanged();
                 }
+                isAddingNetwork = false;
                 startScan();
                 break;
             // Cancelling also clears isAddingNetwork, so the following startScan actually scans.
