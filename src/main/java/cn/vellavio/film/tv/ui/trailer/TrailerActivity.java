@@ -60,6 +60,8 @@ public class TrailerActivity extends BaseActivity<TrailerActivityBinding> {
     private Animation shakeAnimation;
     private BlurImageTask tipController;//异步背景模糊加载
     private int page = 1;
+    private boolean pageLoading;
+    private boolean sourcePending;
 
     private void showTrailerPlayer() {
         binding.rlPlayer.setVisibility(View.VISIBLE);
@@ -230,7 +232,8 @@ public class TrailerActivity extends BaseActivity<TrailerActivityBinding> {
         }
         if (currentIndex > 0) {
             currentIndex--;
-            binding.trailerPlayer.isPaused();
+            sourcePending = true;
+            binding.trailerPlayer.pause();
             binding.seekBar.setProgress(0);
             binding.ivFullscreen.startAnimation(AnimationUtils.loadAnimation(this, R.anim.alpha_btn_trailer));
             // While a key is held (repeat count above zero), only the info panel updates and no
@@ -264,6 +267,7 @@ public class TrailerActivity extends BaseActivity<TrailerActivityBinding> {
         // arrow.
         if (currentIndex < trailers.size() - 1) {
             currentIndex++;
+            sourcePending = true;
             binding.trailerPlayer.pause();
             binding.seekBar.setProgress(0);
             binding.ivVolume.startAnimation(AnimationUtils.loadAnimation(this, R.anim.alpha_btn_trailer));
@@ -281,7 +285,7 @@ public class TrailerActivity extends BaseActivity<TrailerActivityBinding> {
                 }
                 binding.ivVolume.clearAnimation();
                 binding.ivVolume.startAnimation(shakeAnimation);
-            } else {
+            } else if (!pageLoading) {
                 loadTrailers();
             }
         }
@@ -292,6 +296,7 @@ public class TrailerActivity extends BaseActivity<TrailerActivityBinding> {
         // The page number is worked out from the trailers already held and a page size of 30,
         // which must match limit=30 in the query below.
         page = Navigator.nextPage(trailers, 30);
+        pageLoading = true;
         StringBuilder sb = new StringBuilder(("/api/v3/itv/trailer?limit=30&page=" + page));
         // The type filter is left out for null, empty or "best", so those all request the
         // unfiltered list.
@@ -302,6 +307,7 @@ public class TrailerActivity extends BaseActivity<TrailerActivityBinding> {
             @Override
             public void onMessage(String msg) {
                 Log.d(logTag, "onNotFound: " + msg);
+                pageLoading = false;
                 hasMore = false;
                 dismissLoading();
                 // A not-found message ends paging. Only the first page clears the state layout;
@@ -314,6 +320,7 @@ public class TrailerActivity extends BaseActivity<TrailerActivityBinding> {
             @Override
             public void onError(Throwable throwable) {
                 Log.d(logTag, "onError: " + throwable.getMessage());
+                pageLoading = false;
                 dismissLoading();
                 // Only a first-page failure shows the server's "message" field. Later failures
                 // just stop paging.
@@ -326,6 +333,7 @@ public class TrailerActivity extends BaseActivity<TrailerActivityBinding> {
 
             @Override
             public void onSuccess(String beans) {
+                pageLoading = false;
                 showPageLoading();
                 dismissLoading();
                 TrailerList list = new Gson().fromJson(beans, TrailerList.class);
@@ -528,15 +536,19 @@ public class TrailerActivity extends BaseActivity<TrailerActivityBinding> {
                 if (trailers == null) {
                     break;
                 }
-                if (currentIndex < trailers.size() - 1) {
+                if (sourcePending) {
+                    sourcePending = false;
                     setPlaySource();
                     binding.progressBar.setVisibility(View.GONE);
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_UP:
                 binding.rvEpisodes.scrollToPosition(currentIndex);
-                setPlaySource();
-                binding.progressBar.setVisibility(View.GONE);
+                if (sourcePending) {
+                    sourcePending = false;
+                    setPlaySource();
+                    binding.progressBar.setVisibility(View.GONE);
+                }
                 break;
             default:
 
