@@ -94,6 +94,7 @@ public class VellavioAIActivity extends BaseActivity<ActivityVellavioAiBinding> 
      */
     private int sentenceIndex = -1;
     private int ttsIndex = 0;
+    private SpeechCallback speechCallback;
 
     private void showEmptyHint() {
         // This adds an entry, then the greeting, then speaks the hint. It only runs on an empty
@@ -289,6 +290,7 @@ public class VellavioAIActivity extends BaseActivity<ActivityVellavioAiBinding> 
         // appended.
         if (showingPlaceholder) {
             answerAdapter.removeAt(answerAdapter.getItemCount() - 1);
+            showingPlaceholder = false;
         }
         addChatEntry(2, str);
     }
@@ -296,9 +298,10 @@ public class VellavioAIActivity extends BaseActivity<ActivityVellavioAiBinding> 
     private void appendVideoAnswer(List<VideoBean> videoBeanList, String str) {
         if (showingPlaceholder) {
             answerAdapter.removeAt(answerAdapter.getItemCount() - 1);
+            showingPlaceholder = false;
         }
         chatEntries.add(new GPTQuesAnswerEntity(4, new GPTAnswer(videoBeanList, str)));
-        answerAdapter.notifyItemRangeInserted(chatEntries.size(), 1);
+        answerAdapter.notifyItemRangeInserted(chatEntries.size() - 1, 1);
         binding.rvQuesAnswer.scrollToPositionWithFocus(chatEntries.size() - 1, true, false);
     }
 
@@ -307,7 +310,7 @@ public class VellavioAIActivity extends BaseActivity<ActivityVellavioAiBinding> 
         if (!greetingAdded) {
             greetingAdded = true;
             chatEntries.add(new GPTQuesAnswerEntity(0, new GPTAnswer(i)));
-            answerAdapter.notifyItemRangeInserted(chatEntries.size(), 1);
+            answerAdapter.notifyItemRangeInserted(chatEntries.size() - 1, 1);
             binding.rvQuesAnswer.scrollToPositionWithFocus(chatEntries.size() - 1, true, false);
         }
     }
@@ -332,7 +335,7 @@ public class VellavioAIActivity extends BaseActivity<ActivityVellavioAiBinding> 
         // This is a no-op until the chat list exists.
         if (answerAdapter != null) {
             chatEntries.add(new GPTQuesAnswerEntity(i, new GPTAnswer(str)));
-            answerAdapter.notifyItemRangeInserted(chatEntries.size(), 1);
+            answerAdapter.notifyItemRangeInserted(chatEntries.size() - 1, 1);
             binding.rvQuesAnswer.scrollToPositionWithFocus(chatEntries.size() - 1, true, true);
         }
     }
@@ -398,11 +401,11 @@ public class VellavioAIActivity extends BaseActivity<ActivityVellavioAiBinding> 
             int index = new Random().nextInt(preloadTexts.size());
             preloadText = preloadTexts.get(index);
             Log.d(logTag, "reqGptText: preloads  " + preloadText);
+            showingPlaceholder = true;
             addChatEntry(2, preloadText);
         } else {
             loadPromptPresets();
         }
-        showingPlaceholder = true;
         requestGptAll(str);
     }
 
@@ -506,9 +509,9 @@ public class VellavioAIActivity extends BaseActivity<ActivityVellavioAiBinding> 
                     return;
                 }
                 ttsUrls.add(dataString);
-                // Only the first URL plays immediately. Later ones wait in ttsUrls for
-                // onAudioCompletion.
-                if (sentenceIndex == 0) {
+                // The first URL plays immediately, as does one that arrives after playback has
+                // already moved past the list. Others wait in ttsUrls for onAudioCompletion.
+                if (sentenceIndex == 0 || ttsIndex == ttsUrls.size() - 1) {
                     playTts(dataString);
                 }
                 sentenceIndex++;
@@ -543,7 +546,7 @@ public class VellavioAIActivity extends BaseActivity<ActivityVellavioAiBinding> 
     private void registerSpeechCallback() {
         // This replaces the static callback with one bound to this activity. Each event is moved
         // onto the UI thread because it touches views.
-        HttpServer.callback = new SpeechCallback() {
+        HttpServer.callback = speechCallback = new SpeechCallback() {
             @Override
             public void onSpeechStart() {
                 VellavioAIActivity.this.runOnUiThread(this::prepareChatView);
@@ -686,6 +689,9 @@ public class VellavioAIActivity extends BaseActivity<ActivityVellavioAiBinding> 
     public void onDestroy() {
         super.onDestroy();
         binding.ivScanning.clearAnimation();
+        if (HttpServer.callback == speechCallback) {
+            HttpServer.callback = null;
+        }
         if (audioPlayer != null) {
             audioPlayer.destroy();
             if (answerAdapter != null) {
@@ -750,8 +756,8 @@ public class VellavioAIActivity extends BaseActivity<ActivityVellavioAiBinding> 
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        answerText = getIntent().getStringExtra("text");
-        question = getIntent().getStringExtra("question");
+        answerText = intent.getStringExtra("text");
+        question = intent.getStringExtra("question");
         // The passed question is added only if the user has not asked anything since the last
         // pause.
         if (!hasAskedText) {
@@ -760,7 +766,9 @@ public class VellavioAIActivity extends BaseActivity<ActivityVellavioAiBinding> 
         Log.d(logTag, "onNewIntent: text  " + answerText);
         // Marked done so a late preset load does not add a placeholder.
         gptDone = true;
-        appendAnswer(answerText);
+        if (answerText != null && !"".equals(answerText)) {
+            appendAnswer(answerText);
+        }
     }
 
     @Override
