@@ -211,14 +211,14 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailBinding> {
         binding.playerView.setOnChangeSelectionListener(new AliyunVodPlayerView.OnChangeSelectionListener() {
             @Override
             public void onPartSelected(MovieDetail.VideoDTO.PartNumDTO part) {
-                // Set the episode before selectPart, which fetches the URL for episodeId.
-                episodeId = part.getId();
-                selectPart(part.getPart_num());
                 // Reports the time watched since playStartTime and restarts the interval at this
                 // moment.
                 long currentStartTime = System.currentTimeMillis();
                 reportPlayTime((int) (currentStartTime - playStartTime));
                 playStartTime = currentStartTime;
+                // Set the episode before selectPart, which fetches the URL for episodeId.
+                episodeId = part.getId();
+                selectPart(part.getPart_num());
             }
 
             @Override
@@ -251,7 +251,7 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailBinding> {
         for (int i = 0; i < parts.size() / 10 * 10; i += 10) {
             if ((i + 10) % 10 == 0) {
                 partsCategories.add(new PartsCategoryModel(parts.get(i).getPart_num() + "-" + parts.get(i + 9).getPart_num(),
-                        parts.subList(i, i + 9)));
+                        parts.subList(i, i + 10)));
             } else {
                 partsCategories.add(new PartsCategoryModel(parts.get(i).getPart_num() + "-" + parts.get(i + 10).getPart_num(),
                         parts.subList(i, i + 10)));
@@ -261,7 +261,7 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailBinding> {
         // list neither the loop nor this branch runs, so no categories are built.
         if (parts.size() % 10 != 0) {
             partsCategories.add(new PartsCategoryModel(parts.get(parts.size() / 10 * 10).getPart_num() + "-" + parts.get(parts.size() - 1).getPart_num(),
-                    parts.subList(parts.size() / 10 * 10, parts.size() / 10 * 10 + parts.size() % 10 - 1)));
+                    parts.subList(parts.size() / 10 * 10, parts.size() / 10 * 10 + parts.size() % 10)));
         }
         initPartsAdapter(parts);
 
