@@ -123,7 +123,9 @@ public class AppUtils {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(bean.getDownload_url()).openConnection();
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + connection.getResponseCode());
+                IOException error = new IOException("HTTP " + connection.getResponseCode());
+                connection.disconnect();
+                throw error;
             }
             long total = connection.getContentLengthLong();
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(apk)) {
