@@ -81,9 +81,10 @@ public class CacheUtil {
      */
     public static void logAppCacheSize(Context context, String packageName) {
         new StringBuilder().append("/data/data/").append(packageName);
-        System.out.println("getAppCatchSize    " + context.getExternalFilesDir(packageName).getAbsolutePath());
         try {
-            long folderSize = getFolderSize(context.getExternalFilesDir(packageName));
+            File externalFilesDir = context.getExternalFilesDir(null);
+            System.out.println("getAppCatchSize    " + externalFilesDir.getAbsolutePath());
+            long folderSize = getFolderSize(externalFilesDir);
             System.out.println("getAppCatchSize  folderSize    " + folderSize);
         } catch (Exception e) {
             System.out.println("getAppCatchSize: e  " + e.getMessage());
