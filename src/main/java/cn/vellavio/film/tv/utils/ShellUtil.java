@@ -21,13 +21,14 @@ public class ShellUtil {
 
     public static boolean installApp(Context context, String path, String packageName) {
 
-        // Always returns true; the installer result is only logged.
-        if (PackageInstaller.install(context, path)) {
+        // Returns the installer result, which is also logged.
+        boolean installed = PackageInstaller.install(context, path);
+        if (installed) {
             Log.e(LogUtils.TAG, "installApp: ok!!!!!");
         } else {
             Log.e(LogUtils.TAG, "installApp: no!!!");
         }
-        return true;
+        return installed;
     }
 
     /**
@@ -36,6 +37,8 @@ public class ShellUtil {
      */
     public static synchronized String runCommand(String commandStr, String workDirectory) throws IOException {
         StringBuffer sr = new StringBuffer();
+        Process process = null;
+        InputStream in = null;
         try {
             // The whole commandStr is treated as a single program name and is not split into
             // arguments.
@@ -44,8 +47,8 @@ public class ShellUtil {
             builder.directory(new File("system/bin/"));
             //合并流
             builder.redirectErrorStream(true);
-            Process process = builder.start();
-            InputStream in = process.getInputStream();
+            process = builder.start();
+            in = process.getInputStream();
             byte[] re = new byte[1024];
             int len;
             while ((len = in.read(re)) != -1) {
@@ -59,6 +62,16 @@ public class ShellUtil {
             // string.
             e.printStackTrace();
             Log.e(LogUtils.TAG, "run: " + e.getMessage());
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         Log.e(LogUtils.TAG, "run: " + sr.toString());
         return sr.toString();
@@ -94,6 +107,16 @@ public class ShellUtil {
             Log.e(LogUtils.TAG, "shellExec: e  " + e.getMessage());
             // Callers get null rather than partial output when the command fails.
             return null;
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
     }
 
