@@ -61,6 +61,7 @@ public class AISpeechLayout extends RelativeLayout {
     public List<Integer> imageResIds = Arrays.asList(R.mipmap.ai1, R.mipmap.ai2, R.mipmap.ai3, R.mipmap.ai4);
     public boolean isSpeeching;
     private ASRHelper asrHelper;
+    private boolean tickPendingAtDetach;
     public static boolean isSpeechActive, isPromptEnabled;
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
@@ -160,11 +161,6 @@ public class AISpeechLayout extends RelativeLayout {
         binding.ivAi.setAnimation(fadeAnimation);
         binding.llPrompt.setAnimation(fadeAnimation);
 
-        try {
-            Thread.sleep(300);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
 
         // setAnimation replaces the earlier animation on the same views, so this one is what
         // remains attached.
@@ -203,8 +199,10 @@ public class AISpeechLayout extends RelativeLayout {
 
     public void cancelSpeech() {
         Log.d(TAG, "cancelSpeech: ");
-        // Needs asrHelper, which exists only if RECORD_AUDIO was granted at construction.
-        asrHelper.stopAsr();
+        // Uses asrHelper, which exists only if RECORD_AUDIO was granted at construction.
+        if (asrHelper != null) {
+            asrHelper.stopAsr();
+        }
         isSpeeching = false;
         binding.llSpeeching.setVisibility(GONE);
         scheduleTrySpeech();
@@ -219,7 +217,7 @@ public class AISpeechLayout extends RelativeLayout {
     }
 
     public void initSpeechRecognizer() {
-        // Without the permission asrHelper stays null; only onDetachedFromWindow checks for that.
+        // Without the permission asrHelper stays null; its users check for that.
         if (ContextCompat.checkSelfPermission(layoutContext, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             Log.d(TAG, "init: check false");
             return;
@@ -293,6 +291,9 @@ public class AISpeechLayout extends RelativeLayout {
 
     public void showSpeechingView() {
         Log.d(TAG, "speeching: ");
+        if (asrHelper == null) {
+            return;
+        }
         isSpeeching = true;
         // Clears every pending tick so no hint appears while recording.
         handler.removeCallbacksAndMessages(null);
@@ -320,8 +321,19 @@ public class AISpeechLayout extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (tickPendingAtDetach) {
+            tickPendingAtDetach = false;
+            handler.sendEmptyMessageDelayed(1, 5000);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        tickPendingAtDetach = handler.hasMessages(1);
+        handler.removeMessages(1);
         if (asrHelper != null) {
             asrHelper.cancelRecording();
         }
