@@ -72,7 +72,7 @@ public class AutoPollRecyclerView extends RecyclerView {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        getHandler().removeCallbacksAndMessages(null);
+        removeCallbacks(pollRunnable);
     }
 
     public void setScrollToX(int scrollToX) {
