@@ -117,6 +117,8 @@ public class ChannelDetailMenuLayout extends LinearLayout {
                 if (null != selectListener) {
                     selectListener.onChannelPlay(channel.getTvid(),AppConfig.server("https://livezzutv.chinamcache.com/live/zb01.m3u8?auth_key=YOUR_AUTH_KEY"));
                 }
+                playingTvid = channel.getTvid();
+                notifyDataSetChanged();
                 // Choosing a channel always closes the menu, even when no listener is set.
                 hideAllMenus();
             }
@@ -182,7 +184,7 @@ public class ChannelDetailMenuLayout extends LinearLayout {
                     @Override
                     public void onClick(View v) {
                         if (program.getState() == 1) {
-                            setVisibility(GONE);
+                            hideAllMenus();
                         }
 
                     }
