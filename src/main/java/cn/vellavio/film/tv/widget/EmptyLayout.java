@@ -45,6 +45,7 @@ public class EmptyLayout extends RelativeLayout {
     private LinearLayout.LayoutParams layoutParams;
     private LayoutInflater inflater;
     private TryAgainListener tryAgainListener;
+    private boolean networkRegistered;
 
     /**
      * Asks the listener to retry whenever connectivity changes while the error view is up. The
@@ -219,8 +220,8 @@ public class EmptyLayout extends RelativeLayout {
     }
 
     /**
-     * Registers the network receiver and observer once per instance. onDetachedFromWindow undoes
-     * both.
+     * Registers the network receiver and observer. onDetachedFromWindow undoes both and
+     * onAttachedToWindow registers them again.
      */
     private void init(Context context) {
         this.context = context;
@@ -229,6 +230,7 @@ public class EmptyLayout extends RelativeLayout {
         layoutParams = new LinearLayout.LayoutParams(-1, -1);
         NetworkChangeReceiver.register(context);
         NetworkChangeReceiver.addObserver(networkListener);
+        networkRegistered = true;
         if (loadingThread == null) {
             loadingThread = new ThreadMine(context);
             loadingThread.start();
@@ -360,6 +362,20 @@ public class EmptyLayout extends RelativeLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!networkRegistered) {
+            try {
+                NetworkChangeReceiver.register(context);
+                NetworkChangeReceiver.addObserver(networkListener);
+                networkRegistered = true;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     /**
      * After detaching, network changes no longer trigger retries, and the loading indicator is
      * hidden.
@@ -377,6 +393,7 @@ public class EmptyLayout extends RelativeLayout {
         try {
             NetworkChangeReceiver.removeObserver(networkListener);
             NetworkChangeReceiver.unregister(context);
+            networkRegistered = false;
         } catch (Exception e) {
             e.printStackTrace();
         }
