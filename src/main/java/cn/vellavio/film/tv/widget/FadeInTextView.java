@@ -77,9 +77,9 @@ public class FadeInTextView extends TVEditText {
             setSelection(animatedValue);
             requestFocus();
             invalidate();
-            // Finished is reported from length−1 on. For a 5-character text, the updates at 4 and
-            // 5 both report it.
-            if (animatedValue >= text.length() - 1) {
+            // Finished is reported once the whole text shows. For a 5-character text, only the
+            // update at 5 reports it.
+            if (animatedValue >= text.length()) {
                 setCursorVisible(false);
 
                 if (listener != null) {
@@ -143,8 +143,11 @@ public class FadeInTextView extends TVEditText {
             listener.onTypeStart();
         }
         clearAnimation();
-        // Steps 0 to 6 over 36,000 ms, about 6 s per dot. This animator is not stored, so
-        // cancelTyping and detaching do not reach it.
+        // Steps 0 to 6 over 36,000 ms, about 6 s per dot. This animator is stored, so a later
+        // typeText and detaching detach its listeners.
+        if (animator != null) {
+            animator.removeAllUpdateListeners();
+        }
         ValueAnimator dotsAnimator = ValueAnimator.ofInt(0, 6)
                 .setDuration(6 * 6 * 1000);
         dotsAnimator.addUpdateListener(animation ->
@@ -152,6 +155,7 @@ public class FadeInTextView extends TVEditText {
         );
         dotsAnimator.setInterpolator(new LinearInterpolator());
         dotsAnimator.start();
+        animator = dotsAnimator;
         requestFocus();
     }
 
