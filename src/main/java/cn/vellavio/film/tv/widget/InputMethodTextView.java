@@ -107,8 +107,10 @@ public class InputMethodTextView extends TVTextView{
     public boolean handleKeyEvent(@NonNull KeyEvent keyEvent) {
         boolean handled = false;
 
-        // The key action is not checked, so both the press and the release of an arrow key call
-        // moveFocus.
+        // Only the press of an arrow key calls moveFocus; the release is left to normal handling.
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+            return false;
+        }
         switch (keyEvent.getKeyCode()) {
             case KeyEvent.KEYCODE_DPAD_UP:
                 handled = moveFocus(View.FOCUS_UP);
