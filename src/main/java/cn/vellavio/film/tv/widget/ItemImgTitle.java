@@ -48,7 +48,7 @@ public class ItemImgTitle extends View {
 
     /**
      * drawColor fills the whole canvas, covering everything drawn before it in onDraw. With CENTER
-     * alignment, x = 0 is the caption's midpoint.
+     * alignment, x is the caption's midpoint.
      */
     private void drawCaption(@NonNull Canvas canvas){
         captionPaint = new Paint();
@@ -56,7 +56,7 @@ public class ItemImgTitle extends View {
         captionPaint.setColor(Color.WHITE);
         captionPaint.setTextSize(30);
         captionPaint.setTextAlign(Paint.Align.CENTER);
-        canvas.drawText("سىناق", 0, 270, captionPaint);
+        canvas.drawText("سىناق", getWidth() / 2f, 270, captionPaint);
     }
 
     public ItemImgTitle(Context context) {
@@ -86,9 +86,9 @@ public class ItemImgTitle extends View {
     @Override
     public void onDraw(Canvas canvas) {
         // Order matters here: each step paints over what the earlier steps drew.
+        drawCaption(canvas);
         drawShadowSamples(canvas);
         drawOverlay(canvas);
-        drawCaption(canvas);
         super.onDraw(canvas);
     }
 
