@@ -46,11 +46,11 @@ public class JustifyTextView extends AppCompatTextView {
         boolean isIndented = isIndented(index, line);
         float drawX = 0;
         if (isIndented) {
-            // isIndented guarantees more than 3 characters, so substring(3) stays in range.
+            // isIndented guarantees more than 3 characters, so substring(2) stays in range.
             String leadingSpaces = "  ";
             canvas.drawText(leadingSpaces, 0, mLineY, getPaint());
             drawX = StaticLayout.getDesiredWidth(leadingSpaces, getPaint());
-            line = line.substring(3);
+            line = line.substring(2);
         }
 
         // Float division follows. A one-character line gives an infinite gap, but the gap is only
