@@ -47,12 +47,11 @@ public class MoreView extends RelativeLayout {
     }
 
     public void setImages(List<String> imagesUrls){
-        // The ids are looked up from the window's root view. The first match anywhere in the
-        // hierarchy is used, and it need not be inside this MoreView.
-        imageView1 = (ImageView)getRootView().findViewById(R.id.iv_bg1);
-        imageView2= (ImageView)getRootView().findViewById(R.id.iv_bg2);
-        imageView3 = (ImageView)getRootView().findViewById(R.id.iv_bg3);
-        imageView4= (ImageView)getRootView().findViewById(R.id.iv_bg4);
+        // The ids are looked up within this MoreView's own inflated children.
+        imageView1 = (ImageView)findViewById(R.id.iv_bg1);
+        imageView2= (ImageView)findViewById(R.id.iv_bg2);
+        imageView3 = (ImageView)findViewById(R.id.iv_bg3);
+        imageView4= (ImageView)findViewById(R.id.iv_bg4);
         List<ImageView> imageList = Arrays.asList(imageView1, imageView2, imageView3, imageView4);
         List<ImageView> list = new ArrayList<>(imageList);
         // imagesUrls must hold at least four entries or get(i) throws; extra entries are ignored.
