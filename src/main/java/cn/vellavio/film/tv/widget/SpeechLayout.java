@@ -92,7 +92,7 @@ public class SpeechLayout extends RelativeLayout {
 
     /**
      * initAsr runs after the layout is inflated. Without RECORD_AUDIO granted at this point,
-     * asrHelper stays null, and startSpeaking and finishRecognition call it without a null check.
+     * asrHelper stays null, so startSpeaking and finishRecognition check it before use.
      */
     public SpeechLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -194,7 +194,8 @@ public class SpeechLayout extends RelativeLayout {
     }
 
     /**
-     * The GPT request is sent only after login succeeds. An error or a message only shows a toast.
+     * The GPT request is sent only after login succeeds. An error or a message shows a toast and
+     * starts the idle reset chain.
      */
     private void verifyAndRequest(String questionText) {
         AiRetrofitHelper.getInstance().requestPhoneLogin(new RequestCallback() {
@@ -206,11 +207,15 @@ public class SpeechLayout extends RelativeLayout {
             @Override
             public void onError(Throwable e) {
                 ToastUtils.showShortToastBottom(e.getMessage());
+                hideAndClearAnimations(false);
+                scheduleIdleReset();
             }
 
             @Override
             public void onMessage(String message) {
                 ToastUtils.showShortToastBottom(message);
+                hideAndClearAnimations(false);
+                scheduleIdleReset();
             }
         });
     }
@@ -286,7 +291,7 @@ public class SpeechLayout extends RelativeLayout {
     }
 
     public void finishRecognition() {
-        asrHelper.stopAsr();
+        stopAsr();
     }
 
     public void initAsr() {
@@ -431,7 +436,7 @@ public class SpeechLayout extends RelativeLayout {
      */
     public void startSpeaking() {
         Log.d(TAG, "speeching: isSpeeching ");
-        asrHelper.startAsr();
+        startAsr();
         isShowing = true;
         binding.rlSpeech.setVisibility(VISIBLE);
         binding.frameAiResult.setVisibility(GONE);
