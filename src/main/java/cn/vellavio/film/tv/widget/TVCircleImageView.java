@@ -62,6 +62,7 @@ public class TVCircleImageView extends CircleImageView implements View.OnFocusCh
             }
         }
         highlight= ta.getBoolean(2,false);
+        ta.recycle();
     }
 
     private void setBGAlpha(int alpha){
