@@ -60,6 +60,7 @@ public class TVImageView extends AppCompatImageView implements View.OnFocusChang
         highlight= ta.getBoolean(2,false);
         // Without attribute index 3 the effect type becomes 0, not the field default of 4.
         effectType=ta.getInteger(3,0);
+        ta.recycle();
     }
 
     @Override
