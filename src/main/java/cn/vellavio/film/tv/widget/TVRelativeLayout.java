@@ -61,6 +61,7 @@ public class TVRelativeLayout extends RelativeLayout implements View.OnFocusChan
         //获取焦点放大的处理类
         focusHandlerEnabled = typedArray.getBoolean(2, false);
         focusHandler = new FocusHighlight.FocusHandler(3, false);
+        typedArray.recycle();
     }
 
 
