@@ -97,6 +97,7 @@ public class TVTextView extends TextView implements View.OnFocusChangeListener {
         }
         typedArray.recycle();
         typedArrayGradient.recycle();
+        gradientTypedArray.recycle();
         gradientColorTypedArray.recycle();
     }
 
