@@ -225,7 +225,7 @@ public class TopBarLayout extends LinearLayout {
 
     private void bindClickListeners() {
         binding.tvTitleFirst.setOnClickListener(this::toggleLanguage);
-        binding.imageFifth.setOnClickListener(this::factoryReset);
+        binding.imageFifth.setOnClickListener(v -> Navigator.openSettings(context, true));
         binding.tvTitleFourth.setOnGenericMotionListener(this::handleRemoteMotion);
         binding.tvTitleFourth.setOnClickListener(this::handleRemoteClick);
         binding.tvSubtitleFirst.setOnClickListener(this::openLogin);
