@@ -211,7 +211,7 @@ public class VideoDetailEpisodesView extends LinearLayout {
             for (int i = 0; i < pageCount * pageSize; i = i + pageSize) {
                 //一页的集数信息
                 if ((i + pageSize) % pageSize == 0) {
-                    PartsCategoryModel categoryModel = new PartsCategoryModel(episodes.get(i).getPart_num() + "-" + episodes.get(i + pageSize - 1).getPart_num(), episodes.subList(i, i + pageSize - 1));
+                    PartsCategoryModel categoryModel = new PartsCategoryModel(episodes.get(i).getPart_num() + "-" + episodes.get(i + pageSize - 1).getPart_num(), episodes.subList(i, i + pageSize));
                     categories.add(categoryModel);
                 } else {
                     PartsCategoryModel categoryModel = new PartsCategoryModel(episodes.get(i).getPart_num() + "-" + episodes.get(i + pageSize).getPart_num(), episodes.subList(i, i + pageSize));
@@ -223,7 +223,7 @@ public class VideoDetailEpisodesView extends LinearLayout {
         // so the strip stays visible.
         if ((episodes.size() % pageSize) != 0) {
             //不能被整除
-            PartsCategoryModel categoryModel = new PartsCategoryModel(episodes.get(pageCount * pageSize).getPart_num() + "-" + episodes.get(episodes.size() - 1).getPart_num(), episodes.subList(pageCount * pageSize, (pageCount * pageSize) + (episodes.size() % pageSize) - 1));
+            PartsCategoryModel categoryModel = new PartsCategoryModel(episodes.get(pageCount * pageSize).getPart_num() + "-" + episodes.get(episodes.size() - 1).getPart_num(), episodes.subList(pageCount * pageSize, (pageCount * pageSize) + (episodes.size() % pageSize)));
             categories.add(categoryModel);
         }
         // With one page the strip is hidden and unfocusable, and the row gets no down target.
