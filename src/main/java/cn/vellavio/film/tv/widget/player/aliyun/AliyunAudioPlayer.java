@@ -59,6 +59,7 @@ public class AliyunAudioPlayer {
     }
 
     public void restart() {
+        if (player == null) return;
         player.stop();
         player.prepare();
     }
@@ -66,6 +67,7 @@ public class AliyunAudioPlayer {
     public void release() {
         if (player != null) {
             player.release();
+            player = null;
         }
     }
 
@@ -75,6 +77,7 @@ public class AliyunAudioPlayer {
 
     public void setUrl(String url) {
         Log.d(TAG, "setUrlSource: url  " + url);
+        if (player == null) return;
         // One UrlSource is reused across calls; only its URI changes.
         if (urlSource == null) {
             urlSource = new UrlSource();
