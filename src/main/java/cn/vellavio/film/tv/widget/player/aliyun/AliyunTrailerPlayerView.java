@@ -80,11 +80,12 @@ public class AliyunTrailerPlayerView extends RelativeLayout {
 
 
     /**
-     * Only swaps the overlays; playback is not restarted here.
+     * Swaps the overlays and prepares the current source again.
      */
     private void retryPlayback() {
         hideErrorView();
         showLoading();
+        setSource(urlSource.getUri(), sourceTitle);
     }
 
 
@@ -810,10 +811,10 @@ public class AliyunTrailerPlayerView extends RelativeLayout {
             return;
         }
         mediaInfo = renderView.getMediaInfo();
-        LogUtils.logErrorWithPrefix("mAliyunMediaInfo   " + mediaInfo + "  duration  " + mediaInfo.getDuration());
         if (mediaInfo == null) {
             return;
         }
+        LogUtils.logErrorWithPrefix("mAliyunMediaInfo   " + mediaInfo + "  duration  " + mediaInfo.getDuration());
         sourceDuration = mediaInfo.getDuration();
         System.out.println("inDetailViewPlay   " + autoPlay);
 
