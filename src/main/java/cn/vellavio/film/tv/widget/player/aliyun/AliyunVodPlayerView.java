@@ -568,6 +568,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
     public void replay() {
         if (playerState == IPlayer.completion) {
             isCompleted = false;
+            hideCompleteView();
             seekTo(0);
             if (videoDto != null) {
                 if (videoDto.getCanSee() == 0) {
