@@ -287,6 +287,7 @@ public class JzPlayer extends JzvdStd {
         }
         if (loginView == null) {
             initLoginView();
+            return;
         }
         // After an error or completion the login view is hidden instead of being updated.
         if (hasError || isCompleted) {
@@ -731,7 +732,9 @@ public class JzPlayer extends JzvdStd {
         switchPlayer(c.getCurrentUrl().toString(), true, SmartPreferences.getInstance(context).getPlayerName());
         seekTo(seekPosition);
         showPlayingTips();
-        setLoginView(videoDto.getTest_duration());
+        if (videoDto != null) {
+            setLoginView(videoDto.getTest_duration());
+        }
     }
 
     @Override
