@@ -72,7 +72,7 @@ public class VideoCompleteView extends RelativeLayout {
     }
 
     public void setRetryVisible(boolean visible) {
-        binding.tvRetry.setVisibility(visible?GONE : VISIBLE);
+        binding.tvRetry.setVisibility(visible ? VISIBLE : GONE);
     }
 
     public void setErrMsg(String msg) {
