@@ -76,7 +76,7 @@ public class VideoDetailLoginView extends RelativeLayout {
 
     private void requestWxLogin() {
         Log.d(TAG, "login: wxRequest  " + wxRequest);
-        // Only one request is created per view. Later calls return here.
+        // Only one request is open at a time. Later calls return here until cancelWxAuth.
         if (wxRequest != null) return;
         Log.d(TAG, "login: ");
         wxRequest = new WxLoginRequest(new WxLoginRequest.Callback() {
@@ -205,6 +205,10 @@ public class VideoDetailLoginView extends RelativeLayout {
             oAuth.removeAllListeners();
             oAuth = null;
         }
+        if (wxRequest != null) {
+            wxRequest.cancel();
+            wxRequest = null;
+        }
     }
 
     /**
@@ -232,6 +236,12 @@ public class VideoDetailLoginView extends RelativeLayout {
             }
         }
         setVisibility(success ? GONE : VISIBLE);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ensureLogin();
     }
 
     @Override
