@@ -627,7 +627,9 @@ public class HomeFragment extends LazyLoadFragment<FragmentContentMeBinding> {
             case 10905:
                 showLoggedOut();
                 showFavorites(null);
-                showViewed(null);
+                if (viewedAdapter != null) {
+                    showViewed(null);
+                }
                 break;
         }
     }
