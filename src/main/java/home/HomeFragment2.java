@@ -88,8 +88,8 @@ public class HomeFragment2 extends LazyLoadFragment<FragmentHomeBinding> {
                     // The loop stops above currentFirstPosition, so the row at that index and
                     // everything before it stay in place.
                     for (int i = itemEntities.size() - 1; i > currentFirstPosition; i--) {
-                        homeAdapter.remove(itemEntities.get(i));
                         itemEntities.remove(i);
+                        homeAdapter.notifyItemRemoved(i + homeAdapter.getHeaderLayoutCount());
                     }
                     binding.contentBinding.refreshLayout.setNoMoreData(false);
                     // Clearing filterVideos makes the guard false, so whichever of the two
@@ -393,7 +393,7 @@ public class HomeFragment2 extends LazyLoadFragment<FragmentHomeBinding> {
         RetrofitHelper.getInstance().getSecured(finalUrl, new RequestCallback() {
             @Override
             public void onMessage(String s) {
-
+                binding.contentBinding.refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -409,6 +409,7 @@ public class HomeFragment2 extends LazyLoadFragment<FragmentHomeBinding> {
                 // the title.
                 if (page == 1 && moreHistoryBeans.size() > 0) {
                     addTitleItem(getString(R.string.more_film));
+                    homeAdapter.notifyItemInserted(itemEntities.size() - 1 + homeAdapter.getHeaderLayoutCount());
                     if (moreHistoryBeans.size() > 12) {
                         addMoreVideoItems(6, moreHistoryBeans.subList(12, moreHistoryBeans.size()));
                     }
@@ -421,7 +422,7 @@ public class HomeFragment2 extends LazyLoadFragment<FragmentHomeBinding> {
 
             @Override
             public void onError(Throwable throwable) {
-
+                binding.contentBinding.refreshLayout.finishLoadMore();
             }
         });
 
@@ -654,7 +655,7 @@ public class HomeFragment2 extends LazyLoadFragment<FragmentHomeBinding> {
         for (VideoBean videoBean : videos) {
             itemEntities.add(new HomeItemEntity(itemType, videoBean));
         }
-        homeAdapter.notifyItemRangeInserted(itemEntities.size() - videos.size(), videos.size());
+        homeAdapter.notifyItemRangeInserted(itemEntities.size() - videos.size() + homeAdapter.getHeaderLayoutCount(), videos.size());
     }
 
     private void addTitleItem(String title) {
