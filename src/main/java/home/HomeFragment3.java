@@ -251,7 +251,7 @@ public class HomeFragment3 extends LazyLoadFragment<FragmentHomeBinding> {
             items.add(new HomeItemEntity(type, video));
         }
         // Only the appended range is reported, unlike addVideos.
-        adapter.notifyItemRangeInserted(items.size() - videos.size(), videos.size());
+        adapter.notifyItemRangeInserted(items.size() - videos.size() + adapter.getHeaderLayoutCount(), videos.size());
     }
 
     private View createHeaderView() {
@@ -441,6 +441,8 @@ public class HomeFragment3 extends LazyLoadFragment<FragmentHomeBinding> {
         if (!"".equals(videoType))
             url += "&video_type=" + videoType;
         url += "&limit=" + pageSize + "&page=" + page;
+        final int requestPage = page;
+        final int requestPageSize = pageSize;
         RetrofitHelper.getInstance().getSecured(url, new RequestCallback() {
             @Override
             public void onMessage(String data) {
@@ -485,17 +487,18 @@ public class HomeFragment3 extends LazyLoadFragment<FragmentHomeBinding> {
                         break;
                     default:
 
-                        // The page field was set when this request was built. The first 12 videos
+                        // The page was captured when this request was built. The first 12 videos
                         // of page one are not shown, yet all of them go into videos below, which
                         // Navigator.nextPage and the back-to-top trim both read.
-                        if (page == 1 && videos.size() > 0) {
+                        if (requestPage == 1 && videos.size() > 0) {
                             addTitle(getString(R.string.more_free_film));
+                            adapter.notifyItemInserted(items.size() - 1 + adapter.getHeaderLayoutCount());
                             if (videos.size() > 12)
                                 addItems(6, videos.subList(12, videos.size()));
                         } else
                             addItems(6, videos);
                         HomeFragment3.this.videos.addAll(videos);
-                        mainActivity.checkLoadMoreEnd(binding.contentBinding.refreshLayout, array.toString(), pageSize, videos);
+                        mainActivity.checkLoadMoreEnd(binding.contentBinding.refreshLayout, array.toString(), requestPageSize, videos);
                 }
             }
         });
@@ -527,6 +530,7 @@ public class HomeFragment3 extends LazyLoadFragment<FragmentHomeBinding> {
             addVideos(6, videos.subList(4, j));
         } else
             addVideos(4, videos);
+        adapter.notifyDataSetChanged();
         binding.contentBinding.refreshLayout.finishLoadMore();
     }
 
