@@ -7,6 +7,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -45,6 +46,9 @@ public final class PackageInstaller {
                         out.write(buf, 0, n);
                     }
                     session.fsync(out);
+                } catch (IOException e) {
+                    session.abandon();
+                    throw e;
                 }
                 PendingIntent status = PendingIntent.getBroadcast(context, sessionId, new Intent(ACTION_INSTALL_STATUS),
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
