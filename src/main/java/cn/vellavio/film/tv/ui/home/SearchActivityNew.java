@@ -2,6 +2,7 @@ package cn.vellavio.film.tv.ui.home;
 
 import android.animation.ValueAnimator;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -710,7 +711,7 @@ public class SearchActivityNew extends BaseActivity<ActivitySearchNewBinding> {
 
         // The keyword is the selected filter entry's content, with a limit of 24 and actor results
         // included.
-        RetrofitHelper.getInstance().getSecured("/api/v4/search?keyword=" + searchFilterItemEntity.content + "&page=" + page + "&limit=24&actor=1", new RequestCallback() {
+        RetrofitHelper.getInstance().getSecured("/api/v4/search?keyword=" + Uri.encode(searchFilterItemEntity.content) + "&page=" + page + "&limit=24&actor=1", new RequestCallback() {
             @Override
             public void onSuccess(String str) {
 
@@ -748,7 +749,7 @@ public class SearchActivityNew extends BaseActivity<ActivitySearchNewBinding> {
         Log.d(logTag, "netSearchPrefix: " + prefix);
         // The prefix is the concatenation of all keywords, the same string shown in the search
         // box, with a fixed page size of 24.
-        RetrofitHelper.getInstance().getSecured("/api/v3/search/prefix?&prefix=" + prefix + "&page=" + page + "&limit=24", new RequestCallback() {
+        RetrofitHelper.getInstance().getSecured("/api/v3/search/prefix?&prefix=" + Uri.encode(prefix) + "&page=" + page + "&limit=24", new RequestCallback() {
             @Override
             public void onSuccess(String str) {
                 // Only page 1 rebuilds the filter list. It holds a header, then one selected
