@@ -63,6 +63,12 @@ public class ActorDetailActivity extends BaseActivity<ActorDetailBinding> {
                 .into(textView);
     }
 
+    @Override
+    public void onDestroy() {
+        RichText.clear(this);
+        super.onDestroy();
+    }
+
     private void initViews() {
         // The related videos grid has 6 columns.
         binding.relatedVideoList.setLayoutManager(new TVGridLayoutManager(binding.relatedVideoList, 6));
