@@ -821,6 +821,7 @@ public class SearchActivityNew extends BaseActivity<ActivitySearchNewBinding> {
             case KeyEvent.KEYCODE_ENTER:
                 if (keyEvent.getAction() == 0) {
                     if (System.currentTimeMillis() - lastKeyTime > 100) {
+                        lastKeyTime = System.currentTimeMillis();
                         deleteKeyword(false);
                         break;
                     }
