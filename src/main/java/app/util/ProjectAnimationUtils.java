@@ -109,6 +109,33 @@ public class ProjectAnimationUtils {
     }
 
     /**
+     * Cancels the banner chain when the view leaves the window and starts it again from stage one
+     * when the view comes back, unless a Y stage is still running.
+     */
+    private static void runWhileAttached(View view, ValueAnimator valueAnimator1,
+                                         ValueAnimator valueAnimator, ValueAnimator valueAnimator2,
+                                         ValueAnimator animation1, ValueAnimator valueAnimator5) {
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!valueAnimator1.isStarted() && !valueAnimator.isStarted()
+                        && !animation1.isStarted()) {
+                    valueAnimator1.start();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                valueAnimator1.cancel();
+                valueAnimator.cancel();
+                valueAnimator2.cancel();
+                animation1.cancel();
+                valueAnimator5.cancel();
+            }
+        });
+    }
+
+    /**
      * Loops while the view is attached. Y goes from half the view height to -screenHeight + 50,
      * then to the center offset, then back. Alongside, X shifts left by 100 dp and then moves to
      * -100 px. Every stage lasts 8000 ms.
@@ -185,24 +212,7 @@ public class ProjectAnimationUtils {
 
             }
         });
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (!valueAnimator1.isStarted() && !valueAnimator.isStarted()
-                        && !animation1.isStarted()) {
-                    valueAnimator1.start();
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                valueAnimator1.cancel();
-                valueAnimator.cancel();
-                valueAnimator2.cancel();
-                animation1.cancel();
-                valueAnimator5.cancel();
-            }
-        });
+        runWhileAttached(view, valueAnimator1, valueAnimator, valueAnimator2, animation1, valueAnimator5);
         // Only stage one is started here; every later stage is started by a listener.
         valueAnimator1.start();
     }
@@ -276,24 +286,7 @@ public class ProjectAnimationUtils {
 
             }
         });
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (!valueAnimator1.isStarted() && !valueAnimator.isStarted()
-                        && !animation1.isStarted()) {
-                    valueAnimator1.start();
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                valueAnimator1.cancel();
-                valueAnimator.cancel();
-                valueAnimator2.cancel();
-                animation1.cancel();
-                valueAnimator5.cancel();
-            }
-        });
+        runWhileAttached(view, valueAnimator1, valueAnimator, valueAnimator2, animation1, valueAnimator5);
         valueAnimator1.start();
     }
 

@@ -161,7 +161,7 @@ public class BlurImageTask implements Runnable {
                 this.transitionDrawable = (TransitionDrawable) termDrawable;
                 // The layer now on top becomes the bottom layer, so the fade starts from the image
                 // already shown.
-                Drawable target1 = this.transitionDrawable.getDrawable(1);
+                Drawable target1 = transitionDrawable.getDrawable(1);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     this.transitionDrawable.setDrawable(0, target1);
                     this.transitionDrawable.setDrawable(1, drawable);
