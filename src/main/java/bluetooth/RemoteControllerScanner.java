@@ -20,7 +20,7 @@ public class RemoteControllerScanner {
     private final Context context;
     private final RemoteScanCallback callback;
     private final BluetoothAdapter bluetoothAdapter;
-    private BluetoothDevice pendingDevice;
+    private static BluetoothDevice pendingDevice;
     private boolean scanning;
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -93,7 +93,13 @@ public class RemoteControllerScanner {
         }
     }
 
+    /** The remote being bonded, the one device whose pairing request the app answers; null when none. */
+    public static BluetoothDevice getPendingDevice() {
+        return pendingDevice;
+    }
+
     public void release() {
+        pendingDevice = null;
         if (bluetoothAdapter == null) {
             return;
         }

@@ -64,6 +64,10 @@ public class ApkDownloader {
           //清理
           ApkDownloader.getHandler().removeCallbacks(ApkDownloader.getPollRunnable());
           return;
+        case DownloadManager.STATUS_FAILED:
+          // Posted from a poll, so it runs after that poll has posted the next one.
+          ApkDownloader.getHandler().removeCallbacks(ApkDownloader.getPollRunnable());
+          return;
       }
     }
   };
@@ -197,7 +201,7 @@ public class ApkDownloader {
     }
 
     BigInteger bigInt = new BigInteger(1, digest.digest());
-    return bigInt.toString(16);
+    return String.format("%032x", bigInt);
   }
 
   // 判断本地安装包是否存在且大小与服务器一致
@@ -232,10 +236,13 @@ public class ApkDownloader {
         UpdateAppReceiver.installApk(context, apkPath);
 
         handler.obtainMessage(DownloadManager.STATUS_SUCCESSFUL).sendToTarget();
-      } else {
+      } else if (isDownloadRunning()) {
         //文件无效，查询正在进行的下载
         queryByStatus = true;
         handler.post(pollRunnable);
+      } else if (deleteFile(apkPath)) {
+        //文件无效且没有正在进行的下载：删除后重新下载
+        installOrDownload(fileName, url, md5, context, request);
       }
     } else {
       //否则先删除，命名相同的，再开始下载
@@ -244,8 +251,9 @@ public class ApkDownloader {
       request.setDestinationUri(Uri.parse("file://" + apkPath));
 
 
-      pendingDownloadId = downloadManager.enqueue(request);
       downloadId = downloadManager.enqueue(request);
+      pendingDownloadId = downloadId;
+      queryByStatus = false;
 
 
       Log.d(LogUtils.TAG, "downloadForAutoInstall: context = " + context + ", url = " + url +
@@ -255,6 +263,16 @@ public class ApkDownloader {
         handler.post(pollRunnable);
       }
     }
+  }
+
+  private static boolean isDownloadRunning() {
+    Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterByStatus(DownloadManager.STATUS_RUNNING));
+    if (cursor == null) {
+      return false;
+    }
+    boolean running = cursor.moveToFirst();
+    cursor.close();
+    return running;
   }
 
   private static void queryState() {
@@ -268,11 +286,11 @@ public class ApkDownloader {
     }
 
     if (cursor == null) {
-      handler.removeCallbacks(pollRunnable);
+      handler.obtainMessage(DownloadManager.STATUS_FAILED).sendToTarget();
       return;
     }
     if (!cursor.moveToFirst()) {
-      handler.removeCallbacks(pollRunnable);
+      handler.obtainMessage(DownloadManager.STATUS_FAILED).sendToTarget();
       if (!cursor.isClosed()) {
         cursor.close();
       }
@@ -289,8 +307,10 @@ public class ApkDownloader {
 
     switch (state) {
       case DownloadManager.STATUS_SUCCESSFUL:
-      case DownloadManager.STATUS_FAILED:
         handler.obtainMessage(DownloadManager.STATUS_SUCCESSFUL).sendToTarget();
+        break;
+      case DownloadManager.STATUS_FAILED:
+        handler.obtainMessage(DownloadManager.STATUS_FAILED).sendToTarget();
         Log.d(LogUtils.TAG, "queryState: 下载失败");
         break;
       case DownloadManager.STATUS_RUNNING:

@@ -131,9 +131,8 @@ public class NetworkUtils {
 
             }
         }
-        // Returns only the first server, and only when at least two are listed. Otherwise it
-        // returns "".
-        if (dnsList != null && dnsList.size() >= 2) {
+        // Returns only the first server, or "" when none is listed.
+        if (dnsList != null && dnsList.size() >= 1) {
             return dnsList.get(0).getHostAddress();
         }
         return "";

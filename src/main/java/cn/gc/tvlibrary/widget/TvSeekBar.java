@@ -2,12 +2,15 @@ package cn.gc.tvlibrary.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.Log;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
+
+import cn.vellavio.film.tv.R;
 
 public class TvSeekBar extends AppCompatSeekBar {
 
@@ -29,6 +32,7 @@ public class TvSeekBar extends AppCompatSeekBar {
 
     public TvSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        markBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.spot);
     }
 
     /**

@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.util.Log;
 
+import bluetooth.RemoteControllerScanner;
 import cn.vellavio.film.tv.extentions.BlueToothAcc;
 
 import java.lang.reflect.Method;
@@ -205,10 +206,14 @@ public class BluetoothMonitorReceiver extends BroadcastReceiver {
                 setConnected(state == BluetoothProfile.STATE_CONNECTED, device);
                 break;
             case "android.bluetooth.device.action.PAIRING_REQUEST":
+                // Only the remote that RemoteControllerScanner bonds gets the PIN; any other
+                // request is left to the system's pairing dialog.
                 try {
-                    Log.d(logTag, "onReceive: ret   ");
-                    boolean ret = ReflectHelper.setPairingPin(device.getClass(), device, "0000");
-                    Log.i(logTag, "onReceive: ret   " + ret);
+                    if (device != null && device.equals(RemoteControllerScanner.getPendingDevice())) {
+                        Log.d(logTag, "onReceive: ret   ");
+                        boolean ret = ReflectHelper.setPairingPin(device.getClass(), device, "0000");
+                        Log.i(logTag, "onReceive: ret   " + ret);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -118,6 +118,8 @@ public class SpeechSearchService extends AccessibilityService {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        speechLayout = null;
+        activity = null;
     }
 
     @Override

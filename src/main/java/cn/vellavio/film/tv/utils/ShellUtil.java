@@ -40,9 +40,9 @@ public class ShellUtil {
         Process process = null;
         InputStream in = null;
         try {
-            // The whole commandStr is treated as a single program name and is not split into
-            // arguments.
-            ProcessBuilder builder = new ProcessBuilder(commandStr);
+            // commandStr is split on whitespace into the program and its arguments, as
+            // Runtime.exec does; no shell interprets it.
+            ProcessBuilder builder = new ProcessBuilder(commandStr.trim().split("\\s+"));
             //设置工作路径
             builder.directory(new File("system/bin/"));
             //合并流

@@ -80,14 +80,14 @@ public class CustomRoundAngleImageView extends TVImageView implements View.OnFoc
                     // else draws as a plain ImageView.
                     if (roundRadius > DEFAULT_VALUE) {
                         drawRect.set(drawable.getBounds());
+                        Matrix imageMatrix = getImageMatrix();
+                        // Mapped through the image matrix, so the layer and the rounded rect
+                        // follow the scaled position of the bitmap.
+                        imageMatrix.mapRect(drawRect);
                         // The offscreen layer makes SRC_IN compose only against the rounded rect,
                         // not against what is already on the canvas. restoreToCount merges the
                         // result back.
                         int saveCount = canvas.saveLayer(drawRect, null, Canvas.ALL_SAVE_FLAG);
-                        Matrix imageMatrix = getImageMatrix();
-                        // Mapped through the image matrix, so the rounded rect follows the scaled
-                        // position of the bitmap.
-                        imageMatrix.mapRect(drawRect);
                         BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
                         // This is the drawable's own paint. Its xfermode is restored after
                         // drawing, otherwise later draws of the same drawable would stay in

@@ -1,11 +1,15 @@
 package cn.vellavio.film.tv.widget;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.bluetooth.BluetoothClass;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -34,6 +39,7 @@ import java.util.List;
 import cn.vellavio.film.tv.MainActivity;
 import cn.vellavio.film.tv.R;
 import cn.vellavio.film.tv.bean.UserInfo;
+import cn.vellavio.film.tv.dialog.WarningConnRemoteContrDialog;
 import cn.vellavio.film.tv.extentions.sharedpreference.SmartPreferences;
 import cn.vellavio.film.tv.model.MessageEvent;
 import cn.vellavio.film.tv.receiver.BluetoothMonitorReceiver;
@@ -145,6 +151,28 @@ public class TopBarLayoutTest {
 
         broadcast(new Intent(BluetoothMonitorReceiver.connectivityAction).putExtra(BluetoothMonitorReceiver.connectExtra, false));
         assertEquals(View.VISIBLE, bar.binding.ivBadge.getVisibility());
+    }
+
+    @Test
+    public void pairingRequestGetsThePinOnlyForTheRemoteBeingBonded() {
+        System.setProperty("film.channel", "tvbox");
+        ReflectionHelpers.setStaticField(BluetoothMonitorReceiver.class, "registered", false);
+        Host host = new Host();
+        host.launch();
+
+        BluetoothDevice stranger = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        broadcast(new Intent(BluetoothDevice.ACTION_PAIRING_REQUEST).putExtra(BluetoothDevice.EXTRA_DEVICE, stranger));
+        assertNull(shadowOf(stranger).getPin());
+
+        new WarningConnRemoteContrDialog(host.foreground()).show();
+        BluetoothDevice remote = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
+        shadowOf(remote).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
+                ReflectionHelpers.ClassParameter.from(int.class, BluetoothClass.Device.Major.PERIPHERAL)));
+        // The system starts the bond that the scanner asks for.
+        shadowOf(remote).setCreatedBond(true);
+        broadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, remote));
+        broadcast(new Intent(BluetoothDevice.ACTION_PAIRING_REQUEST).putExtra(BluetoothDevice.EXTRA_DEVICE, remote));
+        assertArrayEquals("0000".getBytes(), shadowOf(remote).getPin());
     }
 
     @Test

@@ -71,10 +71,10 @@ public class SearchActivityNew extends BaseActivity<ActivitySearchNewBinding> {
     private SearchResultAdapter resultAdapter;
     private SearchFilterAdapter filterAdapter;
 
-    private List<VideoBean> recommendList;
-    private List<VideoBean> tvList;
-    private List<VideoBean> movieList;
-    private List<VideoBean> varietyList;
+    private List<VideoBean> recommendList = new ArrayList<>();
+    private List<VideoBean> tvList = new ArrayList<>();
+    private List<VideoBean> movieList = new ArrayList<>();
+    private List<VideoBean> varietyList = new ArrayList<>();
 
     /**
      * One-based page of the active search.
@@ -845,14 +845,17 @@ public class SearchActivityNew extends BaseActivity<ActivitySearchNewBinding> {
     /**
      * Page 1 starts with an actor section, whose data is the whole actor list, and a related-movie
      * header, each only when non-empty. Every video follows as a type-2 entry. Example: page 1
-     * with 2 actors and 5 videos gives 7 entries. The video list must be non-null because it is
-     * iterated without a check.
+     * with 2 actors and 5 videos gives 7 entries. A null video list, from a response without
+     * its data array, counts as no videos.
      */
     public void handleSearchResults(int n, int n2, String string, List<VideoBean> list, List<ActorBean> list2) {
         boolean bl;
         List<SearchResultItemEntity> itemEntities;
         Log.d((String)this.logTag, (String)("resultDataProcessing:    page: " + n + "     videos: " + list));
         itemEntities = new ArrayList<SearchResultItemEntity>();
+        if (list == null) {
+            list = new ArrayList<VideoBean>();
+        }
 
         if (n == 1) {
             if (list2 != null && list2.size() > 0) {

@@ -69,6 +69,16 @@ public class SearchActivityNewTest {
     }
 
     @Test
+    public void aResultWithoutItsVideoListShowsTheRecommendations() {
+        SearchActivityNew search = openAndType("ق");
+
+        // What a search response without its data array hands on.
+        search.handleSearchResults(1, 24, "ق", null, null);
+        host.settle();
+        assertNotNull(find(search.binding.recyclerView2, search.getString(R.string.recommend_for_you)));
+    }
+
+    @Test
     public void backspaceDropsTheLastKeyAndClearingLeavesNothingToSearch() {
         SearchActivityNew search = openAndType("ق", "ئا");
 

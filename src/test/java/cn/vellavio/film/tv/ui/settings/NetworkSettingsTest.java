@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.InetAddresses;
+import android.net.LinkProperties;
 import android.net.NetworkInfo;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiConfiguration;
@@ -154,6 +156,17 @@ public class NetworkSettingsTest {
         broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertEquals("Home", settings.binding.wifiStateText.getText().toString());
         assertEquals("", settings.binding.ethernetStateText.getText().toString());
+    }
+
+    @Test
+    public void wiredDetailsShowTheOnlyDnsServer() {
+        LinkProperties wired = cm.getLinkProperties(cm.getActiveNetwork());
+        wired.setDnsServers(Arrays.asList(InetAddresses.parseNumericAddress("192.168.1.1")));
+        shadowOf(cm).setLinkProperties(cm.getActiveNetwork(), wired);
+
+        openSettings().binding.ethernetLayout.performClick();
+        host.settle();
+        assertEquals("192.168.1.1", ((NetworkDetailActivity) host.foreground()).binding.dns.getText().toString());
     }
 
     @Test
